@@ -1,0 +1,55 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import calculator.currencyconverter.tipcalculator.unitconverter.free.WelcomeActivity;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Same revenue batching as the splash interstitial, but the running total lives in
+ * activity.analytics.
+ */
+public final class AppOpenPaidListener implements OnPaidEventListener {
+    public final WelcomeAdLoadCallback parentCallback;
+    public final AppOpenAd appOpenAd;
+
+    public AppOpenPaidListener(WelcomeAdLoadCallback parentCallback, AppOpenAd appOpenAd) {
+        this.parentCallback = parentCallback;
+        this.appOpenAd = appOpenAd;
+    }
+
+    @Override
+    public final void onPaidEvent(AdValue value) {
+        WelcomeAdLoadCallback callback = this.parentCallback;
+        WelcomeActivity activity = callback.activity;
+        float adAmount = activity.analytics.getAdAmount();
+        // Micros to currency units: 12000 micros gives 0.012.
+        double revenue = value.getValueMicros() / 1E06;
+        double newTotal = adAmount + revenue;
+        Bundle bundle = new Bundle();
+        bundle.putDouble("value", revenue);
+        bundle.putString("currency", "USD");
+        bundle.putString("precisionType", "" + value.getPrecisionType());
+        bundle.putString("adNetwork", appOpenAd.getResponseInfo().getMediationAdapterClassName());
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
+        String event = activity.getResources().getString(2131951645);
+        instance.logEvent(event, bundle);
+
+        // Example: a stored 0.006 plus 0.005 gives 0.011, so one aggregate event is logged and the
+        // amount resets to 0. Smaller totals are stored as a float for the next paid event.
+        if (newTotal >= 0.01) {
+            Bundle bundle2 = new Bundle();
+            bundle2.putDouble("value", newTotal);
+            bundle2.putString("currency", "USD");
+            String event2 = activity.getResources().getString(2131951899);
+            instance.logEvent(event2, bundle2);
+            activity.analytics.saveAdAmount(0f);
+        } else {
+            activity.analytics.saveAdAmount((float) newTotal);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.ads;
+
+import android.util.Log;
+
+import app.ads2.AdManager;
+import app.callbacks.AdCallback;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.LanguageSelectActivity;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.SplashActivity;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.HashMap;
+
+import analytics.AnalyticsLogger;
+
+/**
+ * Listens for the remote-config fetch and for the splash native ad, and routes both to the splash
+ * screen's navigation.
+ */
+public final class SplashAdCallback implements OnCompleteListener, AdCallback {
+    public final SplashActivity activity;
+
+    public SplashAdCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        SplashActivity activity = this.activity;
+        if (activity.isFinishing() || activity.isDestroyed() || activity.isChangingConfigurations()) {
+            nativeAd.destroy();
+        }
+        // Destroys any native ad already held before storing the new one, so AdManager.nativeAd
+        // only ever keeps one.
+        if (AdManager.nativeAd != null) {
+            AdManager.nativeAd.destroy();
+        }
+        AdManager.nativeAd = nativeAd;
+        activity.nativeLoaded = true;
+        // With AdManager.isBannerLoaded set, the splash only finishes itself once
+        // LanguageSelectActivity or the ads AdActivity is on top. Otherwise it launches the next
+        // screen directly.
+        if (AdManager.isBannerLoaded) {
+            String topActivityName = SplashActivity.getTopActivityName(activity);
+            if (topActivityName.equals(LanguageSelectActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivityName)) {
+                HashMap map = new HashMap<>();
+                map.put("name", "language");
+                AnalyticsLogger.getInstance().log(map);
+                activity.finish();
+            }
+        } else {
+            SplashActivity.launchNextScreen(activity);
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            AdManager.isRewardLoading = true;
+            // Remote-config keys are copied into AdManager fields whose names differ from the
+            // keys. The mapping is exactly as written here.
+            AdManager.isNativeLoaded = FirebaseRemoteConfig.getInstance().getBoolean("bannerIsShow");
+            AdManager.isBannerLoading = FirebaseRemoteConfig.getInstance().getBoolean("innerCp");
+            AdManager.isBannerLoaded = FirebaseRemoteConfig.getInstance().getBoolean("splashIsShow");
+            long isShowBigCard = FirebaseRemoteConfig.getInstance().getLong("isShowBigCard");
+            // Zero turns the option off without rolling. Negative values also never pass, because
+            // the roll is at least 1.
+            if (isShowBigCard == 0) {
+                AdManager.isInterstitialLoading = false;
+            } else {
+                // The roll truncates Math.random()*10+1 to a value from 1 to 10, so a config value
+                // n passes with probability n/10. For example, 3 gives 30%, and 10 or more always
+                // passes.
+                AdManager.isInterstitialLoading = ((int) ((Math.random() * 10.0d) + 1.0d)) <= isShowBigCard;
+            }
+            long homeIsShowBigCard = FirebaseRemoteConfig.getInstance().getLong("homeIsShowBigCard");
+            if (homeIsShowBigCard == 0) {
+                AdManager.isInterstitialLoaded = false;
+            } else {
+                AdManager.isInterstitialLoaded = ((int) ((Math.random() * 10.0d) + 1.0d)) <= homeIsShowBigCard;
+            }
+            activity.loadAdsAndNavigate();
+            return;
+        }
+        // When the fetch fails, these fixed defaults replace the remote values before navigation
+        // continues.
+        AdManager.isNativeLoaded = true;
+        AdManager.isBannerLoading = true;
+        AdManager.isInterstitialLoading = true;
+        AdManager.isBannerLoaded = true;
+        AdManager.isNativeLoading = false;
+        activity.loadAdsAndNavigate();
+    }
+
+    @Override
+    public void onAdClosed() {
+        activity.logEvent("language_ad_click");
+        Log.e("埋点测试----", "language_ad_click");
+    }
+
+    @Override
+    public void onAdClicked() {
+        // Clears the shared reference without destroying the ad, then navigates the same way as a
+        // load does.
+        AdManager.nativeAd = null;
+        activity.nativeLoaded = true;
+        if (AdManager.isBannerLoaded) {
+            String topActivityName = SplashActivity.getTopActivityName(activity);
+            if (topActivityName.equals(LanguageSelectActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivityName)) {
+                HashMap map = new HashMap<>();
+                map.put("name", "language");
+                AnalyticsLogger.getInstance().log(map);
+                activity.finish();
+            }
+        } else {
+            SplashActivity.launchNextScreen(activity);
+        }
+    }
+
+}

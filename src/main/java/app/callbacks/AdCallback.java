@@ -1,0 +1,12 @@
+package app.callbacks;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/**
+ * onNativeAdLoaded receives the NativeAd object from the Google Mobile Ads native API.
+ */
+public interface AdCallback {
+    void onAdClosed();
+    void onAdClicked();
+    void onNativeAdLoaded(NativeAd nativeAd);
+}

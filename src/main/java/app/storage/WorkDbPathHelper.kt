@@ -1,0 +1,21 @@
+package app.storage
+
+import androidx.work.s_2
+
+/**
+ * Holds only shared constants and declares no instance members.
+ */
+abstract class WorkDbPathHelper {
+    companion object {
+        @JvmField
+        val TAG: String = s_2.f("WrkDbPathHelper")
+
+        // Side files SQLite keeps next to a database file
+        @JvmField
+        val SUFFIXES: Array<String> = arrayOf<String>(
+            "-journal",
+            "-shm",
+            "-wal"
+        )
+    }
+}

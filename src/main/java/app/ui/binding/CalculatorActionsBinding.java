@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CalculatorActionsBinding extends ViewDataBinding {
+    public static final int layoutId = 0;
+
+    public final FrameLayout leftContainer;
+
+    public final FrameLayout rightContainer;
+
+    public final RelativeLayout centerLayout;
+
+    public CalculatorActionsBinding(View view, FrameLayout frameLayout1,
+                                    FrameLayout frameLayout2, RelativeLayout relativeLayout) {
+        // Zero observed slots: this layout binds no LiveData, and CalculatorActionsBindingImpl.N
+        // never marks anything dirty.
+        super(null, view, 0);
+        this.leftContainer = frameLayout1;
+        this.rightContainer = frameLayout2;
+        this.centerLayout = relativeLayout;
+    }
+}

@@ -1,0 +1,184 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
+
+import app.worktag.BindingAdapters;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorDetailKeyboardView;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorEditText;
+import listener.ClickCallback;
+import listener.ClickHandler;
+import app.ui.currency.CalculatorDetailDialog;
+import text.StringBuilders;
+import views.ViewBindings;
+
+/**
+ * Dirty bits: 0x1 infoData, 0x2 nameData, 0x8 the delete listener. 0x4 is in both value masks (0xd
+ * and 0xe), so it refreshes both texts.
+ */
+public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 implements ClickHandler {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  public long mDirtyFlags = -1L;
+
+  public final TextView viewInfoName;
+
+  public final TextView viewInfoExit;
+
+  public final ImageView deleteIcon;
+
+  public final ClickCallback mCallback20;
+
+  static {
+    // Maps these view ids to slots 4 to 6, which the constructor casts to the amount field, the
+    // title and the keypad.
+    sViewsWithIds.put(2131362333, 4);
+    sViewsWithIds.put(2131362239, 5);
+    sViewsWithIds.put(2131362067, 6);
+  }
+
+  public CalculatorDetailBindingImpl(View view) {
+    this(view, ViewDataBinding.M(view, 7, sViewsWithIds));
+  }
+
+  private CalculatorDetailBindingImpl(View view, Object[] bindings) {
+    super(view, (LinearLayout) bindings[0], (CalculatorDetailKeyboardView) bindings[6], (AppCompatTextView) bindings[5], (CalculatorEditText) bindings[4]);
+    containerLayout.setTag(null);
+    this.viewInfoName = (TextView) bindings[1];
+    this.viewInfoName.setTag(null);
+    this.viewInfoExit = (TextView) bindings[2];
+    this.viewInfoExit.setTag(null);
+    this.deleteIcon = (ImageView) bindings[3];
+    this.deleteIcon.setTag(null);
+    setRootTag(view);
+    this.mCallback20 = new ClickCallback(this, 1);
+    synchronized (this) {
+      // 0x8 lies in every mask, so the first pass binds both texts and the delete listener.
+      this.mDirtyFlags = 8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    CalculatorDetailDialog viewModel = this.viewModel;
+    boolean infoEmpty = false;
+    String nameText = null;
+    String infoText;
+    if ((0xfL & dirtyFlags) != 0L) {
+      if ((dirtyFlags & 0xdL) != 0L) {
+        androidx.lifecycle.B_2 infoData;
+        if (viewModel != null) {
+          infoData = viewModel.infoData;
+        } else {
+          infoData = null;
+        }
+        updateLiveDataRegistration(0, infoData);
+        String infoValue;
+        if (infoData != null) {
+          infoValue = (String) infoData.d();
+        } else {
+          infoValue = null;
+        }
+        // For example, an empty value gives the first resource string followed directly by the
+        // second, with infoEmpty true.
+        String prefixedInfo = this.viewInfoExit.getResources().getString(2131951704) + infoValue;
+        // infoEmpty is true only for a non-null empty string; null leaves it false.
+        if (infoValue != null) {
+          infoEmpty = infoValue.isEmpty();
+        }
+        infoText = StringBuilders.create(prefixedInfo).append(this.viewInfoExit.getResources().getString(2131951705)).toString();
+      } else {
+        infoText = null;
+      }
+      if ((dirtyFlags & 0xeL) != 0L) {
+        androidx.lifecycle.B_2 nameData;
+        if (viewModel != null) {
+          nameData = viewModel.nameData;
+        } else {
+          nameData = null;
+        }
+        updateLiveDataRegistration(1, nameData);
+        if (nameData != null) {
+          nameText = (String) nameData.d();
+        }
+      }
+    } else {
+      infoText = null;
+    }
+    if ((dirtyFlags & 0xeL) != 0L) {
+      BindingAdapters.setText(this.viewInfoName, nameText);
+    }
+    if ((dirtyFlags & 0xdL) != 0L) {
+      ViewBindings.setVisible(this.viewInfoExit, infoEmpty);
+      BindingAdapters.setText(this.viewInfoExit, infoText);
+    }
+    if ((dirtyFlags & 0x8L) != 0L) {
+      this.deleteIcon.setOnClickListener(this.mCallback20);
+    }
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.mDirtyFlags != 0L)
+        return true; 
+      return false;
+    } 
+  }
+
+  @Override
+  public final boolean N(int localFieldId, int fieldId, Object object) {
+    // Slot 0 (infoData) sets 0x1 through onChangeTitle, and slot 1 (nameData) sets 0x2; only
+    // fieldId 0 counts.
+    if (localFieldId != 0) {
+      boolean changed = false;
+      if (localFieldId != 1)
+        return false; 
+      androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+      if (fieldId == 0) {
+        synchronized (this) {
+          this.mDirtyFlags |= 0x2L;
+          changed = true;
+        }
+      }
+      return changed;
+    } 
+    androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+    return onChangeTitle(fieldId);
+  }
+
+  /**
+   * Called for slot 0, infoData; bit 0x1 refreshes viewInfoExit, not the title view.
+   */
+  public final boolean onChangeTitle(int fieldId) {
+    if (fieldId == 0) {
+      synchronized (this) {
+        this.mDirtyFlags |= 0x1L;
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void onClick(int callbackId) {
+    // Only the delete icon uses this handler, so the id is ignored. dismissAllowingStateLoss does
+    // not throw if state is already saved.
+    DialogFragment dialog = this.viewModel;
+    if (dialog != null)
+      dialog.dismissAllowingStateLoss(); 
+  }
+}

@@ -1,0 +1,117 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.M_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.A_2;
+
+import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel;
+import common.ArgPair;
+import listener.ClickCallback;
+import listener.ClickHandler;
+import app.ui.currency.CurrencyChooserDialog;
+
+/**
+ * Binding for the currency chooser list. It only wires click listeners and observes nothing, so N
+ * always returns false.
+ */
+public final class CurrencyChooseBinding extends RecordListBinding implements ClickHandler {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  public long mDirtyFlags = -1L;
+
+  public final ImageView closeIcon;
+
+  public final TextView currencyChooseText;
+
+  public final ClickCallback mCallback26;
+
+  public final ClickCallback mCallback27;
+
+  static {
+    // Maps this view id to slot 3 of the bindings array, which the constructor casts to the
+    // RecyclerView.
+    sViewsWithIds.put(2131362237, 3);
+  }
+
+  public CurrencyChooseBinding(View view) {
+    this(view, ViewDataBinding.M(view, 4, sViewsWithIds));
+  }
+
+  private CurrencyChooseBinding(View view, Object[] bindings) {
+    super(view, (LinearLayout) bindings[0], (RecyclerView) bindings[3]);
+    rootLayout.setTag(null);
+    this.closeIcon = (ImageView) bindings[1];
+    this.closeIcon.setTag(null);
+    this.currencyChooseText = (TextView) bindings[2];
+    this.currencyChooseText.setTag(null);
+    setRootTag(view);
+    this.mCallback26 = new ClickCallback(this, 1);
+    this.mCallback27 = new ClickCallback(this, 2);
+    // Leaves only bit 0x2 set, the one bit executeBindings checks, so the first pass attaches both
+    // click listeners.
+    synchronized (this) {
+      this.mDirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final void executeBindings() {
+    long dirtyFlags;
+    // Snapshot and clear the flags under the lock, so bits set while binding runs wait for the
+    // next pass instead of being lost.
+    synchronized (this) {
+      dirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    if ((dirtyFlags & 0x2L) != 0L) {
+      this.closeIcon.setOnClickListener(this.mCallback26);
+      this.currencyChooseText.setOnClickListener(this.mCallback27);
+    }
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.mDirtyFlags == 0L) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final boolean N(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+
+  @Override
+  public final void onClick(int callbackId) {
+    // Callback 1 is the close icon and 2 is the chooser text; other ids do nothing, and a null
+    // adapter makes either click a no-op.
+    if (callbackId != 1) {
+      if (callbackId == 2) {
+        CurrencyChooserDialog currencyChooserDialog = this.adapter;
+        if (currencyChooserDialog != null) {
+          CurrencyModel currencyModel = currencyChooserDialog.selectedCurrency;
+          // Hands on selectedCurrency, which may be null, paired with "data", before the dialog is
+          // dismissed.
+          M_2.b(currencyChooserDialog, "currencyChooseDialog", A_2.c(new ArgPair("data", currencyModel)));
+          currencyChooserDialog.dismissAllowingStateLoss();
+        }
+      }
+    } else {
+      DialogFragment dialog = this.adapter;
+      if (dialog != null)
+        dialog.dismissAllowingStateLoss();
+    }
+  }
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.currency.UnitChooserDialog;
+import callback.ClickCallback;
+import callback.ClickHandler;
+
+public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding implements ClickHandler {
+   public static final SparseIntArray sViewsWithIds;
+
+   public final ClickCallback iconClickListener;
+
+   public long mDirtyFlags;
+
+   public final ImageView iconView;
+
+   public RecyclerFragmentBindingImpl(View view) {
+      // There are three slots: 0 root, 1 icon, and 2 the recycler view, located through
+      // sViewsWithIds.
+      this(view, M(view, 3, sViewsWithIds));
+   }
+
+   private RecyclerFragmentBindingImpl(View view, Object[] bindings) {
+      super(view, (LinearLayout)bindings[0], (RecyclerView)bindings[2]);
+      this.mDirtyFlags = -1L;
+      this.rootLayout.setTag((Object)null);
+      this.iconView = (ImageView)bindings[1];
+      this.iconView.setTag((Object)null);
+      this.T(view);
+      this.iconClickListener = new ClickCallback(this, 1);
+      synchronized(this) {
+         // With only bit 2 pending, the first pass attaches the icon listener and nothing else.
+         this.mDirtyFlags = 2L;
+      }
+
+      this.P();
+   }
+
+   @Override
+   public final void F() {
+      long dirtyFlags;
+      synchronized(this) {
+         dirtyFlags = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+
+      if ((dirtyFlags & 2L) != 0L) {
+         this.iconView.setOnClickListener(this.iconClickListener);
+      }
+
+   }
+
+   @Override
+   public final boolean J() {
+      boolean pending;
+      synchronized(this) {
+         pending = this.mDirtyFlags != 0L;
+      }
+
+      return pending;
+   }
+
+   @Override
+   public final boolean N(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   @Override
+   public final void onClick(int id) {
+      UnitChooserDialog dialog = this.viewModel;
+      if (dialog != null) {
+         dialog.dismissAllowingStateLoss();
+      }
+
+   }
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      sViewsWithIds = ids;
+      ids.put(2131362237, 2);
+   }
+}

@@ -1,0 +1,274 @@
+package app.worktag
+
+import android.text.TextWatcher
+import android.widget.EditText
+
+import androidx.work.impl.WorkDatabase
+
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.LoanFragment
+
+import com.tencent.bugly.crashreport.biz.UserInfoBean
+import com.tencent.bugly.proguard.ah
+import com.tencent.bugly.proguard.al
+import com.tencent.bugly.proguard.r_2
+
+import db.SqlQuery
+import emoji.EmojiEditableFactory
+import emoji.EmojiTextWatcher
+import picker.PickerFormatter
+import stack.DecimalStack
+import tokenizer.FunctionToken
+import tokenizer.NumberToken
+import tokenizer.OperatorToken
+import tokenizer.Token
+import tokenizer.VariableToken
+import tokens.StartStopToken
+
+import java.math.BigDecimal
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+/**
+ * Holds one of several unrelated states; which constructor ran decides how target and store may be
+ * cast in each method.
+ */
+class WorkStore : PickerFormatter, ah {
+    @JvmField
+    val target: Any
+
+    @JvmField
+    val store: Any
+
+    constructor(editText: EditText) {
+        target = editText
+        store = EmojiTextWatcher(editText)
+        editText.addTextChangedListener(store as TextWatcher)
+        // Lazily create the shared editable factory
+        if (EmojiEditableFactory.instance == null) {
+            // Checked again under the lock so that two threads never both install a factory.
+            synchronized(EmojiEditableFactory.instanceLock) {
+                if (EmojiEditableFactory.instance == null) {
+                    val factory = EmojiEditableFactory()
+                    // If the watcher class cannot be loaded, the factory is still installed.
+                    try {
+                        EmojiEditableFactory.watcherClass = Class.forName(
+                            "android.text.DynamicLayout\$ChangeWatcher", false,
+                            EmojiEditableFactory::class.java.classLoader
+                        )
+                    } catch (e: Throwable) {
+                    }
+                    EmojiEditableFactory.instance = factory
+                }
+            }
+        }
+        editText.setEditableFactory(EmojiEditableFactory.instance)
+    }
+
+    constructor(database: WorkDatabase) {
+        target = database
+        store = InsertionAdapter(database, 6)
+        SharedSqlStatement(database, 20)
+    }
+
+    /**
+     * Here target serves only as the lock that guards every access to the token map.
+     */
+    constructor() {
+        target = Any()
+        store = LinkedHashMap<WorkGenerationalId?, StartStopToken>()
+    }
+
+    constructor(tokens: Array<Token>) {
+        target = tokens
+        // Preset constants; pi and e come from doubles, so only about sixteen digits are exact.
+        val variables = HashMap<String, BigDecimal>(4)
+        variables.put("pi", BigDecimal(Math.PI))
+        // Both spellings of pi map to the same value.
+        variables.put("\u03C0", BigDecimal(Math.PI))
+        variables.put("\u03C6", BigDecimal(1.61803398874))
+        variables.put("e", BigDecimal(Math.E))
+        store = variables
+    }
+
+    constructor(calendar: Calendar, fragment: LoanFragment) {
+        target = calendar
+        store = fragment
+    }
+
+    constructor(uploader: r_2, beans: List<*>) {
+        store = uploader
+        target = beans
+    }
+
+    /**
+     * Nothing happens on failure, and message is ignored.
+     */
+    override fun a(success: Boolean, message: String?) {
+        if (success) {
+            al.c("[UserInfo] Successfully uploaded user info.")
+            val currentTimeMillis = System.currentTimeMillis()
+            // Every bean gets the same upload time before it is passed to r_2.a.
+            for (bean in target as List<UserInfoBean>) {
+                bean.f = currentTimeMillis
+                r_2.a(store as r_2, bean, true)
+            }
+        }
+    }
+
+    fun contains(id: WorkGenerationalId?): Boolean {
+        return synchronized(target) {
+            (store as LinkedHashMap<WorkGenerationalId?, StartStopToken>).containsKey(id)
+        }
+    }
+
+    fun getTagsForWorkSpecId(index: String?): ArrayList<String?> {
+        // A null id binds SQL NULL, and work_spec_id=NULL matches no row.
+        val query = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+
+        if (index == null) {
+            query.bindNull(1)
+        } else {
+            query.bindString(1, index)
+        }
+
+        val dataBase = target as WorkDatabase
+        dataBase.b()
+        val cursor = dataBase.n(query, null)
+        try {
+            val result = ArrayList<String?>(cursor.getCount())
+            while (cursor.moveToNext()) {
+                result.add(if (cursor.isNull(0)) null else cursor.getString(0))
+            }
+            return result
+        } finally {
+            cursor.close()
+            // Cursor and query are released even when reading throws.
+            query.release()
+        }
+    }
+
+    fun evaluate(): BigDecimal {
+        val output_queue = DecimalStack()
+        // Starts empty with room for five values; top is the index of the last item.
+        output_queue.items = arrayOfNulls<BigDecimal>(5)
+        output_queue.top = -1
+
+        for (token in target as Array<Token>) {
+            when (token.type) {
+                1 -> {
+                    output_queue.push((token as NumberToken).value)
+                }
+
+                2 -> {
+                    val operator = (token as OperatorToken).operator
+
+                    // top + 1 is the stack size, so this rejects operators with too few values
+                    // pushed.
+                    if (output_queue.top + 1 < operator.getNumOperands()) {
+                        throw IllegalArgumentException("Invalid number of operands available for '" + operator.getSymbol() + "' operator")
+                    }
+
+                    if (operator.getNumOperands() == 2) {
+                        // The right operand was pushed last, so it is popped first: for tokens 8 2
+                        // - this gives 8 - 2 = 6.
+                        val rightArg = output_queue.pop()
+                        val leftArg = output_queue.pop()
+                        output_queue.push(operator.apply(leftArg, rightArg))
+                    } else if (operator.getNumOperands() == 1) {
+                        val arg = output_queue.pop()
+                        output_queue.push(operator.apply(arg))
+                    }
+                }
+
+                3 -> {
+                    val function = (token as FunctionToken).function
+
+                    if (output_queue.top + 1 < function.getNumArguments()) {
+                        throw IllegalArgumentException("Invalid number of arguments available for '" + function.getName() + "' function")
+                    }
+
+                    val args = arrayOfNulls<BigDecimal>(function.getNumArguments())
+                    // Filled from the end so the arguments keep the order they were pushed in.
+                    for (i in args.indices.reversed()) {
+                        args[i] = output_queue.pop()
+                    }
+
+                    output_queue.push(function.apply(*args))
+                }
+
+                6 -> {
+                    val variableName = (token as VariableToken).name
+                    // Names must match exactly; an unknown name fails the whole evaluation.
+                    val variableValue = (store as HashMap<*, *>)[variableName] as BigDecimal?
+                    if (variableValue == null) {
+                        throw IllegalArgumentException("No value has been set for the setVariable '$variableName'.")
+                    }
+
+                    output_queue.push(variableValue)
+                }
+            }
+        }
+
+        // More than one leftover value means some operands were never consumed.
+        if (output_queue.top + 1 > 1) {
+            throw IllegalArgumentException("Invalid number of items on the output queue. Might be caused by an invalid number of arguments for a function.")
+        }
+
+        return output_queue.pop()
+    }
+
+    override fun formatMonth(month: Int): String {
+        val calendar = target as Calendar
+        // Calendar field 2 is the month, which is zero-based
+        calendar.set(2, month - 1)
+        return (store as LoanFragment).monthFormat.format(calendar.time)
+    }
+
+    fun remove(id: WorkGenerationalId): StartStopToken? {
+        return synchronized(target) {
+            (store as LinkedHashMap<WorkGenerationalId?, StartStopToken>).remove(id)
+        }
+    }
+
+    override fun formatYear(value: Int): String {
+        return value.toString()
+    }
+
+    override fun formatDay(value: Int): String {
+        return value.toString()
+    }
+
+    fun removeByWorkSpecId(workSpecId: String): List<StartStopToken> {
+        return synchronized(target) {
+            val tokens = store as LinkedHashMap<WorkGenerationalId?, StartStopToken>
+            val matching = LinkedHashMap<WorkGenerationalId?, StartStopToken>()
+            // Matches are collected first, because removing from the map while iterating its
+            // entries would throw.
+            for (entry in tokens.entries) {
+                if ((entry.key as WorkGenerationalId).workSpecId == workSpecId) {
+                    matching.put(entry.key, entry.value)
+                }
+            }
+            for (id in matching.keys) {
+                (store as LinkedHashMap<WorkGenerationalId?, StartStopToken>).remove(id)
+            }
+            // Removed tokens are returned in the map's insertion order.
+            matching.values.toList()
+        }
+    }
+
+    fun tokenFor(id: WorkGenerationalId?): StartStopToken {
+        return synchronized(target) {
+            val tokens = store as LinkedHashMap<WorkGenerationalId?, StartStopToken>
+            var token = tokens.get(id)
+            // Created on first request, so repeated calls with one id return the same token.
+            if (token == null) {
+                token = StartStopToken(id)
+                tokens.put(id, token)
+            }
+            token
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
+
+import N0.WorkQueue
+import V0.AbstractHomeBinding
+import X0.AdManager
+import Z0.NavigationFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.B_2
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
+import java.util.HashMap
+import org.greenrobot.eventbus.ThreadMode
+import z2.AnalyticsLogger
+import z2.EventHandler
+
+class HomeFragment : NavigationFragment() {
+    private lateinit var binding: AbstractHomeBinding
+    val showNewLiveData = B_2()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // Registration here must be matched by the unregister call in onDestroyView. Otherwise
+        // events could reach a view that has been destroyed.
+        AnalyticsLogger.getDefault().register(this)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, null, false)
+        binding.lifecycleOwner = this
+        binding.homeFragment = this
+        showNewLiveData.h(preferenceUtil.isShowNew)
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Native ads are considered only when the preference allows loading ads.
+        if (preferenceUtil.isLoadAd) {
+            if (AdManager.isRewardLoading) {
+                // The extra is null when there is no activity, so it is compared with true.
+                val isLoadNative = activity?.intent?.getBooleanExtra("nativeLoadComplete", false)
+                if (isLoadNative == true) {
+                    val nativeAd = AdManager.secondNativeAd
+                    // With no cached ad a new one is loaded. With a cached ad the container is
+                    // shown and filled at once.
+                    if (nativeAd == null) {
+                        activity?.let { ac ->
+                            AdManager.loadNativeAd(
+                                ac,
+                                resources.getString(R.string.ope_second_native),
+                                WorkQueue(ac, this),
+                                true
+                            )
+                        }
+                    } else {
+                        binding.flNative.visibility = View.VISIBLE
+                        activity?.let { ac ->
+                            AdManager.populateNativeAdView(
+                                nativeAd, ac, binding.flNative, true,
+                                AdManager.isInterstitialLoaded
+                            )
+                        }
+                    }
+                }
+            } else {
+                // While rewards are not loading, the native ad area stays hidden.
+                binding.flNative.visibility = View.GONE
+            }
+
+        }
+
+    }
+
+    override fun onDestroyView() {
+        AnalyticsLogger.getDefault().unregister(this)
+        // The shared ad is destroyed and cleared, so it is not shown again in a later view.
+        AdManager.secondNativeAd?.run {
+            destroy()
+            AdManager.secondNativeAd = null
+        }
+        super.onDestroyView()
+    }
+
+    /**
+     * Events are told apart by their "name" entry. "home" fills or hides the ad area, and "ad"
+     * closes the ad.
+     */
+    @EventHandler(threadMode = ThreadMode.MAIN)
+    fun getEventBus(params: HashMap<String, String>) {
+        when (params["name"]) {
+            "home" -> {
+                val nativeAd = AdManager.secondNativeAd
+                if (nativeAd == null) {
+                    binding.flNative.visibility = View.GONE
+                } else {
+                    // Posted to the view's queue so filling runs after the current event is
+                    // handled.
+                    binding.flNative.post {
+                        AdManager.populateNativeAdView(
+                            nativeAd,
+                            requireActivity(),
+                            binding.flNative,
+                            true,
+                            AdManager.isInterstitialLoaded
+                        )
+                    }
+                }
+            }
+            // 关闭原生广告
+            "ad" -> {
+                binding.flNative.visibility = View.GONE
+                AdManager.secondNativeAd?.run {
+                    destroy()
+                    AdManager.secondNativeAd = null
+                }
+            }
+        }
+    }
+
+}

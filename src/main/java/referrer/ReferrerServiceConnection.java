@@ -1,0 +1,54 @@
+package referrer;
+
+import app.ads.AdLoadCallback;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import calculator.currencyconverter.tipcalculator.unitconverter.free.SplashActivity;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+
+import logging.ViewBindings;
+
+/**
+ * Stores the install referrer binder on its InstallReferrerClient and reports connection changes
+ * to the callback.
+ */
+public final class ReferrerServiceConnection implements ServiceConnection {
+    public final InstallReferrerClient owner;
+    public final AdLoadCallback callback;
+
+    public ReferrerServiceConnection(InstallReferrerClient owner, AdLoadCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder binder) {
+        ViewBindings.logInfo("Install Referrer service connected.");
+        InstallReferrerClient client = this.owner;
+        IGetInstallReferrerService service = IGetInstallReferrerService.Stub.asInterface(binder);
+        // The service and state are set before the callback runs, so the callback sees the updated
+        // client.
+        client.service = service;
+        client.state = 2;
+        callback.onReferrerResult(0);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        ViewBindings.logWarning("Install Referrer service disconnected.");
+        InstallReferrerClient client = this.owner;
+        // The binder is dropped and state reset first. After the events are logged, the splash
+        // screen still proceeds.
+        client.service = null;
+        client.state = 0;
+        SplashActivity activity = callback.activity;
+        activity.logEvent(activity.getResources().getString(2131951881));
+        activity.logEvent("buy4");
+        activity.preferences.setGy(2);
+        SplashActivity.proceed(activity);
+    }
+}
