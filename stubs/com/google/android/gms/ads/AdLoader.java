@@ -1,0 +1,26 @@
+/* Stand-in for the Google Mobile Ads SDK (the served versions lack this API): a native ad loader whose load ends with no fill */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+public class AdLoader {
+    private final AdListener listener;
+
+    private AdLoader(AdListener listener) { this.listener = listener; }
+
+    public void loadAd(AdRequest request) {
+        MobileAds.noFill(() -> { if (listener != null) listener.onAdFailedToLoad(MobileAds.noFillError()); });
+    }
+
+    public static class Builder {
+        private AdListener listener;
+
+        public Builder(Context context, String adUnitId) {}
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener onLoaded) { return this; }
+        public Builder withAdListener(AdListener listener) { this.listener = listener; return this; }
+        public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
+        public AdLoader build() { return new AdLoader(listener); }
+    }
+}

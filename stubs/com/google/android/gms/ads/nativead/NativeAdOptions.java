@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (the served versions lack this API): native ad options */
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions options) { return this; }
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) { return this; }
+        public Builder setAdChoicesPlacement(int placement) { return this; }
+        public NativeAdOptions build() { return new NativeAdOptions(); }
+    }
+}

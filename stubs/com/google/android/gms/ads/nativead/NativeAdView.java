@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK (the served versions lack this API): the view a native ad is shown in */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+    public NativeAdView(Context context) { super(context); }
+    public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void setIconView(View view) {}
+    public void setMediaView(MediaView view) {}
+    public void setHeadlineView(View view) {}
+    public void setBodyView(View view) {}
+    public void setCallToActionView(View view) {}
+    public void setNativeAd(NativeAd ad) {}
+}
