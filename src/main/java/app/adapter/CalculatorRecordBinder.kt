@@ -37,7 +37,7 @@ class CalculatorRecordBinder(
     lateinit var divDrawable: Drawable
     lateinit var mulDrawable: Drawable
 
-    override fun getLayoutId() = R.layout.record_item
+    override fun getLayoutId() = R.layout.adapter_basic
 
     override fun convert(binding: ViewDataBinding?, item: Any?, holder: BindingViewHolder) {
         binding?.let {

@@ -19,7 +19,7 @@ class CurrencyBinder(var position: Int, itemListener: ItemEventHandler) : Recycl
      */
     val itemListener: EditTextListener = itemListener
 
-    override fun getLayoutId() = R.layout.currency_item
+    override fun getLayoutId() = R.layout.adapter_currency
 
     override fun convert(binding: ViewDataBinding?, item: Any?, holder: BindingViewHolder) {
         binding?.let {

@@ -13,7 +13,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.model.LoanD
  */
 class LoanDetailBinder() : RecyclerAdapterBase() {
 
-    override fun getLayoutId() = R.layout.loan_detail
+    override fun getLayoutId() = R.layout.adapter_loan
 
     override fun convert(binding: ViewDataBinding?, item: Any?, holder: BindingViewHolder) {
         binding?.let {

@@ -17,7 +17,7 @@ class UnitBinder(
     val itemListener: EditTextListener
 ) : RecyclerAdapterBase() {
 
-    override fun getLayoutId() = R.layout.unit_item
+    override fun getLayoutId() = R.layout.adapter_unit
 
     override fun convert(binding: ViewDataBinding?, item: Any?, holder: BindingViewHolder) {
         binding?.let {

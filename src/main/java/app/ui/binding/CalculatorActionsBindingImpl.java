@@ -45,7 +45,7 @@ public final class CalculatorActionsBindingImpl extends CalculatorActionsBinding
     }
 
     @Override
-    public final boolean N(int index, int comp, Object value) {
+    public final boolean onFieldChange(int index, Object value, int comp) {
         return false;
     }
 }

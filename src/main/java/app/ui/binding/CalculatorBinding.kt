@@ -10,10 +10,9 @@ import androidx.databinding.ViewDataBinding
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorDetailKeyboardView
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorEditText
-import listener.ClickCallback
-import listener.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import app.worktag.BindingAdapters
-import viewutil.ViewBindings
 
 /**
  * The constructor arguments pick slots out of the nine mapped views. Slot 8 is the keyboard, found
@@ -92,16 +91,16 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
         if (0xeL and dirtyFlags != 0L) {
             // Rad mode shows the two label views and hides the result and the save button;
             // otherwise the reverse applies.
-            ViewBindings.setVisible(itemLabelTextView, fragmentGetRadModeGetValueSafeUnbox)
-            ViewBindings.setVisible(
+            BindingAdapters.bindVisibility(itemLabelTextView, fragmentGetRadModeGetValueSafeUnbox)
+            BindingAdapters.bindVisibility(
                 resultTextView,
                 itemResultTextViewVisibilityFragmentGetRadModeGetValueSafeUnboolean1
             )
-            ViewBindings.setVisible(
+            BindingAdapters.bindVisibility(
                 btnCalcSave,
                 itemResultTextViewVisibilityFragmentGetRadModeGetValueSafeUnboolean1
             )
-            ViewBindings.setVisible(itemLabelTextView1, fragmentGetRadModeGetValueSafeUnbox)
+            BindingAdapters.bindVisibility(itemLabelTextView1, fragmentGetRadModeGetValueSafeUnbox)
         }
     }
 

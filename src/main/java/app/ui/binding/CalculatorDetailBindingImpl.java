@@ -13,11 +13,10 @@ import androidx.fragment.app.DialogFragment;
 import app.worktag.BindingAdapters;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorDetailKeyboardView;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorEditText;
-import listener.ClickCallback;
-import listener.ClickHandler;
+import callback.ClickCallback;
+import callback.ClickHandler;
 import app.ui.currency.CalculatorDetailDialog;
 import text.StringBuilders;
-import views.ViewBindings;
 
 /**
  * Dirty bits: 0x1 infoData, 0x2 nameData, 0x8 the delete listener. 0x4 is in both value masks (0xd
@@ -45,7 +44,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
   }
 
   public CalculatorDetailBindingImpl(View view) {
-    this(view, ViewDataBinding.M(view, 7, sViewsWithIds));
+    this(view, ViewDataBinding.mapBindings(null, view, 7, null, sViewsWithIds));
   }
 
   private CalculatorDetailBindingImpl(View view, Object[] bindings) {
@@ -79,7 +78,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
     String infoText;
     if ((0xfL & dirtyFlags) != 0L) {
       if ((dirtyFlags & 0xdL) != 0L) {
-        androidx.lifecycle.B_2 infoData;
+        androidx.lifecycle.MutableLiveData infoData;
         if (viewModel != null) {
           infoData = viewModel.infoData;
         } else {
@@ -88,7 +87,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
         updateLiveDataRegistration(0, infoData);
         String infoValue;
         if (infoData != null) {
-          infoValue = (String) infoData.d();
+          infoValue = (String) infoData.getValue();
         } else {
           infoValue = null;
         }
@@ -104,7 +103,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
         infoText = null;
       }
       if ((dirtyFlags & 0xeL) != 0L) {
-        androidx.lifecycle.B_2 nameData;
+        androidx.lifecycle.MutableLiveData nameData;
         if (viewModel != null) {
           nameData = viewModel.nameData;
         } else {
@@ -112,7 +111,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
         }
         updateLiveDataRegistration(1, nameData);
         if (nameData != null) {
-          nameText = (String) nameData.d();
+          nameText = (String) nameData.getValue();
         }
       }
     } else {
@@ -122,7 +121,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
       BindingAdapters.setText(this.viewInfoName, nameText);
     }
     if ((dirtyFlags & 0xdL) != 0L) {
-      ViewBindings.setVisible(this.viewInfoExit, infoEmpty);
+      BindingAdapters.bindVisibility(this.viewInfoExit, infoEmpty);
       BindingAdapters.setText(this.viewInfoExit, infoText);
     }
     if ((dirtyFlags & 0x8L) != 0L) {
@@ -140,14 +139,14 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
   }
 
   @Override
-  public final boolean N(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Slot 0 (infoData) sets 0x1 through onChangeTitle, and slot 1 (nameData) sets 0x2; only
     // fieldId 0 counts.
     if (localFieldId != 0) {
       boolean changed = false;
       if (localFieldId != 1)
         return false; 
-      androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
       if (fieldId == 0) {
         synchronized (this) {
           this.mDirtyFlags |= 0x2L;
@@ -156,7 +155,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
       }
       return changed;
     } 
-    androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
     return onChangeTitle(fieldId);
   }
 

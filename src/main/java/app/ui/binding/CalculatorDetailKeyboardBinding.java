@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.bindings.ViewBindings;
-import app.click.ClickCallback;
-import app.click.ClickHandler;
+import callback.ClickCallback;
+import callback.ClickHandler;
 import app.worktag.BindingAdapters;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorDetailKeyboardView;
 
@@ -123,7 +122,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
    public CalculatorDetailKeyboardBinding(View view) {
       // Indexes 0 through 49 are read below, so the count 50 must cover every view index this
       // binding casts.
-      Object[] bindings = ViewDataBinding.M(view, 50, null);
+      Object[] bindings = ViewDataBinding.mapBindings(null, view, 50, null, null);
       super(view, (LinearLayout)bindings[0]);
       this.rootLayout.setTag(null);
       this.rowLayout = (LinearLayout)bindings[1];
@@ -275,7 +274,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
          this.dirtyFlags = 8L;
       }
 
-      this.P();
+      this.requestRebind();
    }
 
    /**
@@ -283,7 +282,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
     * setting it recomputes both halves.
     */
    @Override
-   public final void F() {
+   public final void executeBindings() {
       // The flags are snapshotted and cleared under the lock, and the work runs outside it. A
       // change arriving mid-pass sets its bit again and is picked up by the next pass instead of
       // being lost.
@@ -311,7 +310,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
       if((0xfL & dirtyFlags) != 0L) {
          long typeFlags = dirtyFlags & 0xdL;
          if(typeFlags != 0L) {
-            B_2 type;
+            MutableLiveData type;
             if(keyboard != null) {
                type = keyboard.getType();
             } else {
@@ -319,11 +318,11 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
             }
 
             // The index 0 here matches the localFieldId that N treats as the type value.
-            this.V(0, type);
+            this.updateLiveDataRegistration(0, type);
             // A null type or null value unboxes to 0. Example: 0 gives notFirstType=true,
             // isFirstType=false, isSecondType=false, so among the type-controlled views only
             // firstFrame is shown.
-            int typeValue = ViewDataBinding.safeUnbox(type != null ? (Integer)type.d() : null);
+            int typeValue = ViewDataBinding.safeUnbox(type != null ? (Integer)type.getValue() : null);
             // The three flags split the keys into sets. Type 1 shows the isFirstType views, type 2
             // shows the isSecondType views plus firstFrame, and any other value shows firstFrame
             // alone.
@@ -366,7 +365,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
 
          long radFlags = dirtyFlags & 0xeL;
          if(radFlags != 0L) {
-            B_2 radInt;
+            MutableLiveData radInt;
             if(keyboard != null) {
                radInt = keyboard.getRadInt();
             } else {
@@ -374,10 +373,10 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
             }
 
             // The index 1 here matches the localFieldId that N treats as radInt.
-            this.V(1, radInt);
+            this.updateLiveDataRegistration(1, radInt);
             // Only a value of exactly 1 counts as radMode. Null or any other value selects the
             // second string.
-            boolean radMode = ViewDataBinding.safeUnbox(radInt != null ? (Integer)radInt.d() : null) == 1;
+            boolean radMode = ViewDataBinding.safeUnbox(radInt != null ? (Integer)radInt.getValue() : null) == 1;
             if(radFlags != 0L) {
                dirtyFlags |= radMode ? 131072L : 65536L;
             }
@@ -450,45 +449,45 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
       // Uses the same 0xd mask as the type computation above. A change to radInt alone (bit 1)
       // leaves visibility and icons untouched.
       if((0xdL & dirtyFlags) != 0L) {
-         ViewBindings.setVisibility(this.rowLayout, isFirstType);
+         BindingAdapters.setVisibility(this.rowLayout, isFirstType);
          this.topIcon.setImageDrawable(topIconDrawable);
          // Paired labels swap with the type. For example, firstLabel (id 10) shows for type 2 and
          // secondLabel (id 11) for type 1, and both send key 7, so the same position keeps its
          // meaning.
-         ViewBindings.setVisibility(this.firstLabel, isSecondType);
-         ViewBindings.setVisibility(this.secondLabel, isFirstType);
-         ViewBindings.setVisibility(this.thirdLabel, isSecondType);
-         ViewBindings.setVisibility(this.fourthLabel, isFirstType);
-         ViewBindings.setVisibility(this.fifthLabel, isSecondType);
-         ViewBindings.setVisibility(this.sixthLabel, isFirstType);
-         ViewBindings.setVisibility(this.firstFrame, notFirstType);
-         ViewBindings.setVisibility(this.secondFrame, isFirstType);
-         ViewBindings.setVisibility(this.seventhLabel, isFirstType);
+         BindingAdapters.setVisibility(this.firstLabel, isSecondType);
+         BindingAdapters.setVisibility(this.secondLabel, isFirstType);
+         BindingAdapters.setVisibility(this.thirdLabel, isSecondType);
+         BindingAdapters.setVisibility(this.fourthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.fifthLabel, isSecondType);
+         BindingAdapters.setVisibility(this.sixthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.firstFrame, notFirstType);
+         BindingAdapters.setVisibility(this.secondFrame, isFirstType);
+         BindingAdapters.setVisibility(this.seventhLabel, isFirstType);
          this.bottomIcon.setImageDrawable(bottomIconDrawable);
-         ViewBindings.setVisibility(this.ninthLabel, isSecondType);
-         ViewBindings.setVisibility(this.tenthLabel, isFirstType);
-         ViewBindings.setVisibility(this.eleventhLabel, isSecondType);
-         ViewBindings.setVisibility(this.twelfthLabel, isFirstType);
-         ViewBindings.setVisibility(this.thirteenthLabel, isSecondType);
-         ViewBindings.setVisibility(this.fourteenthLabel, isFirstType);
-         ViewBindings.setVisibility(this.fifteenthLabel, isSecondType);
-         ViewBindings.setVisibility(this.sixteenthLabel, isFirstType);
-         ViewBindings.setVisibility(this.seventeenthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.ninthLabel, isSecondType);
+         BindingAdapters.setVisibility(this.tenthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.eleventhLabel, isSecondType);
+         BindingAdapters.setVisibility(this.twelfthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.thirteenthLabel, isSecondType);
+         BindingAdapters.setVisibility(this.fourteenthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.fifteenthLabel, isSecondType);
+         BindingAdapters.setVisibility(this.sixteenthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.seventeenthLabel, isFirstType);
          this.middleIcon.setImageDrawable(middleIconDrawable);
-         ViewBindings.setVisibility(this.eighteenthLabel, isSecondType);
-         ViewBindings.setVisibility(this.nineteenthLabel, isFirstType);
-         ViewBindings.setVisibility(this.twentiethLabel, isSecondType);
-         ViewBindings.setVisibility(this.twentyFirstLabel, isFirstType);
-         ViewBindings.setVisibility(this.twentySecondLabel, isSecondType);
-         ViewBindings.setVisibility(this.twentyThirdLabel, isFirstType);
-         ViewBindings.setVisibility(this.twentyFourthLabel, isSecondType);
-         ViewBindings.setVisibility(this.twentySixthLabel, isFirstType);
-         ViewBindings.setVisibility(this.twentySeventhLabel, isFirstType);
+         BindingAdapters.setVisibility(this.eighteenthLabel, isSecondType);
+         BindingAdapters.setVisibility(this.nineteenthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.twentiethLabel, isSecondType);
+         BindingAdapters.setVisibility(this.twentyFirstLabel, isFirstType);
+         BindingAdapters.setVisibility(this.twentySecondLabel, isSecondType);
+         BindingAdapters.setVisibility(this.twentyThirdLabel, isFirstType);
+         BindingAdapters.setVisibility(this.twentyFourthLabel, isSecondType);
+         BindingAdapters.setVisibility(this.twentySixthLabel, isFirstType);
+         BindingAdapters.setVisibility(this.twentySeventhLabel, isFirstType);
          this.firstIcon.setImageDrawable(firstIconDrawable);
          this.secondIcon.setImageDrawable(secondIconDrawable);
          this.thirdIcon.setImageDrawable(thirdIconDrawable);
          this.fourthIcon.setImageDrawable(fourthIconDrawable);
-         ViewBindings.setVisibility(this.displayLabel, isFirstType);
+         BindingAdapters.setVisibility(this.displayLabel, isFirstType);
       }
 
       // Uses the same 0xe mask as the radInt computation, so displayText is non-null whenever this
@@ -504,7 +503,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
     * before the first pass.
     */
    @Override
-   public final boolean J() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {
             return false;
@@ -515,14 +514,14 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
    }
 
    @Override
-   public final boolean N(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if(localFieldId != 0) {
          boolean changed = false;
          if(localFieldId != 1) {
             return false;
          }
 
-         B_2 radInt = (B_2)object;
+         MutableLiveData radInt = (MutableLiveData)object;
          if(fieldId == 0) {
             synchronized(this) {
                this.dirtyFlags |= 2L;
@@ -533,7 +532,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
          return changed;
       }
 
-      B_2 type = (B_2)object;
+      MutableLiveData type = (MutableLiveData)object;
       return this.onChangeType(fieldId);
    }
 
@@ -552,7 +551,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
    }
 
    @Override
-   public final void onKeyPressed(int id) {
+   public final void onClick(int id) {
       int key;
       switch(id) {
       case 2:

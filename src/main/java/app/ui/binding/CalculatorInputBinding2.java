@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.input.ValueListener;
-import app.ui.listener.ClickCallback;
-import app.ui.listener.ClickHandler;
+import callback.ClickCallback;
+import callback.ClickHandler;
 import app.worktag.BindingAdapters;
-import app.widget.ViewBindings;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorInputView;
 
@@ -39,7 +38,7 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
     public CalculatorInputBinding2(View view) {
         // Exactly five views are expected: root at 0, tip text at 1, input field at 2, clear icon
         // at 3 and backspace button at 4.
-        this(view, ViewDataBinding.M(view, 5, null));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, null));
     }
 
     private CalculatorInputBinding2(View view, Object[] os) {
@@ -79,16 +78,16 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
         CalculatorInputView model = this.inputView;
         boolean noBg = false;
         Drawable bgDrawableRound = null;
-        B_2 liveCanHaveBg = null;
+        MutableLiveData liveCanHaveBg = null;
         Drawable bgDrawable = null;
         boolean backspaceGone = false;
-        B_2 liveValue = null;
-        B_2 liveFocus = null;
-        B_2 liveTip = null;
+        MutableLiveData liveValue = null;
+        MutableLiveData liveFocus = null;
+        MutableLiveData liveTip = null;
         boolean tipEmpty = false;
         boolean valueEmpty = false;
         boolean hasValue = false;
-        B_2 liveShowClear = null;
+        MutableLiveData liveShowClear = null;
         boolean clearGone = false;
         boolean isFocus = false;
         boolean iconGone;
@@ -102,9 +101,9 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
                 if (model != null) {
                     liveCanHaveBg = model.getCanHaveBg();
                 }
-                V(0, liveCanHaveBg);
+                updateLiveDataRegistration(0, liveCanHaveBg);
                 // A null flag unboxes as false, so a missing flag means no background.
-                noBg = !ViewDataBinding.safeUnbox(liveCanHaveBg != null ? (Boolean) liveCanHaveBg.d() : null);
+                noBg = !ViewDataBinding.safeUnbox(liveCanHaveBg != null ? (Boolean) liveCanHaveBg.getValue() : null);
                 if ((dirty & 101L) != 0L) {
                     if (noBg) {
                         dirty |= 4096L;
@@ -117,9 +116,9 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
                 if (model != null) {
                     liveValue = model.getValue();
                 }
-                V(1, liveValue);
+                updateLiveDataRegistration(1, liveValue);
                 if (liveValue != null) {
-                    valueStr = (String) liveValue.d();
+                    valueStr = (String) liveValue.getValue();
                 }
                 // A null string is not counted as empty. So null gives hasValue true, and the
                 // clear icon stays hidden.
@@ -135,8 +134,8 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
                 if (model != null) {
                     liveShowClear = model.showClear;
                 }
-                V(3, liveShowClear);
-                clearGone = !ViewDataBinding.safeUnbox(liveShowClear != null ? (Boolean) liveShowClear.d() : null);
+                updateLiveDataRegistration(3, liveShowClear);
+                clearGone = !ViewDataBinding.safeUnbox(liveShowClear != null ? (Boolean) liveShowClear.getValue() : null);
                 if ((dirty & 106L) != 0L) {
                     if (clearGone) {
                         dirty |= 1024L;
@@ -149,9 +148,9 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
                 if (model != null) {
                     liveTip = model.getTip();
                 }
-                V(4, liveTip);
+                updateLiveDataRegistration(4, liveTip);
                 if (liveTip != null) {
-                    tipStr = (String) liveTip.d();
+                    tipStr = (String) liveTip.getValue();
                 }
                 // A null tip is not empty, so the tip view stays visible and gets null text.
                 tipEmpty = tipStr != null ? tipStr.isEmpty() : false;
@@ -164,9 +163,9 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
             if (model != null) {
                 liveValue = model.getValue();
             }
-            V(1, liveValue);
+            updateLiveDataRegistration(1, liveValue);
             if (liveValue != null) {
-                valueStr = (String) liveValue.d();
+                valueStr = (String) liveValue.getValue();
             }
             if (valueStr != null) {
                 valueEmpty = valueStr.isEmpty();
@@ -179,8 +178,8 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
             if (model != null) {
                 liveFocus = model.getFocusValue();
             }
-            V(2, liveFocus);
-            isFocus = ViewDataBinding.safeUnbox(liveFocus != null ? (Boolean) liveFocus.d() : null);
+            updateLiveDataRegistration(2, liveFocus);
+            isFocus = ViewDataBinding.safeUnbox(liveFocus != null ? (Boolean) liveFocus.getValue() : null);
             if ((dirty & 2048L) != 0L) {
                 if (isFocus) {
                     dirty |= 256L;
@@ -223,14 +222,14 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
             this.backspaceButton.setOnClickListener(this.clickCallback2);
         }
         if ((dirty & 112L) != 0L) {
-            ViewBindings.setGone(this.tipText, tipEmpty);
+            BindingAdapters.bindVisibility(this.tipText, tipEmpty);
             BindingAdapters.setText(this.tipText, tipStr);
         }
         if ((dirty & 102L) != 0L) {
-            ViewBindings.setGone(this.clearIcon, iconGone);
+            BindingAdapters.bindVisibility(this.clearIcon, iconGone);
         }
         if ((dirty & 106L) != 0L) {
-            ViewBindings.setGone(this.backspaceButton, backspaceGone);
+            BindingAdapters.bindVisibility(this.backspaceButton, backspaceGone);
         }
     }
 
@@ -245,27 +244,27 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
     }
 
     @Override
-    public final boolean N(int index, int comp, Object value) {
+    public final boolean onFieldChange(int index, Object value, int comp) {
         // Index to bit: 0→1 background flag, 1→2 value, 2→4 focus, 3→8 clear flag, 4→16 tip. Each
         // index passed to V in executeBindings must match this mapping.
         if (index == 0) {
-            B_2 liveData = (B_2) value;
+            MutableLiveData liveData = (MutableLiveData) value;
             return onChangeCanHaveBg(comp);
         }
         if (index == 1) {
-            B_2 liveData = (B_2) value;
+            MutableLiveData liveData = (MutableLiveData) value;
             return onChangeValue(comp);
         }
         if (index == 2) {
-            B_2 liveData = (B_2) value;
+            MutableLiveData liveData = (MutableLiveData) value;
             return onChangeFocus(comp);
         }
         if (index == 3) {
-            B_2 liveData = (B_2) value;
+            MutableLiveData liveData = (MutableLiveData) value;
             return onChangeDetail(comp);
         }
         if (index == 4) {
-            B_2 liveData = (B_2) value;
+            MutableLiveData liveData = (MutableLiveData) value;
             if (comp == 0) {
                 synchronized (this) {
                     dirtyFlags |= 16L;
@@ -321,7 +320,7 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
     }
 
     @Override
-    public final void handleClick(int viewId) {
+    public final void onClick(int viewId) {
         // Both ids focus the model's input field and report focus true. Nothing happens before a
         // model is set.
         if (viewId == 1) {

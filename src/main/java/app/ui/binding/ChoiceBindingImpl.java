@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.n;
-import androidx.lifecycle.B_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.currency.UnitDialog;
 import app.worktag.BindingAdapters;
@@ -19,7 +19,7 @@ import callback.ClickHandler;
  * A three-way selector: indices 0, 1 and 2 map to the first, middle and last labels, and the icon
  * closes. Bit 1 is selectedIndex and bit 4 is listener wiring; mask 7 covers both plus bit 2.
  */
-public final class ChoiceBindingImpl extends n implements ClickHandler {
+public final class ChoiceBindingImpl extends ViewDataBinding implements ClickHandler {
    public static final int NO_ID = 0;
 
    public final ClickCallback middleClickListener;
@@ -45,7 +45,7 @@ public final class ChoiceBindingImpl extends n implements ClickHandler {
    public UnitDialog viewModel;
 
    public ChoiceBindingImpl(View view) {
-      this(view, M(view, 5, null));
+      this(view, ViewDataBinding.mapBindings(null, view, 5, null, null));
    }
 
    private ChoiceBindingImpl(View view, Object[] bindings) {
@@ -63,7 +63,7 @@ public final class ChoiceBindingImpl extends n implements ClickHandler {
       this.middleLabel.setTag((Object)null);
       this.lastLabel = (TextView)bindings[4];
       this.lastLabel.setTag((Object)null);
-      this.T(view);
+      this.setRootTag(view);
       this.middleClickListener = new ClickCallback(this, 3);
       this.closeClickListener = new ClickCallback(this, 1);
       this.lastClickListener = new ClickCallback(this, 4);
@@ -74,11 +74,11 @@ public final class ChoiceBindingImpl extends n implements ClickHandler {
          this.mDirtyFlags = 4L;
       }
 
-      this.P();
+      this.requestRebind();
    }
 
    @Override
-   public final void F() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Flags are snapshotted and cleared under the lock, so changes made during this pass wait
       // for the next one.
@@ -93,18 +93,18 @@ public final class ChoiceBindingImpl extends n implements ClickHandler {
       Drawable lastBackground;
       Drawable middleBackground;
       if (changedFlags != 0L) {
-         B_2 selectedIndex;
+         MutableLiveData selectedIndex;
          if (viewModel != null) {
             selectedIndex = viewModel.selectedIndex;
          } else {
             selectedIndex = null;
          }
 
-         this.V(0, selectedIndex);
+         this.updateLiveDataRegistration(0, selectedIndex);
          // For an index of 0 to 2, exactly one label gets 2131230916 and the others get
          // 2131230914. For example, index 1 marks only the middle label. Any other index, such as
          // -1, gives all three 2131230914.
-         int index = n.Q(selectedIndex != null ? (Integer)selectedIndex.d() : null);
+         int index = ViewDataBinding.safeUnbox(selectedIndex != null ? (Integer)selectedIndex.getValue() : null);
          boolean middleUnselected = index != 1;
          boolean firstUnselected = index != 0;
          boolean lastUnselected = index != 2;
@@ -173,7 +173,7 @@ public final class ChoiceBindingImpl extends n implements ClickHandler {
    }
 
    @Override
-   public final boolean J() {
+   public final boolean hasPendingBindings() {
       boolean pending;
       synchronized(this) {
          pending = this.mDirtyFlags != 0L;
@@ -186,13 +186,13 @@ public final class ChoiceBindingImpl extends n implements ClickHandler {
     * Only slot 0 with fieldId 0 marks bit 1; anything else returns false without marking.
     */
    @Override
-   public final boolean N(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;
       }
 
-      B_2 selectedIndex = (B_2)object;
+      MutableLiveData selectedIndex = (MutableLiveData)object;
       if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;

@@ -14,8 +14,8 @@ import androidx.work.A_2;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel;
 import common.ArgPair;
-import listener.ClickCallback;
-import listener.ClickHandler;
+import callback.ClickCallback;
+import callback.ClickHandler;
 import app.ui.currency.CurrencyChooserDialog;
 
 /**
@@ -42,7 +42,7 @@ public final class CurrencyChooseBinding extends RecordListBinding implements Cl
   }
 
   public CurrencyChooseBinding(View view) {
-    this(view, ViewDataBinding.M(view, 4, sViewsWithIds));
+    this(view, ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds));
   }
 
   private CurrencyChooseBinding(View view, Object[] bindings) {
@@ -89,7 +89,7 @@ public final class CurrencyChooseBinding extends RecordListBinding implements Cl
   }
 
   @Override
-  public final boolean N(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -7,9 +7,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import app.binding.ViewBindings
-import app.callback.ClickCallback
-import app.callback.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import app.ui.currency.NavigationFragment
 import app.ui.currency.UnitDialog
 import app.worktag.BindingAdapters
@@ -345,7 +344,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
         return false
     }
 
-    override fun onCallbackClick(sourceId: Int) {
+    override fun onClick(sourceId: Int) {
         when (sourceId) {
             // Id 1 comes from containerLayout. Ids 4 and 5, from mScrollContent and
             // mLayoutSourceCard, also clear the selection.
@@ -600,9 +599,9 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
             BindingAdapters.bindVisibility(keypad, noSelection)
         }
         if ((dirtyFlags and 0x3008L) != 0L) {
-            ViewBindings.setText(mTextAmountLabel, secondNameText)
+            BindingAdapters.setText(mTextAmountLabel, secondNameText)
             BindingAdapters.bindVisibility(mTextAmountValue, secondNameIsEmpty)
-            ViewBindings.setText(mTextAmountValue, secondInfoText)
+            BindingAdapters.setText(mTextAmountValue, secondInfoText)
         }
         if ((dirtyFlags and 0x3020L) != 0L) {
             BindingAdapters.bindVisibility(mLayoutEmptyState, modeBelowOne)
@@ -610,41 +609,41 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
             BindingAdapters.bindVisibility(mImageSwap, modeNotZero)
         }
         if ((dirtyFlags and 0x3200L) != 0L) {
-            ViewBindings.setText(mTextSourceLabel, thirdNameText)
+            BindingAdapters.setText(mTextSourceLabel, thirdNameText)
             BindingAdapters.bindVisibility(mTextSourceValue, thirdNameIsEmpty)
-            ViewBindings.setText(mTextSourceValue, thirdInfoText)
+            BindingAdapters.setText(mTextSourceValue, thirdInfoText)
         }
         if ((dirtyFlags and 0x3400L) != 0L) {
-            ViewBindings.setText(mTextTargetLabel, fourthNameText)
+            BindingAdapters.setText(mTextTargetLabel, fourthNameText)
             BindingAdapters.bindVisibility(mTextTargetValue, fourthNameIsEmpty)
-            ViewBindings.setText(mTextTargetValue, fourthInfoText)
+            BindingAdapters.setText(mTextTargetValue, fourthInfoText)
         }
         if ((dirtyFlags and 0x3040L) != 0L) {
-            ViewBindings.setText(mTextRateValue, rateLabel)
+            BindingAdapters.setText(mTextRateValue, rateLabel)
         }
         if ((dirtyFlags and 0x3004L) != 0L) {
             BindingAdapters.bindVisibility(mTextSourceCode, firstRateTextIsEmpty)
-            ViewBindings.setText(mTextSourceCode, firstRateText)
+            BindingAdapters.setText(mTextSourceCode, firstRateText)
         }
         if ((dirtyFlags and 0x3010L) != 0L) {
             BindingAdapters.bindVisibility(mTextTargetCode, secondRateTextIsEmpty)
-            ViewBindings.setText(mTextTargetCode, secondRateText)
+            BindingAdapters.setText(mTextTargetCode, secondRateText)
         }
         if ((dirtyFlags and 0x3002L) != 0L) {
             BindingAdapters.bindVisibility(mTextAmountCode, thirdRateTextIsEmpty)
-            ViewBindings.setText(mTextAmountCode, thirdRateText)
+            BindingAdapters.setText(mTextAmountCode, thirdRateText)
         }
         if ((dirtyFlags and 0x3800L) != 0L) {
-            ViewBindings.setText(mTextFavoriteName, updateTime)
+            BindingAdapters.setText(mTextFavoriteName, updateTime)
             BindingAdapters.bindVisibility(mImageFavorite, updateTimeIsEmpty)
         }
         if ((dirtyFlags and 0x3080L) != 0L) {
-            ViewBindings.setText(mTextRateLabel, unitName)
+            BindingAdapters.setText(mTextRateLabel, unitName)
         }
         if ((dirtyFlags and 0x3100L) != 0L) {
-            ViewBindings.setText(mTextSourceCodeLabel, firstNameText)
+            BindingAdapters.setText(mTextSourceCodeLabel, firstNameText)
             BindingAdapters.bindVisibility(mTextTargetCodeLabel, firstNameIsEmpty)
-            ViewBindings.setText(mTextTargetCodeLabel, firstInfoText)
+            BindingAdapters.setText(mTextTargetCodeLabel, firstInfoText)
         }
     }
 

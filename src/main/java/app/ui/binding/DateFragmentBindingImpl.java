@@ -15,10 +15,9 @@ import app.worktag.BindingAdapters;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.DateFragment;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.DateWheelSelect;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.KeyboardView;
-import listener.ClickCallback;
-import listener.ClickHandler;
+import callback.ClickCallback;
+import callback.ClickHandler;
 import app.ui.currency.NavigationFragment;
-import views.ViewBindings;
 
 /**
  * Dirty bits: 0x1 endDate, 0x2 dateType, 0x4 dayOffset, 0x8 startDate, 0x20 click listeners. 0x10
@@ -77,7 +76,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
   }
 
   public DateFragmentBindingImpl(View view) {
-    this(view, ViewDataBinding.M(view, 18, sViewsWithIds));
+    this(view, ViewDataBinding.mapBindings(null, view, 18, null, sViewsWithIds));
   }
 
   private DateFragmentBindingImpl(View view, Object[] bindings) {
@@ -152,7 +151,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
     boolean typeOne;
     if ((0x3fL & dirtyFlags) != 0L) {
       if ((dirtyFlags & 0x31L) != 0L) {
-        androidx.lifecycle.B_2 endDate;
+        androidx.lifecycle.MutableLiveData endDate;
         if (fragment != null) {
           endDate = fragment.endDate;
         } else {
@@ -162,7 +161,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         // updates.
         updateLiveDataRegistration(0, endDate);
         if (endDate != null) {
-          endDateText = (String) endDate.d();
+          endDateText = (String) endDate.getValue();
         } else {
           endDateText = null;
         }
@@ -171,7 +170,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
       }
       long typeFlags = dirtyFlags & 0x32L;
       if (typeFlags != 0L) {
-        androidx.lifecycle.B_2 dateTypeData;
+        androidx.lifecycle.MutableLiveData dateTypeData;
         if (fragment != null) {
           dateTypeData = fragment.dateType;
         } else {
@@ -179,7 +178,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         }
         updateLiveDataRegistration(1, dateTypeData);
         // safeUnbox turns a null value into 0, so an unset type is treated as type 0.
-        dateType = ViewDataBinding.safeUnbox(dateTypeData != null ? (Integer) dateTypeData.d() : null);
+        dateType = ViewDataBinding.safeUnbox(dateTypeData != null ? (Integer) dateTypeData.getValue() : null);
         if (dateType == 2) {
           typeTwo = 1;
         } else {
@@ -235,7 +234,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         typeZero = 0;
       }
       if ((dirtyFlags & 0x34L) != 0L) {
-        androidx.lifecycle.B_2 dayOffset;
+        androidx.lifecycle.MutableLiveData dayOffset;
         if (fragment != null) {
           dayOffset = fragment.dayOffset;
         } else {
@@ -244,7 +243,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         updateLiveDataRegistration(2, dayOffset);
         Integer dayOffsetValue;
         if (dayOffset != null) {
-          dayOffsetValue = (Integer) dayOffset.d();
+          dayOffsetValue = (Integer) dayOffset.getValue();
         } else {
           dayOffsetValue = null;
         }
@@ -257,7 +256,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         dayOffsetText = null;
       }
       if ((dirtyFlags & 0x38L) != 0L) {
-        androidx.lifecycle.B_2 startDate;
+        androidx.lifecycle.MutableLiveData startDate;
         if (fragment != null) {
           startDate = fragment.startDate;
         } else {
@@ -265,7 +264,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         }
         updateLiveDataRegistration(3, startDate);
         if (startDate != null) {
-          startDateText = (String) startDate.d();
+          startDateText = (String) startDate.getValue();
         }
       }
     } else {
@@ -330,11 +329,11 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
       this.rowThird.setOnClickListener(this.mCallback39);
     }
     if (bindFlags != 0L) {
-      ViewBindings.setVisible(this.keypad, showKeypad);
+      BindingAdapters.bindVisibility(this.keypad, showKeypad);
       this.iconFirst.setImageDrawable(iconFirstDrawable);
       this.frameFirst.setBackground(frameFirstBackground);
-      ViewBindings.setVisible(this.frameSecond, showFrameSecond);
-      ViewBindings.setVisible(this.labelClear, typeOne);
+      BindingAdapters.bindVisibility(this.frameSecond, showFrameSecond);
+      BindingAdapters.bindVisibility(this.labelClear, typeOne);
       this.iconSecond.setImageDrawable(iconSecondDrawable);
       this.frameThird.setBackground(frameThirdBackground);
       this.iconThird.setImageDrawable(iconThirdDrawable);
@@ -363,7 +362,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
   }
 
   @Override
-  public final boolean N(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Routes each registration slot from executeBindings to its dirty bit. Only fieldId 0 marks
     // anything; other ids return false.
     if (localFieldId != 0) {
@@ -372,7 +371,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         if (localFieldId != 2) {
           if (localFieldId != 3)
             return false; 
-          androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+          androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
           if (fieldId == 0) {
             synchronized (this) {
               this.mDirtyFlags |= 0x8L;
@@ -382,13 +381,13 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
           }
           return changed;
         } 
-        androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+        androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
         return onChangeLabel(fieldId);
       } 
-      androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
       return onChangeStartDate(fieldId);
     } 
-    androidx.lifecycle.B_2 liveData = (androidx.lifecycle.B_2) object;
+    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
     return onChangeEndDate(fieldId);
   }
 

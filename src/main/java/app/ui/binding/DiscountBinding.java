@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.worktag.BindingAdapters;
 import callback.ClickCallback;
@@ -19,7 +19,6 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.Discount
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorInputView;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.KeyboardView;
 import app.ui.currency.NavigationFragment;
-import util.ViewBindings;
 
 /**
  * Binds the discount layout to DiscountFragment. dirtyFlags bits: 1 selectedIndex, 2 taxValue, 4
@@ -75,7 +74,7 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
     public final ClickCallback imageCallback;
 
     public DiscountBinding(@NonNull final View root) {
-        this(root, ViewDataBinding.M(root, 11, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 11, null, sViewsWithIds));
     }
 
     private DiscountBinding(@NonNull final View root, final Object[] bindings) {
@@ -95,7 +94,7 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
         this.amountText.setTag(null);
         this.rateText = (TextView) bindings[6];
         this.rateText.setTag(null);
-        this.T(root);
+        this.setRootTag(root);
 
         // The number given to each callback is the id handleClick switches on: 1 container layout,
         // 2 image, 3 scroll view, 4 inner container, 5 keypad.
@@ -108,11 +107,11 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
             this.dirtyFlags = 32L;
         }
 
-        this.P();
+        this.requestRebind();
     }
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         long flags;
         // Read and clear under the lock so that a change flagged by N during this pass stays set
         // for the next one.
@@ -121,8 +120,8 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
             this.dirtyFlags = 0L;
         }
 
-        B_2 selectedIndex;
-        B_2 taxValue;
+        MutableLiveData selectedIndex;
+        MutableLiveData taxValue;
         boolean keypadVisible = false;
         boolean amountEmpty = false;
         String amountStr = null;
@@ -133,8 +132,8 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
         boolean totalEmpty = false;
         String totalStr = null;
         int totalColor = 0;
-        B_2 discountValue;
-        B_2 totalValue;
+        MutableLiveData discountValue;
+        MutableLiveData totalValue;
 
         final DiscountFragment fragment = this.fragment;
         if ((flags & 63) != 0) {
@@ -142,19 +141,19 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
             if ((flags & 49) != 0) {
 
                 selectedIndex = fragment != null ? fragment.selectedIndex : null;
-                this.V(0, selectedIndex);
+                this.updateLiveDataRegistration(0, selectedIndex);
 
-                final Integer safeIndex = selectedIndex != null ? (Integer) selectedIndex.d() : null;
-                final int index = ViewDataBinding.Q(safeIndex);
+                final Integer safeIndex = selectedIndex != null ? (Integer) selectedIndex.getValue() : null;
+                final int index = ViewDataBinding.safeUnbox(safeIndex);
                 // The keypad is shown only while the selected index is -1.
                 keypadVisible = (index == -1);
             }
             if ((flags & 50) != 0) {
 
                 taxValue = fragment != null ? fragment.taxValue : null;
-                this.V(1, taxValue);
+                this.updateLiveDataRegistration(1, taxValue);
 
-                amountStr = taxValue != null ? (String) taxValue.d() : null;
+                amountStr = taxValue != null ? (String) taxValue.getValue() : null;
                 // A null value is not treated as empty. It keeps the non-empty color, and null
                 // reaches setText unchanged.
                 amountEmpty = amountStr != null ? amountStr.isEmpty() : false;
@@ -163,34 +162,34 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
                 }
                 // Empty text uses the first color resource and any other text the second. The same
                 // rule applies to the two groups below.
-                amountColor = amountEmpty ? ViewDataBinding.I(2131099764, this.amountText) :
-                        ViewDataBinding.I(2131099767, this.amountText);
+                amountColor = amountEmpty ? ViewDataBinding.getColorFromResource(this.amountText, 2131099764) :
+                        ViewDataBinding.getColorFromResource(this.amountText, 2131099767);
             }
             if ((flags & 52) != 0) {
 
                 totalValue = fragment != null ? fragment.totalValue : null;
-                this.V(2, totalValue);
+                this.updateLiveDataRegistration(2, totalValue);
 
-                rateStr = totalValue != null ? (String) totalValue.d() : null;
+                rateStr = totalValue != null ? (String) totalValue.getValue() : null;
                 rateEmpty = rateStr != null ? rateStr.isEmpty() : false;
                 if ((flags & 52) != 0) {
                     flags |= rateEmpty ? 163840L : 81920L;
                 }
-                rateColor = rateEmpty ? ViewDataBinding.I(2131099764, this.rateText) :
-                        ViewDataBinding.I(2131099767, this.rateText);
+                rateColor = rateEmpty ? ViewDataBinding.getColorFromResource(this.rateText, 2131099764) :
+                        ViewDataBinding.getColorFromResource(this.rateText, 2131099767);
             }
             if ((flags & 56) != 0) {
 
                 discountValue = fragment != null ? fragment.discountValue : null;
-                this.V(3, discountValue);
+                this.updateLiveDataRegistration(3, discountValue);
 
-                totalStr = discountValue != null ? (String) discountValue.d() : null;
+                totalStr = discountValue != null ? (String) discountValue.getValue() : null;
                 totalEmpty = totalStr != null ? totalStr.isEmpty() : false;
                 if ((flags & 56) != 0) {
                     flags |= totalEmpty ? 8320L : 4160L;
                 }
-                totalColor = totalEmpty ? ViewDataBinding.I(2131099764, this.totalText) :
-                        ViewDataBinding.I(2131099767, this.totalText);
+                totalColor = totalEmpty ? ViewDataBinding.getColorFromResource(this.totalText, 2131099764) :
+                        ViewDataBinding.getColorFromResource(this.totalText, 2131099767);
             }
         }
 
@@ -215,7 +214,7 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
             this.container.setOnClickListener(this.containerCallback);
         }
         if ((flags & 49) != 0) {
-            ViewBindings.bindVisibility(this.keypad, keypadVisible);
+            BindingAdapters.bindVisibility(this.keypad, keypadVisible);
         }
         if ((flags & 56) != 0) {
             // totalText shows discountValue, amountText shows taxValue and rateText shows
@@ -234,7 +233,7 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -242,7 +241,7 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
 
 
     @Override
-    public final boolean N(final int localFieldId, final int flags, final Object obj) {
+    public final boolean onFieldChange(final int localFieldId, final Object obj, final int flags) {
         switch (localFieldId) {
             case 0:
                 return onChangeTotal(flags);
@@ -296,7 +295,7 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
     }
 
     @Override
-    public final void handleClick(final int sourceId) {
+    public final void onClick(final int sourceId) {
 
         switch (sourceId) {
             case 1: {

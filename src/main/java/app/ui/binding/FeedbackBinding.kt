@@ -9,10 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
-import app.clicks.ClickCallback
-import app.clicks.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import app.listeners.TextWatcherListener
-import app.util.ViewBindings
 import app.worktag.BindingAdapters
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.FeedbackFragment
 
@@ -70,7 +69,7 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
         if (flags and 0xeL != 0L) {
             val ratingLiveData = fragment?.rating
             updateLiveDataRegistration(1, ratingLiveData)
-            val intValue: Int = ViewDataBinding.Q(ratingLiveData?.value as Int?)
+            val intValue: Int = ViewDataBinding.safeUnbox(ratingLiveData?.value as Int?)
             // Rating 0 hides secondIcon, 1 hides thirdIcon and 2 hides fourthIcon. Any other value
             // shows all three.
             secondVisible = intValue != 0
@@ -92,9 +91,9 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
         // Uses the same mask as the block that computed these values, so the false defaults never
         // reach the icons.
         if (flags and 0xeL != 0L) {
-            ViewBindings.setVisible(secondIcon, secondVisible)
-            ViewBindings.setVisible(thirdIcon, thirdVisible)
-            ViewBindings.setVisible(fourthIcon, fourthVisible)
+            BindingAdapters.bindVisibility(secondIcon, secondVisible)
+            BindingAdapters.bindVisibility(thirdIcon, thirdVisible)
+            BindingAdapters.bindVisibility(fourthIcon, fourthVisible)
         }
         // Uses the same mask as the read above, so contentValue is only written after it has been
         // loaded.
@@ -119,7 +118,7 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
      * Slot 0 is content and maps to bit 1. Slot 1 is rating and maps to bit 2. Only fieldId 0 sets
      * a bit, and true is returned only when one was set.
      */
-    public override fun N(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeTitle(fieldId)
@@ -251,5 +250,5 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
         requestRebind()
     }
 
-    constructor(view: View) : this(view, ViewDataBinding.M(view, 10, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, null))
 }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ClickCallback;
 import callback.ClickHandler;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.HistoryFragment;
 import app.ui.currency.NavigationFragment;
-import util.ViewBindings;
+import app.worktag.BindingAdapters;
 
 /**
  * Binds the history screen to HistoryFragment. dirtyFlags bits: 1 liveData, 4 first bind. The mask
@@ -46,7 +46,7 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
         // The local field count of 1 matches the single slot 0 registered in F.
         super(null, root, 1);
         final Object[] bindings =
-                ViewDataBinding.M(root, 4, null);
+                ViewDataBinding.mapBindings(null, root, 4, null, null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.recyclerView = (RecyclerView) bindings[2];
         this.rootLayout.setTag(null);
@@ -55,22 +55,22 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
         this.listContainer = (FrameLayout) bindings[3];
         this.listContainer.setTag(null);
         this.recyclerView.setTag(null);
-        this.T(root);
+        this.setRootTag(root);
         this.backCallback = new ClickCallback(this, 1);
         synchronized (this) {
             // Replaces the all-set start value so that the first pass attaches the back listener
             // and sets both visibilities.
             this.dirtyFlags = 4L;
         }
-        this.P();
+        this.requestRebind();
     }
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         long flags;
         boolean emptyVisible = false;
         boolean empty = false;
-        B_2 emptyData;
+        MutableLiveData emptyData;
 
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -82,10 +82,10 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
         if ((flags & 7) != 0) {
 
                 emptyData = fragment != null ? fragment.liveData : null;
-                this.V(0, emptyData);
+                this.updateLiveDataRegistration(0, emptyData);
 
-                final Boolean safeEmpty = emptyData != null ? (Boolean) emptyData.d() : null;
-                empty = ViewDataBinding.R(safeEmpty);
+                final Boolean safeEmpty = emptyData != null ? (Boolean) emptyData.getValue() : null;
+                empty = ViewDataBinding.safeUnbox(safeEmpty);
                 // listContainer is shown when the value is false and recyclerView when it is true.
                 // The two views always get opposite flags.
                 emptyVisible = !empty;
@@ -94,13 +94,13 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
             this.backButton.setOnClickListener(this.backCallback);
         }
         if ((flags & 7) != 0) {
-            ViewBindings.bindVisibility(this.listContainer, emptyVisible);
-            ViewBindings.bindVisibility(this.recyclerView, empty);
+            BindingAdapters.bindVisibility(this.listContainer, emptyVisible);
+            BindingAdapters.bindVisibility(this.recyclerView, empty);
         }
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -108,7 +108,7 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
 
 
     @Override
-    public final boolean N(final int localFieldId, final int flags, final Object obj) {
+    public final boolean onFieldChange(final int localFieldId, final Object obj, final int flags) {
         switch (localFieldId) {
             case 0:
                 if (flags == 0) {
@@ -123,7 +123,7 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
     }
 
     @Override
-    public final void handleClick(final int sourceId) {
+    public final void onClick(final int sourceId) {
         // Every click id leads here. A null fragment makes the click do nothing.
         final NavigationFragment fragment = this.historyFragment;
         if (fragment != null) {

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.clicks.ClickCallback
-import app.clicks.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.HomeFragment
 
@@ -58,7 +58,7 @@ class HomeBinding private constructor(view: View, os: Array<Any?>) :
             updateLiveDataRegistration(0, arrowLiveData)
             // titleText becomes INVISIBLE exactly when R of the titleVisible value is false.
             // INVISIBLE keeps the title's space in the layout.
-            androidxDatabindingViewDataBindingSafeUnboxC = !ViewDataBinding.R(
+            androidxDatabindingViewDataBindingSafeUnboxC = !ViewDataBinding.safeUnbox(
                 arrowLiveData?.value as Boolean?
             )
         }
@@ -92,7 +92,7 @@ class HomeBinding private constructor(view: View, os: Array<Any?>) :
     /**
      * Only slot 0 (titleVisible) is registered here. Its fieldId 0 sets bit 1.
      */
-    public override fun N(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }
@@ -220,5 +220,5 @@ class HomeBinding private constructor(view: View, os: Array<Any?>) :
     /**
      * Passes 11 slots: ten tagged views plus contentHome at slot 10.
      */
-    constructor(view: View) : this(view, ViewDataBinding.M(view, 11, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds))
 }

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.ui.listener.ClickCallback;
-import app.ui.listener.ClickHandler;
+import callback.ClickCallback;
+import callback.ClickHandler;
 import app.worktag.BindingAdapters;
-import app.widget.ViewBindings;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.KeyboardView;
 
@@ -39,7 +38,7 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
     public KeypadBinding(View view) {
         // Nineteen views are expected. The array order does not follow the keyCell numbering; for
         // example, keyCell2 comes from index 10.
-        this(view, ViewDataBinding.M(view, 19, null));
+        this(view, ViewDataBinding.mapBindings(null, view, 19, null, null));
     }
 
     private KeypadBinding(View view, Object[] os) {
@@ -120,8 +119,8 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
         KeyboardView model = this.keyboard;
         boolean detailShown = false;
         boolean detailHidden = false;
-        B_2 liveShowDetail = null;
-        B_2 showNext = null;
+        MutableLiveData liveShowDetail = null;
+        MutableLiveData showNext = null;
         Drawable drawable = null;
 
         if ((dirty & 15L) != 0L) {
@@ -130,9 +129,9 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
                 if (model != null) {
                     showNext = model.showNext;
                 }
-                V(0, showNext);
+                updateLiveDataRegistration(0, showNext);
                 // A null flag counts as false and selects ic_extends_24.
-                boolean showNextState = ViewDataBinding.safeUnbox(showNext != null ? (Boolean) showNext.d() : null);
+                boolean showNextState = ViewDataBinding.safeUnbox(showNext != null ? (Boolean) showNext.getValue() : null);
                 if ((dirty & 13L) != 0L) {
                     dirty = showNextState ? dirty | 32L : dirty | 16L;
                 }
@@ -142,9 +141,9 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
                 if (model != null) {
                     liveShowDetail = model.getShowDetail();
                 }
-                V(1, liveShowDetail);
+                updateLiveDataRegistration(1, liveShowDetail);
                 // A null flag counts as false, so the detail keys are hidden.
-                detailShown = ViewDataBinding.safeUnbox(liveShowDetail != null ? (Boolean) liveShowDetail.d() : null);
+                detailShown = ViewDataBinding.safeUnbox(liveShowDetail != null ? (Boolean) liveShowDetail.getValue() : null);
                 detailHidden = !detailShown;
             }
         }
@@ -180,9 +179,9 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
         if ((dirty & 14L) != 0L) {
             // keyCell7 and keyCell8 show only with the detail keys, and keyCell9 shows only
             // without them. Exactly one of the two groups is visible at a time.
-            ViewBindings.setGone(this.keyCell7, detailHidden);
-            ViewBindings.setGone(this.keyCell8, detailHidden);
-            ViewBindings.setGone(this.keyCell9, detailShown);
+            BindingAdapters.bindVisibility(this.keyCell7, detailHidden);
+            BindingAdapters.bindVisibility(this.keyCell8, detailHidden);
+            BindingAdapters.bindVisibility(this.keyCell9, detailShown);
         }
     }
 
@@ -197,15 +196,15 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
     }
 
     @Override
-    public final boolean N(int index, int comp, Object value) {
+    public final boolean onFieldChange(int index, Object value, int comp) {
         // Index 0 (showNext) sets bit 1 and index 1 (showDetail) sets bit 2, matching the V
         // indexes in executeBindings. Any comp other than 0 returns false.
         if (index == 0) {
-            B_2 liveData = (B_2) value;
+            MutableLiveData liveData = (MutableLiveData) value;
             return onChangeKeyboardFlag(comp);
         }
         if (index == 1) {
-            B_2 liveData = (B_2) value;
+            MutableLiveData liveData = (MutableLiveData) value;
             if (comp == 0) {
                 synchronized (this) {
                     dirtyFlags |= 2L;
@@ -229,7 +228,7 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
 
     // Each callback id forwards a fixed key code to the keyboard; id 1 (the root) does nothing.
     @Override
-    public final void handleClick(int viewId) {
+    public final void onClick(int viewId) {
         switch (viewId) {
             case 2: {
                 KeyboardView model = this.keyboard;

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapter.LoanDetailBinder;
 import app.worktag.BindingAdapters;
-import app.widget.ViewBindings;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.LoanDetailModel;
 
@@ -38,7 +37,7 @@ public final class LoanDetailBinding extends ViewDataBinding {
     public LoanDetailBinding(View view) {
         // Six views are expected: root, detail layout, background layout, index text, pay text and
         // balance text, in that order.
-        this(view, ViewDataBinding.M(view, 6, null));
+        this(view, ViewDataBinding.mapBindings(null, view, 6, null, null));
     }
 
     private LoanDetailBinding(View view, Object[] objects) {
@@ -111,7 +110,7 @@ public final class LoanDetailBinding extends ViewDataBinding {
         }
 
         if ((dirty & 12L) != 0L) {
-            ViewBindings.setGone(this.detailLayout, hideDetail);
+            BindingAdapters.bindVisibility(this.detailLayout, hideDetail);
             this.backgroundLayout.setBackground(bgDrawable);
             BindingAdapters.setText(this.indexText, indexStr);
         }
@@ -133,7 +132,7 @@ public final class LoanDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean N(int id, int prop, Object obj) {
+    public final boolean onFieldChange(int id, Object obj, int prop) {
         // No LiveData is observed (zero slots), so only setVariable and setIndex mark this binding
         // dirty.
         return false;

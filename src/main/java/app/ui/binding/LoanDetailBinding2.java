@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.worktag.BindingAdapters;
@@ -53,7 +53,7 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
     public final ClickCallback clickCallback;
 
     public LoanDetailBinding2(@NonNull final View root) {
-        this(root, ViewDataBinding.M(root, 7, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     private LoanDetailBinding2(@NonNull final View root, final Object[] bindings) {
@@ -67,7 +67,7 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
         this.summaryText.setTag(null);
         this.detailText = (TextView) bindings[4];
         this.detailText.setTag(null);
-        this.T(root);
+        this.setRootTag(root);
 
         this.clickCallback = new ClickCallback(this, 1);
         synchronized (this) {
@@ -76,11 +76,11 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
             this.dirtyFlags = 16L;
         }
 
-        this.P();
+        this.requestRebind();
     }
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         long flags;
         // Read and clear under the lock so that changes flagged during this pass survive to the
         // next.
@@ -89,9 +89,9 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
             this.dirtyFlags = 0L;
         }
 
-        B_2 detailData;
-        B_2 payData;
-        B_2 taxData;
+        MutableLiveData detailData;
+        MutableLiveData payData;
+        MutableLiveData taxData;
 
         String taxText = null;
         String payText = null;
@@ -104,21 +104,21 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
 
             if ((flags & 25) != 0) {
                 payData = fragment != null ? fragment.payLive : null;
-                this.V(0, payData);
+                this.updateLiveDataRegistration(0, payData);
 
-                payText = payData != null ? (String) payData.d() : null;
+                payText = payData != null ? (String) payData.getValue() : null;
             }
             if ((flags & 26) != 0) {
                 taxData = fragment != null ? fragment.taxLive : null;
-                this.V(1, taxData);
+                this.updateLiveDataRegistration(1, taxData);
 
-                taxText = taxData != null ? (String) taxData.d() : null;
+                taxText = taxData != null ? (String) taxData.getValue() : null;
             }
             if ((flags & 28) != 0) {
                 detailData = fragment != null ? fragment.totalLive : null;
-                this.V(2, detailData);
+                this.updateLiveDataRegistration(2, detailData);
 
-                detailText = detailData != null ? (String) detailData.d() : null;
+                detailText = detailData != null ? (String) detailData.getValue() : null;
             }
         }
 
@@ -139,7 +139,7 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
     }
 
     @Override
-    public final boolean J() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -147,7 +147,7 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
 
 
     @Override
-    public final boolean N(final int localFieldId, final int flags, final Object obj) {
+    public final boolean onFieldChange(final int localFieldId, final Object obj, final int flags) {
         switch (localFieldId) {
             case 0:
                 return onChangePay(flags);
@@ -186,7 +186,7 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
     }
 
     @Override
-    public final void handleClick(final int sourceId) {
+    public final void onClick(final int sourceId) {
         final NavigationFragment fragment = this.loanDetailFragment;
         if (fragment != null) {
             fragment.handleDeepLink();

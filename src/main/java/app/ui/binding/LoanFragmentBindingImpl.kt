@@ -9,10 +9,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.B_2
-import app.callback.ClickCallback
-import app.callback.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import app.di.CurrencyViewModel
-import app.view.ViewBindings
 import app.worktag.BindingAdapters
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.LoanModel
@@ -73,7 +72,7 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
         this.labelText.tag = null
         this.frameClear = os[8] as FrameLayout
         this.frameClear.tag = null
-        T(view)
+        setRootTag(view)
         // The numbers 1 to 8 are the source values that onClick switches on. Changing one here
         // requires changing its branch there.
         mCallback7 = ClickCallback(this, 7)
@@ -89,7 +88,7 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
         synchronized(this) {
             mDirtyFlags = 0x10L
         }
-        P()
+        requestRebind()
     }
 
     /**
@@ -98,13 +97,10 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
      */
     constructor(view: View): this(
         view,
-        androidx.databinding.n.M(
-            view,
-            15,
-            sViewsWithIds)
+        ViewDataBinding.mapBindings(null, view, 15, null, sViewsWithIds)
     )
 
-    override fun F() {
+    override fun executeBindings() {
         var titleCycleString: String? = null
         var labelCycleString: String? = null
         var flagVisibleFooter = false
@@ -131,9 +127,9 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                 if (loanFragment != null) {
                     viewModelTypeData = loanFragment.selectedType
                 }
-                V(0, viewModelTypeData)
+                updateLiveDataRegistration(0, viewModelTypeData)
 
-                val selectedType = androidx.databinding.n.Q(viewModelTypeData?.d() as Int?)
+                val selectedType = ViewDataBinding.safeUnbox(viewModelTypeData?.d() as Int?)
                 // -1 means no type is selected; 3 is the type chosen by the frameSwitch click.
                 val noneSelected = selectedType == -1
                 val switchNotSelected = selectedType != 3
@@ -175,7 +171,7 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                 if (loanFragment != null) {
                     viewModelLabelData = loanFragment.dateText
                 }
-                V(1, viewModelLabelData)
+                updateLiveDataRegistration(1, viewModelLabelData)
 
                 if (viewModelLabelData != null) {
                     titleCycleString = viewModelLabelData.d() as String?
@@ -186,17 +182,17 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                 if (loanFragment != null) {
                     viewModelTitleData = loanFragment.loanTitle
                 }
-                V(2, viewModelTitleData)
+                updateLiveDataRegistration(2, viewModelTitleData)
                 if (viewModelTitleData != null) {
                     labelCycleString = viewModelTitleData.d() as String?
                 }
             }
         }
         if ((dirtyFlags and 0x19L) != 0L) {
-            ViewBindings.bindVisibility(this.keyboard, flagVisibleFooter)
-            ViewBindings.bindVisibility(this.calculateButton, flagGoneFrameCycle)
+            BindingAdapters.bindVisibility(this.keyboard, flagVisibleFooter)
+            BindingAdapters.bindVisibility(this.calculateButton, flagGoneFrameCycle)
             this.frameSwitch.background = drawableForFrameSwitch
-            ViewBindings.bindVisibility(this.frameClear, flagVisibleFrameClear)
+            BindingAdapters.bindVisibility(this.frameClear, flagVisibleFrameClear)
         }
         if ((dirtyFlags and 0x1aL) != 0L) {
             BindingAdapters.setTextValue(this.titleText, titleCycleString)
@@ -220,7 +216,7 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
      * This reports pending work while any dirty bit, including the initial 0x10, has not been
      * consumed by F.
      */
-    override fun J(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -233,7 +229,7 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
      * Local ids 0, 1 and 2 match the slots passed to V for selectedType, dateText and loanTitle.
      * Only fieldId 0 marks the binding dirty; any other id is ignored and returns false.
      */
-    override fun N(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeViewModelType(fieldId)

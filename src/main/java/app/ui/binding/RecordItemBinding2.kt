@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.click.ClickCallback
-import app.click.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import app.record.RecordItemHandler
 import app.worktag.BindingAdapters
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CalculatorRecordModel
@@ -36,8 +36,7 @@ class RecordItemBinding2: RecordItemBinding, ClickHandler {
     @JvmField
     val clickListener: ClickCallback
 
-    constructor(view: View): this(sView = view, ViewDataBinding.M(
-        view, 4, sViewsWithIds))
+    constructor(view: View): this(sView = view, ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds))
     private constructor(sView: View, Os: Array<Any?>) : super(sView, (Os[0] as LinearLayout),
         (Os[3] as TextView),
         (Os[2] as TextView)) {
@@ -68,7 +67,7 @@ class RecordItemBinding2: RecordItemBinding, ClickHandler {
     /**
      * This layout observes no LiveData or observable fields, so no change is ever reported here.
      */
-    public override fun N(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 

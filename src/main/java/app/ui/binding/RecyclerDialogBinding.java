@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.n;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.currency.UnitChooseTypeDialog;
@@ -12,7 +12,7 @@ import app.ui.currency.UnitChooseTypeDialog;
  * Passes 0 to the superclass, so there are no observed fields. viewModel stays null until
  * assigned, and clicks do nothing until then.
  */
-public abstract class RecyclerDialogBinding extends n {
+public abstract class RecyclerDialogBinding extends ViewDataBinding {
    public static final int NO_ID = 0;
 
    public final RecyclerView recyclerView;

@@ -23,7 +23,7 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding i
    public RecyclerFragmentBindingImpl(View view) {
       // There are three slots: 0 root, 1 icon, and 2 the recycler view, located through
       // sViewsWithIds.
-      this(view, M(view, 3, sViewsWithIds));
+      this(view, ViewDataBinding.mapBindings(null, view, 3, null, sViewsWithIds));
    }
 
    private RecyclerFragmentBindingImpl(View view, Object[] bindings) {
@@ -32,18 +32,18 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding i
       this.rootLayout.setTag((Object)null);
       this.iconView = (ImageView)bindings[1];
       this.iconView.setTag((Object)null);
-      this.T(view);
+      this.setRootTag(view);
       this.iconClickListener = new ClickCallback(this, 1);
       synchronized(this) {
          // With only bit 2 pending, the first pass attaches the icon listener and nothing else.
          this.mDirtyFlags = 2L;
       }
 
-      this.P();
+      this.requestRebind();
    }
 
    @Override
-   public final void F() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -57,7 +57,7 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding i
    }
 
    @Override
-   public final boolean J() {
+   public final boolean hasPendingBindings() {
       boolean pending;
       synchronized(this) {
          pending = this.mDirtyFlags != 0L;
@@ -67,7 +67,7 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding i
    }
 
    @Override
-   public final boolean N(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 

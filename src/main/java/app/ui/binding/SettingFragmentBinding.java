@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.n;
+import androidx.databinding.ViewDataBinding;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.SettingFragment;
 import callback.ClickCallback;
@@ -16,7 +16,7 @@ import callback.ClickHandler;
  * Binds the settings layout and routes clicks by id: 1 is the icon, 2 share, 3 docs and 4
  * feedback. Every action is skipped while fragment is null.
  */
-public final class SettingFragmentBinding extends n implements ClickHandler {
+public final class SettingFragmentBinding extends ViewDataBinding implements ClickHandler {
    public static final int NO_ID = 0;
 
    public final ClickCallback feedbackClickListener;
@@ -44,7 +44,7 @@ public final class SettingFragmentBinding extends n implements ClickHandler {
    public SettingFragmentBinding(View view) {
       // There are five binding slots: 0 root, 1 icon, 2 share, 3 docs and 4 feedback. No id lookup
       // table is passed.
-      this(view, M(view, 5, null));
+      this(view, ViewDataBinding.mapBindings(null, view, 5, null, null));
    }
 
    private SettingFragmentBinding(View view, Object[] bindings) {
@@ -60,7 +60,7 @@ public final class SettingFragmentBinding extends n implements ClickHandler {
       this.docsRow.setTag((Object)null);
       this.feedbackRow = (LinearLayout)bindings[4];
       this.feedbackRow.setTag((Object)null);
-      this.T(view);
+      this.setRootTag(view);
       this.iconClickListener = new ClickCallback(this, 1);
       this.shareClickListener = new ClickCallback(this, 2);
       this.feedbackClickListener = new ClickCallback(this, 4);
@@ -71,11 +71,11 @@ public final class SettingFragmentBinding extends n implements ClickHandler {
          this.mDirtyFlags = 2L;
       }
 
-      this.P();
+      this.requestRebind();
    }
 
    @Override
-   public final void F() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Flags are read and cleared under the lock, so a bit set while views are being updated
       // waits for the next pass instead of being lost.
@@ -94,7 +94,7 @@ public final class SettingFragmentBinding extends n implements ClickHandler {
    }
 
    @Override
-   public final boolean J() {
+   public final boolean hasPendingBindings() {
       boolean pending;
       synchronized(this) {
          pending = this.mDirtyFlags != 0L;
@@ -107,7 +107,7 @@ public final class SettingFragmentBinding extends n implements ClickHandler {
     * There are no observed fields, so nothing marks this binding dirty after construction.
     */
    @Override
-   public final boolean N(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.n;
+import androidx.databinding.ViewDataBinding;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.TipFragment;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorInputView;
@@ -13,7 +13,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Keyboa
  * Holds the tip screen's input views and keyboard, which are fixed at construction. The fragment
  * field starts null and must be assigned before clicks or values reach it.
  */
-public abstract class TipFragmentBinding extends n {
+public abstract class TipFragmentBinding extends ViewDataBinding {
    public static final int NO_ID = 0;
 
    public final CalculatorInputView amountInput;

@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.n;
-import androidx.lifecycle.B_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import app.worktag.BindingAdapters;
-import views.ViewBindings;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.TipFragment;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorInputView;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.KeyboardView;
@@ -63,7 +62,7 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
    public TipFragmentBindingImpl(View view) {
       // The 17 slots cover binding indices 0 to 16 read below. Slots 13 to 16 are located through
       // sViewsWithIds.
-      this(view, M(view, 17, sViewsWithIds));
+      this(view, ViewDataBinding.mapBindings(null, view, 17, null, sViewsWithIds));
    }
 
    private TipFragmentBindingImpl(View view, Object[] bindings) {
@@ -94,7 +93,7 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
       this.totalAmountText.setTag((Object) null);
       this.splitText = (TextView) bindings[9];
       this.splitText.setTag((Object) null);
-      this.T(view);
+      this.setRootTag(view);
       this.keyboardClickListener = new ClickCallback(this, 5);
       this.imageClickListener = new ClickCallback(this, 2);
       this.contentClickListener = new ClickCallback(this, 4);
@@ -106,11 +105,11 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
          this.mDirtyFlags = 64L;
       }
 
-      this.P();
+      this.requestRebind();
    }
 
    @Override
-   public final void F() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Flags are snapshotted and cleared under the lock, so bits set during this pass are handled
       // on the next one.
@@ -135,7 +134,7 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
       boolean hasFourthValue;
       if ((dirtyFlags & 127L) != 0L) {
          if ((dirtyFlags & 97L) != 0L) {
-            B_2 selectedIndex;
+            MutableLiveData selectedIndex;
             if (fragment != null) {
                selectedIndex = fragment.selectedIndex;
             } else {
@@ -144,9 +143,9 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
 
             // The slot given to V must match the N case that sets this field's bit: here slot 0
             // and bit 1. The other fields use slots 1 to 4 for bits 2, 4, 8 and 16.
-            this.V(0, selectedIndex);
+            this.updateLiveDataRegistration(0, selectedIndex);
             // the keyboard is hidden while no input field is selected
-            if (n.Q(selectedIndex != null ? (Integer) selectedIndex.d() : null) == -1) {
+            if (ViewDataBinding.safeUnbox(selectedIndex != null ? (Integer) selectedIndex.getValue() : null) == -1) {
                keyboardGone = true;
             } else {
                keyboardGone = false;
@@ -156,16 +155,16 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
          }
 
          if ((dirtyFlags & 98L) != 0L) {
-            B_2 fourthValue;
+            MutableLiveData fourthValue;
             if (fragment != null) {
                fourthValue = fragment.fourthValue;
             } else {
                fourthValue = null;
             }
 
-            this.V(1, fourthValue);
+            this.updateLiveDataRegistration(1, fourthValue);
             if (fourthValue != null) {
-               fourthValueText = (String) fourthValue.d();
+               fourthValueText = (String) fourthValue.getValue();
             } else {
                fourthValueText = null;
             }
@@ -186,16 +185,16 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
          }
 
          if ((dirtyFlags & 100L) != 0L) {
-            B_2 secondValue;
+            MutableLiveData secondValue;
             if (fragment != null) {
                secondValue = fragment.secondValue;
             } else {
                secondValue = null;
             }
 
-            this.V(2, secondValue);
+            this.updateLiveDataRegistration(2, secondValue);
             if (secondValue != null) {
-               secondValueText = (String) secondValue.d();
+               secondValueText = (String) secondValue.getValue();
             } else {
                secondValueText = null;
             }
@@ -214,16 +213,16 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
          }
 
          if ((dirtyFlags & 104L) != 0L) {
-            B_2 firstValue;
+            MutableLiveData firstValue;
             if (fragment != null) {
                firstValue = fragment.firstValue;
             } else {
                firstValue = null;
             }
 
-            this.V(3, firstValue);
+            this.updateLiveDataRegistration(3, firstValue);
             if (firstValue != null) {
-               firstValueText = (String) firstValue.d();
+               firstValueText = (String) firstValue.getValue();
             } else {
                firstValueText = null;
             }
@@ -242,16 +241,16 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
          }
 
          if ((dirtyFlags & 112L) != 0L) {
-            B_2 thirdValue;
+            MutableLiveData thirdValue;
             if (fragment != null) {
                thirdValue = fragment.thirdValue;
             } else {
                thirdValue = null;
             }
 
-            this.V(4, thirdValue);
+            this.updateLiveDataRegistration(4, thirdValue);
             if (thirdValue != null) {
-               thirdValueText = (String) thirdValue.d();
+               thirdValueText = (String) thirdValue.getValue();
             }
 
             if (thirdValueText != null) {
@@ -292,43 +291,43 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
       }
 
       if ((dirtyFlags & 97L) != 0L) {
-         ViewBindings.setGone(this.keyboard, keyboardGone);
+         BindingAdapters.bindVisibility(this.keyboard, keyboardGone);
       }
 
       if ((100L & dirtyFlags) != 0L) {
          // secondValue drives the title and subtitle. A non-empty or null value passes true for
          // the title and false for the subtitle, and an empty one does the reverse.
-         ViewBindings.setGone(this.titleText, hasSecondValue);
-         ViewBindings.setGone(this.subtitleText, secondValueEmpty);
+         BindingAdapters.bindVisibility(this.titleText, hasSecondValue);
+         BindingAdapters.bindVisibility(this.subtitleText, secondValueEmpty);
          BindingAdapters.setText(this.subtitleText, secondValueText);
       }
 
       if ((112L & dirtyFlags) != 0L) {
          // thirdValue drives tipLabelText and totalLabelText in the same paired way, and its text
          // goes to totalLabelText.
-         ViewBindings.setGone(this.tipLabelText, hasThirdValue);
-         ViewBindings.setGone(this.totalLabelText, thirdValueEmpty);
+         BindingAdapters.bindVisibility(this.tipLabelText, hasThirdValue);
+         BindingAdapters.bindVisibility(this.totalLabelText, thirdValueEmpty);
          BindingAdapters.setText(this.totalLabelText, thirdValueText);
       }
 
       if ((98L & dirtyFlags) != 0L) {
          // fourthValue pairs amountText with tipAmountText, and its text goes to tipAmountText.
-         ViewBindings.setGone(this.amountText, hasFourthValue);
-         ViewBindings.setGone(this.tipAmountText, fourthValueEmpty);
+         BindingAdapters.bindVisibility(this.amountText, hasFourthValue);
+         BindingAdapters.bindVisibility(this.tipAmountText, fourthValueEmpty);
          BindingAdapters.setText(this.tipAmountText, fourthValueText);
       }
 
       if ((dirtyFlags & 104L) != 0L) {
          // firstValue pairs totalAmountText with splitText, and its text goes to splitText.
-         ViewBindings.setGone(this.totalAmountText, hasFirstValue);
-         ViewBindings.setGone(this.splitText, firstValueEmpty);
+         BindingAdapters.bindVisibility(this.totalAmountText, hasFirstValue);
+         BindingAdapters.bindVisibility(this.splitText, firstValueEmpty);
          BindingAdapters.setText(this.splitText, firstValueText);
       }
 
    }
 
    @Override
-   public final boolean J() {
+   public final boolean hasPendingBindings() {
       boolean pending;
       synchronized(this) {
          pending = this.mDirtyFlags != 0L;
@@ -338,14 +337,14 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
    }
 
    @Override
-   public final boolean N(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Returns true only for fieldId 0 of slots 0 to 4, after marking that slot's bit. Slot 4 is
       // handled inline with bit 16, and unknown slots return false.
       switch(localFieldId) {
          default:
             return false;
          case 4:
-            B_2 thirdValue = (B_2) object;
+            MutableLiveData thirdValue = (MutableLiveData) object;
             if (fieldId != 0) {
                return false;
             }
@@ -356,16 +355,16 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
 
             return true;
          case 2:
-            B_2 secondValue = (B_2) object;
+            MutableLiveData secondValue = (MutableLiveData) object;
             return this.onChangeAmountField(fieldId);
          case 1:
-            B_2 fourthValue = (B_2) object;
+            MutableLiveData fourthValue = (MutableLiveData) object;
             return this.onChangeTotalField(fieldId);
          case 3:
-            B_2 firstValue = (B_2) object;
+            MutableLiveData firstValue = (MutableLiveData) object;
             return this.onChangeSplitField(fieldId);
          case 0:
-            B_2 selectedIndex = (B_2) object;
+            MutableLiveData selectedIndex = (MutableLiveData) object;
             return this.onChangeTipField(fieldId);
       }
    }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.n;
+import androidx.databinding.ViewDataBinding;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.UnitFragment;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorInputView;
@@ -13,7 +13,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Keyboa
  * Has the same view fields as TipFragmentBinding, fixed at construction. The fragment field stays
  * null until assigned.
  */
-public abstract class UnitFragmentBinding extends n {
+public abstract class UnitFragmentBinding extends ViewDataBinding {
    public static final int NO_ID = 0;
 
    public final CalculatorInputView amountInput;

@@ -10,11 +10,10 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
-import app.click.ClickCallback
-import app.click.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import app.ui.currency.UnitChooseTypeDialog
 import app.ui.currency.UnitDialog
-import app.util.ViewBindings
 import app.worktag.BindingAdapters
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorInputView
@@ -114,8 +113,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
      * 22 is the size of the bound-view array, one slot per view referenced below (indices 0 to
      * 21).
      */
-    constructor(view: View): this(sView = view, ViewDataBinding.M(
-        view, 22, sViewsWithIds))
+    constructor(view: View): this(sView = view, ViewDataBinding.mapBindings(null, view, 22, null, sViewsWithIds))
     /**
      * Each array index is tied to one view type. Reordering any index here or in sViewsWithIds
      * makes these casts throw.
@@ -216,7 +214,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
      * here must mirror those calls, or changes set the wrong dirty bit. Returning true marks the
      * binding for a rebind.
      */
-    public override fun N(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         return when (localFieldId) {
             0 -> onChangeBaseIndex(fieldId)
@@ -644,7 +642,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
         // Keyboard visibility and all four row backgrounds change together whenever baseIndex
         // changes.
         if ((bindingsExecuted and 0x301L) != 0L) {
-            ViewBindings.applyVisibility(this.keyboard, baseIndexUnset)
+            BindingAdapters.bindVisibility(this.keyboard, baseIndexUnset)
             this.mboundView2Card.background = mboundView2CardBackground
             this.mboundView2Card3.background = mboundView2Card3Background
             this.mboundView2Card5.background = mboundView2Card5Background
@@ -653,9 +651,9 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
         // mboundView1Card, mboundView2Card3 and mboundView2Card5 get their visibility from the
         // unitIndex results computed above.
         if ((bindingsExecuted and 0x304L) != 0L) {
-            ViewBindings.applyVisibility(this.mboundView1Card, unitIndexNonZero)
-            ViewBindings.applyVisibility(this.mboundView2Card3, unitIndexBelowOne)
-            ViewBindings.applyVisibility(this.mboundView2Card5, unitIndexBelowTwo)
+            BindingAdapters.bindVisibility(this.mboundView1Card, unitIndexNonZero)
+            BindingAdapters.bindVisibility(this.mboundView2Card3, unitIndexBelowOne)
+            BindingAdapters.bindVisibility(this.mboundView2Card5, unitIndexBelowTwo)
         }
         if (secondUnitDirty != 0L) {
             BindingAdapters.setText(this.mboundView2Card2, secondUnitText)

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
-import listener.ClickCallback
-import listener.ClickHandler
+import callback.ClickCallback
+import callback.ClickHandler
 import app.worktag.BindingAdapters
 
 /**

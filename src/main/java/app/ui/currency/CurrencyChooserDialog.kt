@@ -41,7 +41,7 @@ class CurrencyChooserDialog : BottomSheetDialogFragmentBase() {
     ): View {
         mBinding = DataBindingUtil.inflate(
             inflater,
-            R.layout.currency_choose,
+            R.layout.currency_choose_dialog_fragment,
             null,
             false
         )

@@ -52,7 +52,7 @@ class UnitChooseTypeDialog : BottomSheetDialogFragmentBase() {
         val list = arrayListOf<UnitModel>()
 
         // Each item shows the text before the first "/" and keeps its array position as its index.
-        requireContext().resources.getStringArray(R.array.unit_types).mapIndexed { index, it ->
+        requireContext().resources.getStringArray(R.array.unit_category).mapIndexed { index, it ->
             list.add(UnitModel(it.split("/")[0], "", index))
         }
         // selection must be set before the view is created, or !! throws.

@@ -35,7 +35,7 @@ class UnitChooserDialog(private val selectedUnitKey: String, private val positio
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DataBindingUtil.inflate(
             inflater,
-            R.layout.recycler_fragment,
+            R.layout.unit_choose_dialog_fragment,
             null,
             false
         )

@@ -19,7 +19,7 @@ class UnitFragmentResultListener(
                 if (bundle.containsKey("data")) {
                     fragment.typeInt.value = bundle.getInt("data")
                     val unitText = fragment.requireContext().resources
-                        .getStringArray(R.array.unit_types)[fragment.typeInt.value!!]
+                        .getStringArray(R.array.unit_category)[fragment.typeInt.value!!]
                     // The label is the text before the first "/" of the unit_types entry.
                     fragment.typeLabel.value = unitText.split("/")[0]
                     // A new type invalidates the chosen units, so the saved selection restarts as
@@ -46,7 +46,7 @@ class UnitFragmentResultListener(
                 }
                 fragment.unitIndex.value = i
                 fragment.typeName.value =
-                    fragment.requireContext().resources.getStringArray(R.array.unit_type_names)[fragment.unitIndex.value!!]
+                    fragment.requireContext().resources.getStringArray(R.array.units_type)[fragment.unitIndex.value!!]
                 val list = arrayListOf<UnitModel>()
                 // The !! calls require all four slots to hold a value.
                 list.add(fragment.firstUnit.value!!)

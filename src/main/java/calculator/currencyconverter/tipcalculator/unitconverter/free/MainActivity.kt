@@ -202,10 +202,10 @@ class MainActivity : AppCompatActivity() {
 
         navController = BindingAdapters.findNavController(this)
 
-        val navGraph = navController.navInflater.inflate(R.navigation.base_nav_graph).apply {
+        val navGraph = navController.navInflater.inflate(R.xml.base_nav_graph).apply {
             // The start destination must be set before setGraph, because setGraph navigates to it
             // immediately.
-            setStartDestination(R.id.nav_host_fragment)
+            setStartDestination(R.id.homeFragment)
         }
         navController.setGraph(navGraph, null)
 

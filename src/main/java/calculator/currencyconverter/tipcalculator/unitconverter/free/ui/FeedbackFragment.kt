@@ -18,7 +18,7 @@ class FeedbackFragment : NavigationFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.feedback, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.feedback_fragment, null, false)
         binding.lifecycleOwner = this
         binding.fragment = this
         // The rating starts at 0 each time the view is created. The content is left unset.

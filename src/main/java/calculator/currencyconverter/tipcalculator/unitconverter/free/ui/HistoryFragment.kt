@@ -30,7 +30,7 @@ class HistoryFragment : NavigationFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.history, null, false)
+            DataBindingUtil.inflate(inflater, R.layout.history_fragment, null, false)
         binding.lifecycleOwner = this
         binding.historyFragment = this
 

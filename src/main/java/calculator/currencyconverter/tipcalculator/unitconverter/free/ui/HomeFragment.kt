@@ -26,7 +26,7 @@ class HomeFragment : NavigationFragment() {
         // Registration here must be matched by the unregister call in onDestroyView. Otherwise
         // events could reach a view that has been destroyed.
         AnalyticsLogger.getDefault().register(this)
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.home_fragment, null, false)
         binding.lifecycleOwner = this
         binding.homeFragment = this
         showNewLiveData.h(preferenceUtil.isShowNew)

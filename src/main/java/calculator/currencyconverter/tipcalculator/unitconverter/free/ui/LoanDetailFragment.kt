@@ -33,7 +33,7 @@ class LoanDetailFragment : NavigationFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.loan_detail, null, false)
+            DataBindingUtil.inflate(inflater, R.layout.loan_detail_fragment, null, false)
         binding.lifecycleOwner = this
         binding.fragment = this
 

@@ -103,8 +103,8 @@ class LoanFragment : NavigationFragment() {
             binding.first.getFocus()
         }
         loanIndex.value = preferenceUtil.loanIndex
-        // loanIndex must be a valid position in R.array.loan_type, or this lookup throws.
-        loanTypeLabel.value = requireContext().resources.getStringArray(R.array.loan_type)[loanIndex.value!!]
+        // loanIndex must be a valid position in R.array.loan_title, or this lookup throws.
+        loanTypeLabel.value = requireContext().resources.getStringArray(R.array.loan_title)[loanIndex.value!!]
         // A NumberFormatException is only logged, and any fields after the failing one keep their
         // old values.
         try {

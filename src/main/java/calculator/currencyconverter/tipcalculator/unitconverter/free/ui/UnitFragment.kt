@@ -152,7 +152,7 @@ class UnitFragment : NavigationFragment() {
         val lastData = preferenceUtil.unitData
         typeInt.value = lastData.typeInt
         // The label is the part before the first "/", e.g. "A/B" gives "A".
-        typeLabel.value = resources.getStringArray(R.array.unit_names)[typeInt.value!!].split("/")[0]
+        typeLabel.value = resources.getStringArray(R.array.unit_category)[typeInt.value!!].split("/")[0]
         baseIndex.value = -1
         selectedIndex.value = -1
         val unitTypes = arrayListOf<String>().apply {

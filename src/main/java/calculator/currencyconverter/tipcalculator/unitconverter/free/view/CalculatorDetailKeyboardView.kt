@@ -65,7 +65,7 @@ class CalculatorDetailKeyboardView(context: Context, attrs: AttributeSet?) : Fra
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.calculator_detail_keyboard, this, true)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.view_detail_keyborad, this, true)
         binding.apply {
             keyboard = this@CalculatorDetailKeyboardView
             // Without a lifecycle owner, the binding would not observe modeValue, type or radInt.
