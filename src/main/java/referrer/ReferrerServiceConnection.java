@@ -10,26 +10,26 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.SplashActiv
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
-import logging.ViewBindings;
+import com.android.installreferrer.commons.InstallReferrerCommons;
 
 /**
  * Stores the install referrer binder on its InstallReferrerClient and reports connection changes
  * to the callback.
  */
 public final class ReferrerServiceConnection implements ServiceConnection {
-    public final InstallReferrerClient owner;
+    public final ReferrerClient owner;
     public final AdLoadCallback callback;
 
-    public ReferrerServiceConnection(InstallReferrerClient owner, AdLoadCallback callback) {
+    public ReferrerServiceConnection(ReferrerClient owner, AdLoadCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        ViewBindings.logInfo("Install Referrer service connected.");
-        InstallReferrerClient client = this.owner;
-        IGetInstallReferrerService service = IGetInstallReferrerService.Stub.asInterface(binder);
+        InstallReferrerCommons.logVerbose("InstallReferrerClient", "Install Referrer service connected.");
+        ReferrerClient client = this.owner;
+        IGetInstallReferrerService service = IGetInstallReferrerService.Stub.b(binder);
         // The service and state are set before the callback runs, so the callback sees the updated
         // client.
         client.service = service;
@@ -39,8 +39,8 @@ public final class ReferrerServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        ViewBindings.logWarning("Install Referrer service disconnected.");
-        InstallReferrerClient client = this.owner;
+        InstallReferrerCommons.logWarn("InstallReferrerClient", "Install Referrer service disconnected.");
+        ReferrerClient client = this.owner;
         // The binder is dropped and state reset first. After the events are logged, the splash
         // screen still proceeds.
         client.service = null;
@@ -49,6 +49,6 @@ public final class ReferrerServiceConnection implements ServiceConnection {
         activity.logEvent(activity.getResources().getString(2131951881));
         activity.logEvent("buy4");
         activity.preferences.setGy(2);
-        SplashActivity.proceed(activity);
+        SplashActivity.fetchRemoteConfig(activity);
     }
 }

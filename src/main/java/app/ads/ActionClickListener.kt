@@ -29,12 +29,12 @@ class ActionClickListener: View.OnClickListener {
      */
     val context: Any
     /**
-     * Holds a PopupAd for types 0 to 5 and a BaseViewHolder for the language list.
+     * Holds a OptionsPopup for types 0 to 5 and a BaseViewHolder for the language list.
      */
     val dialog: Any
 
 
-    constructor(dialog: PopupAd, context: Context, type: Int) : super(){
+    constructor(dialog: OptionsPopup, context: Context, type: Int) : super(){
         this.type = type
         this.dialog = dialog
         this.context = context
@@ -55,7 +55,7 @@ class ActionClickListener: View.OnClickListener {
             // Each star case fills every icon up to and including the tapped one and records a
             // 1-based rating in selectedIndex (type 0 gives 1, type 4 gives 5).
             0 -> {
-                (dialog as PopupAd).enableOptions()
+                OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.closeIcon.setImageResource(R.drawable.ic_drop_star)
                 dialog.titleText.text = (context as Context).resources.getString(R.string.text_ok)
@@ -64,7 +64,7 @@ class ActionClickListener: View.OnClickListener {
                 dialog.selectedIndex = 1
             }
             1 -> {
-                (dialog as PopupAd).enableOptions()
+                OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.secondIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.closeIcon.setImageResource(R.drawable.ic_ellipse_star)
@@ -74,7 +74,7 @@ class ActionClickListener: View.OnClickListener {
                 dialog.selectedIndex = 2
             }
             2 -> {
-                (dialog as PopupAd).enableOptions()
+                OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.secondIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.thirdIcon.setImageResource(R.drawable.ic_ellipse)
@@ -85,7 +85,7 @@ class ActionClickListener: View.OnClickListener {
                 dialog.selectedIndex = 3
             }
             3 -> {
-                (dialog as PopupAd).enableOptions()
+                OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.secondIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.thirdIcon.setImageResource(R.drawable.ic_ellipse)
@@ -97,7 +97,7 @@ class ActionClickListener: View.OnClickListener {
                 dialog.selectedIndex = 4
             }
             4 -> {
-                (dialog as PopupAd).enableOptions()
+                OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.secondIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.thirdIcon.setImageResource(R.drawable.ic_ellipse)
@@ -111,9 +111,9 @@ class ActionClickListener: View.OnClickListener {
             }
             // Submit: only a five-star rating opens the store page; anything lower shows a toast.
             5 -> {
-                ((dialog as PopupAd).selectedIndex).let {
+                ((dialog as OptionsPopup).selectedIndex).let {
                     if (it < 5) {
-                        Toast.makeText((context as Context), (dialog.hostContext).resources.getString(R.string.text_toast), Toast.LENGTH_SHORT).show()
+                        Toast.makeText((context as Context), (dialog.context).resources.getString(R.string.text_toast), Toast.LENGTH_SHORT).show()
                     } else {
                         // Launch failures, such as no store app to handle the intent, are caught
                         // and ignored, so the dialog is dismissed either way.
@@ -150,25 +150,25 @@ class ActionClickListener: View.OnClickListener {
                                     // currentLanguage; any name not listed falls back to
                                     // "english".
                                     when{
-                                        items[position].languageName == "Türkçe" -> (request.activity as LanguageSelectActivity).currentLanguage = "Turkçe"
-                                        items[position].languageName == "Español" -> (request.activity as LanguageSelectActivity).currentLanguage = "Espanol"
-                                        items[position].languageName == "Français" -> (request.activity as LanguageSelectActivity).currentLanguage = "francais"
-                                        items[position].languageName == "Indonesia" -> (request.activity as LanguageSelectActivity).currentLanguage = "indonisia"
-                                        items[position].languageName == "Italiano" -> (request.activity as LanguageSelectActivity).currentLanguage = "itali"
-                                        items[position].languageName == "Deutsch" -> (request.activity as LanguageSelectActivity).currentLanguage = "Deutsch"
-                                        items[position].languageName == "हिंदी" -> (request.activity as LanguageSelectActivity).currentLanguage = "hindi"
-                                        items[position].languageName == "Português" -> (request.activity as LanguageSelectActivity).currentLanguage = "Portugues"
-                                        items[position].languageName == "日本語" -> (request.activity as LanguageSelectActivity).currentLanguage = "日本語"
-                                        items[position].languageName == "한국어" -> (request.activity as LanguageSelectActivity).currentLanguage = "한국어"
-                                        items[position].languageName == "简体中文" -> (request.activity as LanguageSelectActivity).currentLanguage = "jtzw"
-                                        items[position].languageName == "繁體中文" -> (request.activity as LanguageSelectActivity).currentLanguage = "ftzw"
-                                        items[position].languageName == "Polski" -> (request.activity as LanguageSelectActivity).currentLanguage = "pl"
-                                        items[position].languageName == "PyCCKИЙ" -> (request.activity as LanguageSelectActivity).currentLanguage = "ey"
-                                        else -> (request.activity as LanguageSelectActivity).currentLanguage = "english"
+                                        items[position].languageName == "Türkçe" -> (request.activity as LanguageSelectActivity).languageTag = "Turkçe"
+                                        items[position].languageName == "Español" -> (request.activity as LanguageSelectActivity).languageTag = "Espanol"
+                                        items[position].languageName == "Français" -> (request.activity as LanguageSelectActivity).languageTag = "francais"
+                                        items[position].languageName == "Indonesia" -> (request.activity as LanguageSelectActivity).languageTag = "indonisia"
+                                        items[position].languageName == "Italiano" -> (request.activity as LanguageSelectActivity).languageTag = "itali"
+                                        items[position].languageName == "Deutsch" -> (request.activity as LanguageSelectActivity).languageTag = "Deutsch"
+                                        items[position].languageName == "हिंदी" -> (request.activity as LanguageSelectActivity).languageTag = "hindi"
+                                        items[position].languageName == "Português" -> (request.activity as LanguageSelectActivity).languageTag = "Portugues"
+                                        items[position].languageName == "日本語" -> (request.activity as LanguageSelectActivity).languageTag = "日本語"
+                                        items[position].languageName == "한국어" -> (request.activity as LanguageSelectActivity).languageTag = "한국어"
+                                        items[position].languageName == "简体中文" -> (request.activity as LanguageSelectActivity).languageTag = "jtzw"
+                                        items[position].languageName == "繁體中文" -> (request.activity as LanguageSelectActivity).languageTag = "ftzw"
+                                        items[position].languageName == "Polski" -> (request.activity as LanguageSelectActivity).languageTag = "pl"
+                                        items[position].languageName == "PyCCKИЙ" -> (request.activity as LanguageSelectActivity).languageTag = "ey"
+                                        else -> (request.activity as LanguageSelectActivity).languageTag = "english"
                                     }
                                     (request.adapter as LanguageAdapter).notifyDataSetChanged()
 
-                                    Log.e("---------------------", (request.activity as LanguageSelectActivity).currentLanguage)
+                                    Log.e("---------------------", (request.activity as LanguageSelectActivity).languageTag)
                                 }
                             })
                         }

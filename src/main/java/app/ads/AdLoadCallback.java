@@ -12,7 +12,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.SplashActiv
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import events.AnalyticsLogger;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +100,7 @@ public final class AdLoadCallback implements AdCallback {
             if (topActivity.equals(MainActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivity)) {
                 Map<String, String> attrs = new HashMap<>();
                 attrs.put("name", "home");
-                AnalyticsLogger.getInstance().post(attrs);
+                EventBus.getDefault().post(attrs);
                 activity.finish();
             }
         } else {
@@ -131,7 +131,7 @@ public final class AdLoadCallback implements AdCallback {
             if (topActivity.equals(MainActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivity)) {
                 Map<String, String> attrs = new HashMap<>();
                 attrs.put("name", "home");
-                AnalyticsLogger.getInstance().post(attrs);
+                EventBus.getDefault().post(attrs);
                 activity.finish();
             }
         } else {

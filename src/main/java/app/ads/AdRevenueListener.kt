@@ -7,31 +7,20 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.PreferenceUtil
 import app.ads2.AdManager
 import app.callbacks.AdCallback
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
-import java.util.Date
-import java.util.HashMap
 
 /**
  * id picks the role and the types of first and second. onPaidEvent: 0 banner (MainActivity,
- * AdView), 1 interstitial (MainActivity, InterstitialAd), others native (NativeAd, Context). then:
- * 6, 7 or other. execute: 4 or other.
+ * AdView), 1 interstitial (MainActivity, InterstitialAd), others native (NativeAd, Context).
  */
 internal class AdRevenueListener(private val id: Int,private val first: Any,private val second: Any) :
     OnPaidEventListener,
-    NativeAd.OnNativeAdLoadedListener,
-    SynchronizationGuard.CriticalSection,
-    Continuation<Any?, Any?> {
+    NativeAd.OnNativeAdLoadedListener {
 
 
     /**
@@ -44,7 +33,7 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
                 val activity = first as MainActivity
                 val adView = second as AdView
 
-                val adAmount = activity.preferenceUtil.adAmount
+                val adAmount = activity.preferenceUtil.getAdAmount()
                 // valueMicros is in millionths of a unit: 2500 micros gives 0.0025.
                 val valueMicrosDoubleMAx = adValue.valueMicros / 1000000.0
                 val adAmountMax = adAmount + valueMicrosDoubleMAx
@@ -77,7 +66,7 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
                 val ad = second as InterstitialAd
                 val prefs = activity.preferenceUtil
 
-                val adAmount = prefs.adAmount
+                val adAmount = prefs.getAdAmount()
                 val valueMicrosDoubleMAx = adValue.valueMicros / 1000000.0
                 val adAmountMax = adAmount + valueMicrosDoubleMAx
                 val bundleMax = Bundle()
@@ -105,7 +94,7 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
                 // context.
                 val prefs: PreferenceUtil = AdManager.preferenceUtil
 
-                val adAmount = prefs.adAmount
+                val adAmount = prefs.getAdAmount()
                 val valueMicrosDoubleMAx = adValue.valueMicros / 1000000.0
                 val adAmountMax = adAmount + valueMicrosDoubleMAx
                 val bundleMax = Bundle()
@@ -144,59 +133,4 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
         callback.onNativeAdLoaded(nativeAd)
         nativeAd.setOnPaidEventListener(AdRevenueListener(3, nativeAd, context))
     }
-
-
-    /**
-     * id 6 needs a ConfigFetchHandler and a Date, 7 a ConfigFetchHandler and a HashMap, any other
-     * a ConfigRealtimeHttpClient and a Task.
-     */
-    override fun then(task: Task<Any?>): Any? {
-        when (id) {
-            6 -> {
-                val map = first as ConfigFetchHandler
-                val date = second as Date
-                return ConfigFetchHandler.c(map, date, task)
-            }
-
-            7 -> {
-                val map = first as ConfigFetchHandler
-                val date = second as HashMap<*, *>
-                return ConfigFetchHandler.d(map, date, task)
-            }
-
-            else -> {
-                val map = first as ConfigRealtimeHttpClient
-                val date = second as Task<*>
-                return ConfigRealtimeHttpClient.a(map, date, task)
-            }
-        }
-
-
-    }
-
-    /**
-     * id 4 passes an Iterable to Uploader.e; any other id passes a HashMap to Uploader.h. first
-     * must be an Uploader in both cases.
-     */
-    override fun execute(): Any? {
-
-        when (id) {
-            4 -> {
-                val map = first as Uploader
-                val date = second as Iterable<*>
-                return Uploader.e(map, date)
-
-            }
-
-            else -> {
-                val map = first as Uploader
-                val date = second as HashMap<*, *>
-                return Uploader.h(map, date)
-            }
-
-        }
-
-    }
-
-
 }

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Same revenue batching as the splash interstitial, but the running total lives in
- * activity.analytics.
+ * activity.preferenceUtil.
  */
 public final class AppOpenPaidListener implements OnPaidEventListener {
     public final WelcomeAdLoadCallback parentCallback;
@@ -26,7 +26,7 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
     public final void onPaidEvent(AdValue value) {
         WelcomeAdLoadCallback callback = this.parentCallback;
         WelcomeActivity activity = callback.activity;
-        float adAmount = activity.analytics.getAdAmount();
+        float adAmount = activity.preferenceUtil.getAdAmount();
         // Micros to currency units: 12000 micros gives 0.012.
         double revenue = value.getValueMicros() / 1E06;
         double newTotal = adAmount + revenue;
@@ -47,9 +47,9 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
             bundle2.putString("currency", "USD");
             String event2 = activity.getResources().getString(2131951899);
             instance.logEvent(event2, bundle2);
-            activity.analytics.saveAdAmount(0f);
+            activity.preferenceUtil.saveAdAmount(0f);
         } else {
-            activity.analytics.saveAdAmount((float) newTotal);
+            activity.preferenceUtil.saveAdAmount((float) newTotal);
         }
     }
 }

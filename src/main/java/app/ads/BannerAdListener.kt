@@ -24,7 +24,7 @@ internal class BannerAdListener(private val id: Int,private val first: Any,priva
                 val activity = first as MainActivity
                 // The view is added only after a load, so a failed load leaves the container empty
                 // and AdManager.adView null.
-                activity.mBinding.rightContainer.addView(second as AdView)
+                activity.binding.rightContainer.addView(second as AdView)
                 AdManager.adView = second
                 second.setOnPaidEventListener(AdRevenueListener(0, activity, second))
             }

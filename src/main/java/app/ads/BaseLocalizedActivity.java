@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import activity.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.PreferenceUtil;
@@ -13,9 +14,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import utils.CoroutineUtils;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-public abstract class BaseLocalizedActivity extends CompatActivity {
+public abstract class BaseLocalizedActivity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
     public PreferenceUtil preferences;
 
@@ -54,18 +56,14 @@ public abstract class BaseLocalizedActivity extends CompatActivity {
         // This is the first assignment of preferences in the lifecycle; the ad checks below depend
         // on it.
         preferences = new PreferenceUtil(this);
-        com.gyf.immersionbar.h_2 bar = com.gyf.immersionbar.h_2.k(this);
-        com.gyf.immersionbar.b_2 params = bar.h;
-        params.i = true;
-        if (bar.l == 0) {
-            bar.l = 4;
-        }
-        params.f = false;
-        bar.h.c = 0.0F;
-        bar.d(2);
-        int color = CoroutineUtils.getColor(bar.a, R.color.background);
-        bar.h.a = color;
-        bar.e();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.fitsSystemWindows(true);
+        bar.statusBarDarkFont(false);
+        bar.statusBarAlpha(0.0F);
+        bar.hideBar(BarHide.FLAG_HIDE_BAR);
+        int color = ContextCompat.getColor(this, R.color.background);
+        bar.statusBarColorInt(color);
+        bar.init();
 
         // Advertisement settings
         int clickCount =  preferences.getClickCount();

@@ -6,12 +6,9 @@ import android.util.Log
 import android.view.View
 import calculator.currencyconverter.tipcalculator.unitconverter.free.LanguageSelectActivity
 import calculator.currencyconverter.tipcalculator.unitconverter.free.MainActivity
-import com.google.android.material.datepicker.MaterialDatePicker
 
 /**
- * id picks the action: 0 confirms the language choice and target must be a LanguageSelectActivity;
- * any other id forwards the click to MaterialDatePicker.g, so target must be that picker or the
- * cast throws.
+ * id picks the action: 0 confirms the language choice and target must be a LanguageSelectActivity.
  */
 internal class ClickHandler(private val target: Any, private val id: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -21,9 +18,9 @@ internal class ClickHandler(private val target: Any, private val id: Int) : View
 
                 // Preferences are written before MainActivity starts; finish() then drops this
                 // screen from the back stack.
-                target.preferenceUtil.saveLangEnter(false)
-                Log.e("ddd0000----",target.languageCode)
-                target.preferenceUtil.saveLang(target.languageCode)
+                target.preferences.saveLangEnter(false)
+                Log.e("ddd0000----",target.languageTag)
+                target.preferences.saveLang(target.languageTag)
                 val bundle = Bundle()
                 bundle.putBoolean("nativeLoadComplete", true)
                 val intent = Intent(target, MainActivity::class.java)
@@ -31,7 +28,6 @@ internal class ClickHandler(private val target: Any, private val id: Int) : View
                 target.startActivity(intent)
                 target.finish()
             }
-            else -> MaterialDatePicker.g(target as MaterialDatePicker<*>, view)
         }
     }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.List;
 
-import logging.ViewBindings;
+import com.android.installreferrer.commons.InstallReferrerCommons;
 import referrer.ReferrerClient;
 import referrer.ReferrerServiceConnection;
 import tasks.CallbackRunnable;
@@ -44,25 +44,25 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
                 boolean isReady = helper.state == 2 && helper.service != null && helper.connection != null;
 
                 if (isReady) {
-                    ViewBindings.logInfo("Service connection is valid. No need to re-initialize.");
+                    InstallReferrerCommons.logVerbose("InstallReferrerClient", "Service connection is valid. No need to re-initialize.");
                     callback.onReferrerResult(0);
                     return;
                 }
 
                 int state = helper.state;
                 if (state == 1) {
-                    ViewBindings.logWarning("Client is already in the process of connecting to the service.");
+                    InstallReferrerCommons.logWarn("InstallReferrerClient", "Client is already in the process of connecting to the service.");
                     callback.onReferrerResult(3);
                     return;
                 }
 
                 if (state == 3) {
-                    ViewBindings.logWarning("Client was already closed and can't be reused. Please create another instance.");
+                    InstallReferrerCommons.logWarn("InstallReferrerClient", "Client was already closed and can't be reused. Please create another instance.");
                     callback.onReferrerResult(3);
                     return;
                 }
 
-                ViewBindings.logInfo("Starting install referrer service setup.");
+                InstallReferrerCommons.logVerbose("InstallReferrerClient", "Starting install referrer service setup.");
 
                 Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
                 intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
@@ -74,7 +74,7 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
 
                 if (!hasService || services.get(0).serviceInfo == null) {
                     helper.state = 0;
-                    ViewBindings.logInfo("Install Referrer service unavailable on device.");
+                    InstallReferrerCommons.logVerbose("InstallReferrerClient", "Install Referrer service unavailable on device.");
                     callback.onReferrerResult(2);
                     return;
                 }
@@ -86,7 +86,7 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
                 boolean rightPackage = pkg != null && "com.android.vending".equals(pkg) && cls != null;
 
                 if (!rightPackage) {
-                    ViewBindings.logWarning("Play Store missing or incompatible. Version 8.3.73 or later required.");
+                    InstallReferrerCommons.logWarn("InstallReferrerClient", "Play Store missing or incompatible. Version 8.3.73 or later required.");
                     helper.state = 0;
                     callback.onReferrerResult(2);
                     return;
@@ -102,7 +102,7 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
                 }
 
                 if (!compatible) {
-                    ViewBindings.logWarning("Play Store missing or incompatible. Version 8.3.73 or later required.");
+                    InstallReferrerCommons.logWarn("InstallReferrerClient", "Play Store missing or incompatible. Version 8.3.73 or later required.");
                     helper.state = 0;
                     callback.onReferrerResult(2);
                     return;
@@ -117,16 +117,16 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
                     // bind sends no result here; it must arrive through ReferrerServiceConnection.
                     bound = helper.context.bindService(bindIntent, helper.connection, 1);
                 } catch (SecurityException e) {
-                    ViewBindings.logWarning("No permission to connect to service.");
+                    InstallReferrerCommons.logWarn("InstallReferrerClient", "No permission to connect to service.");
                     helper.state = 0;
                     callback.onReferrerResult(4);
                     return;
                 }
 
                 if (bound) {
-                    ViewBindings.logInfo("Service was bonded successfully.");
+                    InstallReferrerCommons.logVerbose("InstallReferrerClient", "Service was bonded successfully.");
                 } else {
-                    ViewBindings.logWarning("Connection to service is blocked.");
+                    InstallReferrerCommons.logWarn("InstallReferrerClient", "Connection to service is blocked.");
                     helper.state = 0;
                     callback.onReferrerResult(1);
                 }

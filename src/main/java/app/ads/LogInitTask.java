@@ -2,27 +2,27 @@ package app.ads;
 
 import android.util.Log;
 
-import coroutinecore.TaskScope;
-import coroutines.ContinuationCallback;
-import functions.ActionFunction;
-import lang.UnitValue;
-import suspending.SuspendBlock;
-import utils.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LogInitTask extends SuspendBlock implements ActionFunction {
-    public LogInitTask(int i, ContinuationCallback continuation) {
+public final class LogInitTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public LogInitTask(int i, Continuation continuation) {
         super(i, continuation);
     }
 
-    public ContinuationCallback create(Object obj, ContinuationCallback continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         // The argument is ignored and arity is always 2, whatever value the constructor first
         // received.
         return new LogInitTask(2, continuation);
     }
 
     public Object invoke(Object obj, Object obj2) {
-        LogInitTask logInitTask = (LogInitTask) create((TaskScope) obj, (ContinuationCallback) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        LogInitTask logInitTask = (LogInitTask) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         // The body runs immediately and Unit is returned regardless of what invokeSuspend
         // produced.
         logInitTask.invokeSuspend(unitValue);
@@ -30,9 +30,9 @@ public final class LogInitTask extends SuspendBlock implements ActionFunction {
     }
 
     public Object invokeSuspend(Object obj) {
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         // This has no side effect beyond the log line.
         Log.e("suuus----", "初始化111");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,7 @@ package app.ads;
 import android.widget.PopupWindow;
 
 /**
- * kind decides how target is cast. 0 means OptionsPopup, which is undimmed. Any other value casts
- * to w_2 and calls c(). A mismatched kind throws ClassCastException.
+ * kind decides how target is cast. 0 means OptionsPopup, which is undimmed.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final Object target;
@@ -21,10 +20,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
             case 0:
                 OptionsPopup popup = (OptionsPopup) target;
                 popup.setDimmed(false);
-                return;
-            default:
-                androidx.appcompat.view.menu.w_2 menuPopup = (androidx.appcompat.view.menu.w_2) target;
-                menuPopup.c();
                 return;
         }
     }

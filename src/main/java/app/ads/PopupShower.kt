@@ -16,7 +16,7 @@ internal class PopupShower(private val mainActivity: MainActivity, private val i
                 if (activity.isFinishing) return
                 val popup = activity.popupWindow
                 if (popup != null) {
-                    popup.showAtLocation(activity.mBinding.f, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+                    popup.showAtLocation(activity.binding.root, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                     popup.setDimmed(true)
                 }
                 val ad = AdManager.interstitialAd
@@ -29,7 +29,7 @@ internal class PopupShower(private val mainActivity: MainActivity, private val i
                 if (activity.isFinishing) return
                 val popup = activity.popupWindow
                 if (popup != null) {
-                    popup.showAtLocation(activity.mBinding.f, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+                    popup.showAtLocation(activity.binding.root, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                     popup.setDimmed(true)
                 }
                 val ad = AdManager.interstitialAd

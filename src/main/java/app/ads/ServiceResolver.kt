@@ -1,6 +1,6 @@
 package app.ads
 
-import N0.f_2
+import org.koin.android.ext.android.getKoin
 import android.content.ComponentCallbacks
 import app.ui.compat.DensityUtils
 import app.di.CurrencyViewModel
@@ -8,7 +8,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.util.Calcul
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.PreferenceUtil
 
 /**
- * Returns the dependency for id through f_2.u(callbacks). Several ids give the same class, e.g. 0,
+ * Returns the dependency for id from the Koin of callbacks. Several ids give the same class, e.g. 0,
  * 2 and 6 give PreferenceUtil. Any id outside 0 to 19 gives DensityUtils. The result is typed Any,
  * so callers cast it to the class for their id.
  */
@@ -19,27 +19,27 @@ internal class ServiceResolver(
 
     override fun invoke(): Any {
         return when (id){
-            0-> f_2.u(callbacks).a(null,null, PreferenceUtil::class)
-            1-> f_2.u(callbacks).a(null,null, DensityUtils::class)
-            2-> f_2.u(callbacks).a(null,null, PreferenceUtil::class)
-            3-> f_2.u(callbacks).a(null,null, CurrencyViewModel::class)
-            4-> f_2.u(callbacks).a(null,null, CalculatorUtil::class)
-            5-> f_2.u(callbacks).a(null,null, DensityUtils::class)
-            6-> f_2.u(callbacks).a(null,null, PreferenceUtil::class)
-            7-> f_2.u(callbacks).a(null,null, CurrencyViewModel::class)
-            8-> f_2.u(callbacks).a(null,null, DensityUtils::class)
-            9-> f_2.u(callbacks).a(null,null, CalculatorUtil::class)
-            10-> f_2.u(callbacks).a(null,null, CalculatorUtil::class)
-            11-> f_2.u(callbacks).a(null,null, CalculatorUtil::class)
-            12-> f_2.u(callbacks).a(null,null, CurrencyViewModel::class)
-            13-> f_2.u(callbacks).a(null,null, CurrencyViewModel::class)
-            14-> f_2.u(callbacks).a(null,null, CalculatorUtil::class)
-            15-> f_2.u(callbacks).a(null,null, CurrencyViewModel::class)
-            16-> f_2.u(callbacks).a(null,null, CalculatorUtil::class)
-            17-> f_2.u(callbacks).a(null,null, CalculatorUtil::class)
-            18-> f_2.u(callbacks).a(null,null, DensityUtils::class)
-            19-> f_2.u(callbacks).a(null,null, CurrencyViewModel::class)
-            else -> f_2.u(callbacks).a(null,null, DensityUtils::class)
+            0-> callbacks.getKoin().get<Any>(PreferenceUtil::class)
+            1-> callbacks.getKoin().get<Any>(DensityUtils::class)
+            2-> callbacks.getKoin().get<Any>(PreferenceUtil::class)
+            3-> callbacks.getKoin().get<Any>(CurrencyViewModel::class)
+            4-> callbacks.getKoin().get<Any>(CalculatorUtil::class)
+            5-> callbacks.getKoin().get<Any>(DensityUtils::class)
+            6-> callbacks.getKoin().get<Any>(PreferenceUtil::class)
+            7-> callbacks.getKoin().get<Any>(CurrencyViewModel::class)
+            8-> callbacks.getKoin().get<Any>(DensityUtils::class)
+            9-> callbacks.getKoin().get<Any>(CalculatorUtil::class)
+            10-> callbacks.getKoin().get<Any>(CalculatorUtil::class)
+            11-> callbacks.getKoin().get<Any>(CalculatorUtil::class)
+            12-> callbacks.getKoin().get<Any>(CurrencyViewModel::class)
+            13-> callbacks.getKoin().get<Any>(CurrencyViewModel::class)
+            14-> callbacks.getKoin().get<Any>(CalculatorUtil::class)
+            15-> callbacks.getKoin().get<Any>(CurrencyViewModel::class)
+            16-> callbacks.getKoin().get<Any>(CalculatorUtil::class)
+            17-> callbacks.getKoin().get<Any>(CalculatorUtil::class)
+            18-> callbacks.getKoin().get<Any>(DensityUtils::class)
+            19-> callbacks.getKoin().get<Any>(CurrencyViewModel::class)
+            else -> callbacks.getKoin().get<Any>(DensityUtils::class)
         }
     }
 }

@@ -14,13 +14,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
 
-import analytics.AnalyticsLogger;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Listens for the remote-config fetch and for the splash native ad, and routes both to the splash
  * screen's navigation.
  */
-public final class SplashAdCallback implements OnCompleteListener, AdCallback {
+public final class SplashAdCallback implements OnCompleteListener<Boolean>, AdCallback {
     public final SplashActivity activity;
 
     public SplashAdCallback(SplashActivity activity) {
@@ -48,7 +48,7 @@ public final class SplashAdCallback implements OnCompleteListener, AdCallback {
             if (topActivityName.equals(LanguageSelectActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivityName)) {
                 HashMap map = new HashMap<>();
                 map.put("name", "language");
-                AnalyticsLogger.getInstance().log(map);
+                EventBus.getDefault().post(map);
                 activity.finish();
             }
         } else {
@@ -57,7 +57,7 @@ public final class SplashAdCallback implements OnCompleteListener, AdCallback {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
             AdManager.isRewardLoading = true;
             // Remote-config keys are copied into AdManager fields whose names differ from the
@@ -112,7 +112,7 @@ public final class SplashAdCallback implements OnCompleteListener, AdCallback {
             if (topActivityName.equals(LanguageSelectActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivityName)) {
                 HashMap map = new HashMap<>();
                 map.put("name", "language");
-                AnalyticsLogger.getInstance().log(map);
+                EventBus.getDefault().post(map);
                 activity.finish();
             }
         } else {

@@ -1,6 +1,6 @@
 package app.ads2
 
-import analytics.AnalyticsLogger
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -27,9 +27,12 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import java.util.LinkedHashMap
 
 object AdManager {
+    @JvmField
     var interstitialAd: InterstitialAd? = null
     var secondInterstitialAd: InterstitialAd? = null
+    @JvmField
     var nativeAd: NativeAd? = null
+    @JvmField
     var secondNativeAd: NativeAd? = null
     var adView: AdView? = null
 
@@ -60,6 +63,7 @@ object AdManager {
     @JvmField
     var isAdShowing = false
 
+    @JvmField
     var isAdDisabled = false
     var nativeAdsEnabled: Boolean? = false
     val preferenceUtil: PreferenceUtil
@@ -108,25 +112,25 @@ object AdManager {
      */
     fun recordClick(context: Context) {
         try {
-            var clickCount = preferenceUtil.clickCount
+            var clickCount = preferenceUtil.getClickCount()
             if (clickCount >= preferenceUtil.MAX_COUNT) {
-                val timeCount: Long = preferenceUtil.firstTime
+                val timeCount: Long = preferenceUtil.getFirstTime()
                 if (System.currentTimeMillis() - timeCount < preferenceUtil.TIME_MAX) {
                     clickCount = preferenceUtil.MAX_COUNT
-                    preferenceUtil.clickCount = clickCount
+                    preferenceUtil.setClickCount(clickCount)
                     val data = LinkedHashMap<String, String>()
                     data["name"] = "ad"
-                    AnalyticsLogger.getInstance().logEvent(data)
+                    EventBus.getDefault().post(data)
                 } else {
                     clickCount = 0
-                    preferenceUtil.clickCount = clickCount
-                    preferenceUtil.firstTime = 0
+                    preferenceUtil.setClickCount(clickCount)
+                    preferenceUtil.setFirstTime(0)
                 }
             } else {
                 clickCount++
-                preferenceUtil.clickCount = clickCount
+                preferenceUtil.setClickCount(clickCount)
                 if (clickCount == 1) {
-                    preferenceUtil.firstTime = System.currentTimeMillis()
+                    preferenceUtil.setFirstTime(System.currentTimeMillis())
                 }
             }
         } catch (ex: Exception) {
@@ -173,7 +177,7 @@ object AdManager {
         if (icon != null) {
             val iconDrawable: Drawable? = icon.getDrawable()
             if (iconDrawable != null) {
-                val iconView: ImageView = adView.findViewById<ImageView>(R.id.ad_icon)
+                val iconView: ImageView = adView.findViewById<ImageView>(R.id.ad_icon)!!
                 iconView.setImageDrawable(iconDrawable)
                 adView.setIconView(iconView)
             }
@@ -187,22 +191,22 @@ object AdManager {
         }
         // Set the headline view.
         if (nativeAd.getHeadline() != null) {
-            val headlineView: TextView = adView.findViewById<TextView>(R.id.ad_headline)
+            val headlineView: TextView = adView.findViewById<TextView>(R.id.ad_headline)!!
             headlineView.setText(nativeAd.getHeadline())
             adView.setHeadlineView(headlineView)
         }
 
         // Set the body view.
         if (nativeAd.getBody() != null) {
-            val bodyView: TextView = adView.findViewById<TextView>(R.id.ad_body)
+            val bodyView: TextView = adView.findViewById<TextView>(R.id.ad_body)!!
             bodyView.setText(nativeAd.getBody())
             adView.setBodyView(bodyView)
         }
 
         // Set the call to action view.
         if (nativeAd.getCallToAction() != null) {
-            val callToActionView: TextView = adView.findViewById<TextView>(R.id.ad_call_to_action)
-            val button: RelativeLayout = adView.findViewById<RelativeLayout>(R.id.button)
+            val callToActionView: TextView = adView.findViewById<TextView>(R.id.ad_call_to_action)!!
+            val button: RelativeLayout = adView.findViewById<RelativeLayout>(R.id.button)!!
             // The RelativeLayout, not the text, is registered as the clickable call-to-action
             // area.
             adView.setCallToActionView(button)

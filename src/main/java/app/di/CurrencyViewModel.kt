@@ -1,10 +1,8 @@
 package app.di
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.state.ScreenState
-import app.ui.currency.CurrencyRateUpdater
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.OwnNetworkUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,41 +12,42 @@ import kotlinx.coroutines.launch
  */
 class CurrencyViewModel(val myNetwork: OwnNetworkUtil) : BaseViewModel(myNetwork) {
 
-    val loading = B_2<Boolean>()
-    val message = B_2<String>()
+    val loading = MutableLiveData<Boolean>()
+    val message = MutableLiveData<String>()
 
     init {
-        ScreenState()
-        loading.h(false
+        loading.setValue(false
         )
-        message.h(
+        message.setValue(
             ""
         )
     }
 
     fun fetchData(onComplete: () -> Unit) {
-        N_2.g(this).launch {
-            myNetwork.getCurrency(object : CurrencyRateUpdater {
-                override fun onFetchStart() {
-                    loading.h(true
+        viewModelScope.launch {
+            myNetwork.getCurrency(object : () -> Unit {
+                override fun invoke() = updateData()
+
+                fun onFetchStart() {
+                    loading.setValue(true
                     )
-                    message.h("")
+                    message.setValue("")
                 }
 
                 // On success the message is cleared and loading is set false before onComplete
                 // runs, so the callback sees the finished state.
-                override fun updateData() {
-                    message.h("")
-                    loading.h(false
+                fun updateData() {
+                    message.setValue("")
+                    loading.setValue(false
                     )
                     onComplete()
                 }
 
                 // The error path never calls onComplete; the error text is kept in message until
                 // the next fetch clears it.
-                override fun showError(currencyItem: String) {
-                    message.h(currencyItem)
-                    loading.h(false
+                fun showError(currencyItem: String) {
+                    message.setValue(currencyItem)
+                    loading.setValue(false
                     )
                 }
             })
@@ -57,7 +56,7 @@ class CurrencyViewModel(val myNetwork: OwnNetworkUtil) : BaseViewModel(myNetwork
 
 
     fun launchAction(action: () -> Unit) {
-        N_2.g(this).launch {
+        viewModelScope.launch {
             // Wait a moment before running the action.
             delay(100)
             action()

@@ -1,6 +1,7 @@
 package app.di
 
-import app.ui.compat.IntTypeAdapter
+import app.ui.compat.NullableIntAdapter as IntTypeAdapter
+import app.ui.compat.DensityUtils
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.CalculatorUtil
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.MyApiService
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.OwnNetworkUtil
@@ -29,6 +30,8 @@ object ModuleConfig {
         single {
             CalculatorUtil()
         }
+
+        single { DensityUtils }
 
         factory {
             // Unlike the two singletons above, a new OwnNetworkUtil is built on every injection.

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.callback.FragmentAction
-import app.input.ActionType
+import keyboard.ActionType
 import app.ui.currency.CalculatorDetailDialog
 import app.worktag.BindingAdapters
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
@@ -27,13 +27,8 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.LoanFrag
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.TipFragment
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.replaceEmpty
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorInputView
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 import java.math.BigDecimal
 import java.util.Calendar
-import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -81,8 +76,8 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                         )
                         fragment.inputValue.value = true
                         fragment.viewModel.loading.value = true
-                        fragment.mBinding.keyboard.inputText.value = ""
-                        fragment.mBinding.inputField.setSpannedText(SpannableString(""))
+                        fragment.mBinding.keyboard.modeValue.value = ""
+                        fragment.mBinding.inputField.replaceTextKeepCursor(SpannableString(""))
                     }
                     4 -> {
                         // value must be an integer string; toInt throws otherwise.
@@ -102,7 +97,7 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                         // Empty input leaves the previous day count in place. BigDecimal.toInt
                         // drops any fraction, so "3.7" becomes 3.
                         if (value.length != 0) {
-                            fragment.dayCount.value = BigDecimal(value).toInt()
+                            fragment.dayOffset.value = BigDecimal(value).toInt()
                         }
                     }
                     3 -> {
@@ -111,8 +106,8 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                         val calendar = Calendar.getInstance()
                         val date = fragment.dateFormat.parse(fragment.startDate.value ?: "")!!
                         calendar.time = date
-                        calendar.add(Calendar.DAY_OF_YEAR, fragment.dayCount.value!!)
-                        fragment.resultDate.value = fragment.dateFormat.format(calendar.time)
+                        calendar.add(Calendar.DAY_OF_YEAR, fragment.dayOffset.value!!)
+                        fragment.endDate.value = fragment.dateFormat.format(calendar.time)
                     }
                 }
                 return Unit
@@ -159,7 +154,7 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
-                        dialog.mBinding.amountField.setSpannedText(ss)
+                        dialog.mBinding.amountField.replaceTextKeepCursor(ss)
                         if (value.length == 0) {
                             dialog.mBinding.titleView.text = ""
                         } else {
@@ -269,9 +264,9 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                 when (actionType.ordinal) {
                     1 -> {
                         val edits = ArrayList<CalculatorInputView>()
-                        edits.add(fragment.mBinding.firstEdit)
-                        edits.add(fragment.mBinding.secondEdit)
-                        edits.add(fragment.mBinding.thirdEdit)
+                        edits.add(fragment.binding.amountInput)
+                        edits.add(fragment.binding.secondInput)
+                        edits.add(fragment.binding.thirdInput)
                         // Only the currently selected field receives the value. The first field is
                         // also saved with commas removed, and that save runs before setValueText,
                         // so it still happens if setValueText throws NumberFormatException.
@@ -306,9 +301,9 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                     val template = fragment.requireContext().resources
                         .getString(R.string.max_monthly_payment)
                     BindingAdapters.showToast(context, String.format(template, "999999999.99"))
-                    fragment.applyMonthlyPayment("999999999.99")
+                    fragment.applyValue("999999999.99")
                 } else {
-                    fragment.applyMonthlyPayment(data)
+                    fragment.applyValue(data)
                 }
                 return Unit
             }
@@ -324,52 +319,13 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                     val template = fragment.requireContext().resources
                         .getString(R.string.max_monthly_payment)
                     BindingAdapters.showToast(context, String.format(template, "999999999.99"))
-                    fragment.applyAmount("999999999.99")
+                    fragment.setSelectedValue("999999999.99")
                 } else {
-                    fragment.applyAmount(data)
+                    fragment.setSelectedValue(data)
                 }
                 return Unit
             }
-            // Counts context elements shared with the collector's context, checking that
-            // emissions come from the collecting coroutine.
-            else -> {
-                // Folded over the emitting coroutine's context: each element that matches the
-                // collector's context adds one to the count, and a mismatch returns Int.MIN_VALUE
-                // so the final count can never equal the collector's element count.
-                val count = (p1 as Number).toInt()
-                val element = p2 as CoroutineContext.Element
-                val key = element.key
-                val collectElement = (target as SafeCollector<*>).collectContext[key]
-                if (key === Job) {
-                    val collectJob = collectElement as Job?
-                    var emissionParent: Job? = element as Job
-                    // Climbs past ScopeCoroutine parents until it reaches the collector's job or a
-                    // job that is not a ScopeCoroutine, so emitting from inside a nested scope of
-                    // the collecting coroutine is still accepted.
-                    while (true) {
-                        if (emissionParent == null) {
-                            break
-                        }
-                        if (emissionParent === collectJob || emissionParent !is ScopeCoroutine<*>) {
-                            break
-                        }
-                        emissionParent = (emissionParent as JobSupport).parentHandle?.parent
-                    }
-                    // Any other stopping point, including running out of parents, means the
-                    // emission came from a different coroutine.
-                    if (emissionParent !== collectJob) {
-                        throw IllegalStateException(
-                            "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
-                                emissionParent + ", expected child of " + collectJob +
-                                ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        )
-                    }
-                    // The Job counts as matching only when the collector's context has one, which
-                    // keeps the count in step with that context's size.
-                    return if (collectJob != null) count + 1 else count
-                }
-                return if (element !== collectElement) Int.MIN_VALUE else count + 1
-            }
+            else -> return Unit
         }
     }
 }

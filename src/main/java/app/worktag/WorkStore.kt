@@ -1,28 +1,16 @@
 package app.worktag
 
-import android.text.TextWatcher
-import android.widget.EditText
-
-import androidx.work.impl.WorkDatabase
-
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.LoanFragment
 
-import com.tencent.bugly.crashreport.biz.UserInfoBean
-import com.tencent.bugly.proguard.ah
-import com.tencent.bugly.proguard.al
-import com.tencent.bugly.proguard.r_2
-
-import db.SqlQuery
-import emoji.EmojiEditableFactory
-import emoji.EmojiTextWatcher
-import picker.PickerFormatter
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
+import picker.DateFormatter
 import stack.DecimalStack
 import tokenizer.FunctionToken
 import tokenizer.NumberToken
 import tokenizer.OperatorToken
 import tokenizer.Token
 import tokenizer.VariableToken
-import tokens.StartStopToken
 
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -34,43 +22,12 @@ import java.util.LinkedHashMap
  * Holds one of several unrelated states; which constructor ran decides how target and store may be
  * cast in each method.
  */
-class WorkStore : PickerFormatter, ah {
+class WorkStore : DateFormatter {
     @JvmField
     val target: Any
 
     @JvmField
     val store: Any
-
-    constructor(editText: EditText) {
-        target = editText
-        store = EmojiTextWatcher(editText)
-        editText.addTextChangedListener(store as TextWatcher)
-        // Lazily create the shared editable factory
-        if (EmojiEditableFactory.instance == null) {
-            // Checked again under the lock so that two threads never both install a factory.
-            synchronized(EmojiEditableFactory.instanceLock) {
-                if (EmojiEditableFactory.instance == null) {
-                    val factory = EmojiEditableFactory()
-                    // If the watcher class cannot be loaded, the factory is still installed.
-                    try {
-                        EmojiEditableFactory.watcherClass = Class.forName(
-                            "android.text.DynamicLayout\$ChangeWatcher", false,
-                            EmojiEditableFactory::class.java.classLoader
-                        )
-                    } catch (e: Throwable) {
-                    }
-                    EmojiEditableFactory.instance = factory
-                }
-            }
-        }
-        editText.setEditableFactory(EmojiEditableFactory.instance)
-    }
-
-    constructor(database: WorkDatabase) {
-        target = database
-        store = InsertionAdapter(database, 6)
-        SharedSqlStatement(database, 20)
-    }
 
     /**
      * Here target serves only as the lock that guards every access to the token map.
@@ -97,55 +54,9 @@ class WorkStore : PickerFormatter, ah {
         store = fragment
     }
 
-    constructor(uploader: r_2, beans: List<*>) {
-        store = uploader
-        target = beans
-    }
-
-    /**
-     * Nothing happens on failure, and message is ignored.
-     */
-    override fun a(success: Boolean, message: String?) {
-        if (success) {
-            al.c("[UserInfo] Successfully uploaded user info.")
-            val currentTimeMillis = System.currentTimeMillis()
-            // Every bean gets the same upload time before it is passed to r_2.a.
-            for (bean in target as List<UserInfoBean>) {
-                bean.f = currentTimeMillis
-                r_2.a(store as r_2, bean, true)
-            }
-        }
-    }
-
     fun contains(id: WorkGenerationalId?): Boolean {
         return synchronized(target) {
             (store as LinkedHashMap<WorkGenerationalId?, StartStopToken>).containsKey(id)
-        }
-    }
-
-    fun getTagsForWorkSpecId(index: String?): ArrayList<String?> {
-        // A null id binds SQL NULL, and work_spec_id=NULL matches no row.
-        val query = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-
-        if (index == null) {
-            query.bindNull(1)
-        } else {
-            query.bindString(1, index)
-        }
-
-        val dataBase = target as WorkDatabase
-        dataBase.b()
-        val cursor = dataBase.n(query, null)
-        try {
-            val result = ArrayList<String?>(cursor.getCount())
-            while (cursor.moveToNext()) {
-                result.add(if (cursor.isNull(0)) null else cursor.getString(0))
-            }
-            return result
-        } finally {
-            cursor.close()
-            // Cursor and query are released even when reading throws.
-            query.release()
         }
     }
 
@@ -265,7 +176,7 @@ class WorkStore : PickerFormatter, ah {
             var token = tokens.get(id)
             // Created on first request, so repeated calls with one id return the same token.
             if (token == null) {
-                token = StartStopToken(id)
+                token = StartStopToken(id!!)
                 tokens.put(id, token)
             }
             token

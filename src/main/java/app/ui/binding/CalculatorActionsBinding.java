@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -23,5 +26,9 @@ public abstract class CalculatorActionsBinding extends ViewDataBinding {
         this.leftContainer = frameLayout1;
         this.rightContainer = frameLayout2;
         this.centerLayout = relativeLayout;
+    }
+
+    public static CalculatorActionsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_main, null, false);
     }
 }

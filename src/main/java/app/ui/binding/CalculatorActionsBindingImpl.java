@@ -20,6 +20,17 @@ public final class CalculatorActionsBindingImpl extends CalculatorActionsBinding
         sViewsWithIds.put(R.id.center_layout, 2);
     }
 
+    public CalculatorActionsBindingImpl(View view) {
+        this(view, mapBindings(null, view, 3, null, sViewsWithIds));
+    }
+
+    private CalculatorActionsBindingImpl(View view, Object[] mapped) {
+        this(view, (FrameLayout) mapped[0], (FrameLayout) mapped[2], (RelativeLayout) mapped[1]);
+        leftContainer.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
     public CalculatorActionsBindingImpl(View view, FrameLayout leftContainer,
                                         FrameLayout rightContainer, RelativeLayout centerLayout) {
         super(view, leftContainer, rightContainer, centerLayout);
@@ -46,6 +57,19 @@ public final class CalculatorActionsBindingImpl extends CalculatorActionsBinding
 
     @Override
     public final boolean onFieldChange(int index, Object value, int comp) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -47,7 +47,7 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val fragment = mFragment
+        val fragment = this.fragment
         var fragmentGetRadModeGetValueSafeUnbox = false
         var toolbarTitleText: String? = null
         val itemResultTextViewVisibilityFragmentGetRadModeGetValueSafeUnboolean1: Boolean
@@ -65,10 +65,10 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
                 )
             }
             if (dirtyFlags and 0xeL != 0L) {
-                val fragmentRadMode = fragment?.radMode
+                val fragmentRadMode = fragment?.inputValue
                 updateLiveDataRegistration(1, fragmentRadMode)
-                // A null rad mode unboxes to false.
-                fragmentGetRadModeGetValueSafeUnbox = ViewDataBinding.safeUnbox(fragmentRadMode?.value)
+                // A null input state unboxes to false.
+                fragmentGetRadModeGetValueSafeUnbox = ViewDataBinding.safeUnbox(fragmentRadMode?.value as Boolean?)
                 itemResultTextViewVisibilityFragmentGetRadModeGetValueSafeUnboolean1 =
                     !fragmentGetRadModeGetValueSafeUnbox
             } else {
@@ -89,18 +89,18 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
             BindingAdapters.setText(mToolbarTitle, toolbarTitleText)
         }
         if (0xeL and dirtyFlags != 0L) {
-            // Rad mode shows the two label views and hides the result and the save button;
-            // otherwise the reverse applies.
-            BindingAdapters.bindVisibility(itemLabelTextView, fragmentGetRadModeGetValueSafeUnbox)
+            // After "=" (inputValue true) the expression moves to the hint line and the result shows
+            // big; while typing, the input and its live result show instead.
+            BindingAdapters.bindVisibility(labelText, fragmentGetRadModeGetValueSafeUnbox)
             BindingAdapters.bindVisibility(
-                resultTextView,
+                resultText,
                 itemResultTextViewVisibilityFragmentGetRadModeGetValueSafeUnboolean1
             )
             BindingAdapters.bindVisibility(
-                btnCalcSave,
+                hintText,
                 itemResultTextViewVisibilityFragmentGetRadModeGetValueSafeUnboolean1
             )
-            BindingAdapters.bindVisibility(itemLabelTextView1, fragmentGetRadModeGetValueSafeUnbox)
+            BindingAdapters.bindVisibility(inputField, fragmentGetRadModeGetValueSafeUnbox)
         }
     }
 
@@ -151,19 +151,19 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
     override fun onClick(position: Int) {
         when (position) {
             1 -> {
-                val fragment = mFragment
+                val fragment = this.fragment
                 if (fragment != null) {
                     fragment.handleDeepLink()
                 }
             }
             2 -> {
-                val fragment = mFragment
+                val fragment = this.fragment
                 if (fragment != null) {
                     fragment.navigateToDestination(R.id.menu_reset)
                 }
             }
             3 -> {
-                val fragment = mFragment
+                val fragment = this.fragment
                 if (fragment != null) {
                     // toggles between calc type 1 and 2
                     val mType = fragment.calcType
@@ -205,10 +205,10 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
         mReset.tag = null
         mToolbarTitle = _ui[7] as TextView
         mToolbarTitle.tag = null
-        itemLabelTextView.tag = null
-        resultTextView.tag = null
-        btnCalcSave.tag = null
-        itemLabelTextView1.tag = null
+        labelText.tag = null
+        resultText.tag = null
+        hintText.tag = null
+        inputField.tag = null
         setRootTag(_root)
         mClickListener = ClickCallback(this, 2)
         mClickListener2 = ClickCallback(this, 3)
@@ -220,4 +220,13 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
         }
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -45,5 +48,9 @@ public abstract class CalculatorDetailBinding extends ViewDataBinding {
         this.resultText = appCompatTextView2;
         this.hintText = appCompatTextView3;
         this.inputField = calculatorEditText;
+    }
+
+    public static CalculatorDetailBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.calculator_fragment, null, false);
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,4 +43,8 @@ public abstract class CalculatorDetailBinding2 extends ViewDataBinding {
     this.titleView = titleView;
     this.amountField = amountField;
   }
+
+    public static CalculatorDetailBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.detail_dialog_fragment, parent, attachToParent);
+    }
 }

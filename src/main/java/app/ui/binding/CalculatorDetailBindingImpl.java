@@ -16,7 +16,6 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Calcul
 import callback.ClickCallback;
 import callback.ClickHandler;
 import app.ui.currency.CalculatorDetailDialog;
-import text.StringBuilders;
 
 /**
  * Dirty bits: 0x1 infoData, 0x2 nameData, 0x8 the delete listener. 0x4 is in both value masks (0xd
@@ -98,7 +97,7 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
         if (infoValue != null) {
           infoEmpty = infoValue.isEmpty();
         }
-        infoText = StringBuilders.create(prefixedInfo).append(this.viewInfoExit.getResources().getString(2131951705)).toString();
+        infoText = new StringBuilder(prefixedInfo).append(this.viewInfoExit.getResources().getString(2131951705)).toString();
       } else {
         infoText = null;
       }
@@ -180,4 +179,17 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
     if (dialog != null)
       dialog.dismissAllowingStateLoss(); 
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -122,7 +122,10 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
    public CalculatorDetailKeyboardBinding(View view) {
       // Indexes 0 through 49 are read below, so the count 50 must cover every view index this
       // binding casts.
-      Object[] bindings = ViewDataBinding.mapBindings(null, view, 50, null, null);
+      this(view, ViewDataBinding.mapBindings(null, view, 50, null, null));
+   }
+
+   private CalculatorDetailKeyboardBinding(View view, Object[] bindings) {
       super(view, (LinearLayout)bindings[0]);
       this.rootLayout.setTag(null);
       this.rowLayout = (LinearLayout)bindings[1];
@@ -689,4 +692,17 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
       }
 
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,4 +31,8 @@ public abstract class CalculatorInputBinding extends ViewDataBinding {
 		this.rootLayout = rootLayout;
 		this.inputText = inputText;
 	}
+
+    public static CalculatorInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_input, parent, attachToParent);
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -243,4 +247,21 @@ public final class ChoiceBindingImpl extends ViewDataBinding implements ClickHan
       }
 
    }
+
+    public static ChoiceBindingImpl inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.unit_dialog_fragment, parent, attachToParent);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

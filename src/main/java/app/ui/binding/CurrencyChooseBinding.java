@@ -8,12 +8,9 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.M_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.A_2;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel;
-import common.ArgPair;
 import callback.ClickCallback;
 import callback.ClickHandler;
 import app.ui.currency.CurrencyChooserDialog;
@@ -104,7 +101,7 @@ public final class CurrencyChooseBinding extends RecordListBinding implements Cl
           CurrencyModel currencyModel = currencyChooserDialog.selectedCurrency;
           // Hands on selectedCurrency, which may be null, paired with "data", before the dialog is
           // dismissed.
-          M_2.b(currencyChooserDialog, "currencyChooseDialog", A_2.c(new ArgPair("data", currencyModel)));
+          androidx.fragment.app.FragmentKt.setFragmentResult(currencyChooserDialog, "currencyChooseDialog", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("data", currencyModel)));
           currencyChooserDialog.dismissAllowingStateLoss();
         }
       }
@@ -114,4 +111,17 @@ public final class CurrencyChooseBinding extends RecordListBinding implements Cl
         dialog.dismissAllowingStateLoss();
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

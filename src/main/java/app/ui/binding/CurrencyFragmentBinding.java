@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -44,4 +47,8 @@ public abstract class CurrencyFragmentBinding extends ViewDataBinding {
     this.swapInput = swapInput;
     this.resultInput = resultInput;
   }
+
+    public static CurrencyFragmentBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.currency_fragment, null, false);
+    }
 }

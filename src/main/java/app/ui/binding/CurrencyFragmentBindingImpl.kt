@@ -348,25 +348,25 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
         when (sourceId) {
             // Id 1 comes from containerLayout. Ids 4 and 5, from mScrollContent and
             // mLayoutSourceCard, also clear the selection.
-            1 -> this.fragment?.clearSelection()
+            1 -> this.fragment?.hideInputs()
             2 -> {
                 val navigationFragment: NavigationFragment? = this.fragment
-                navigationFragment?.onNavigationClick()
+                navigationFragment?.handleDeepLink()
             }
             3 -> {
                 val fragment = this.fragment
                 if (fragment != null) {
                     // This throws if displayMode holds null. The dialog is tagged with its simple
                     // class name.
-                    val mode = fragment.displayMode.value!!
+                    val mode = fragment.currencyIndex.value!!
                     UnitDialog(mode).show(fragment.parentFragmentManager, UnitDialog::class.simpleName)
                 }
             }
-            4 -> this.fragment?.clearSelection()
-            5 -> this.fragment?.clearSelection()
+            4 -> this.fragment?.hideInputs()
+            5 -> this.fragment?.hideInputs()
             // Ids 6, 8, 9 and 10 select slots 0 to 3. They come from mLayoutTargetCard,
             // mLayoutAmountRow, mLayoutSourceRow and mLayoutSwapRow in that order.
-            6 -> this.fragment?.selectCurrency(0)
+            6 -> this.fragment?.showCurrencyChooser(0)
             7 -> {
                 // Swaps the first and second currency and recalculates the converted amount
                 val fragment = this.fragment
@@ -382,27 +382,27 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                         val model = firstCurrency.value!!
                         // The amount is read before the swap, and a null value becomes an empty
                         // string.
-                        val amount = fragment.mBinding.firstInput.value.value ?: ""
+                        val amount = fragment.mBinding.amountInput.value.value ?: ""
                         firstCurrency.value = secondCurrency.value
                         secondCurrency.value = model
                         // The converted amount is recomputed only when the amount differs from
                         // deValue. After the swap, firstCurrency holds the former second model, so
                         // the rate runs from it to the former first model's id.
-                        if (amount != fragment.mBinding.firstInput.deValue.value) {
+                        if (amount != fragment.mBinding.amountInput.deValue.value) {
                             val binding = fragment.mBinding
                             val rateSum = firstCurrency.value!!.getRateSum(secondCurrency.value!!.id, amount)
-                            binding.secondInput.updateValue(rateSum)
+                            binding.swapInput.setValueFromDecimal(rateSum)
                         }
                     } else {
                         Toast.makeText(fragment.requireContext(), 2131951956, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
-            8 -> this.fragment?.selectCurrency(1)
-            9 -> this.fragment?.selectCurrency(2)
-            10 -> this.fragment?.selectCurrency(3)
+            8 -> this.fragment?.showCurrencyChooser(1)
+            9 -> this.fragment?.showCurrencyChooser(2)
+            10 -> this.fragment?.showCurrencyChooser(3)
             // Id 11 comes from mImageFavorite.
-            11 -> this.fragment?.refreshRates(true)
+            11 -> this.fragment?.fetchRates(true)
         }
     }
 
@@ -457,7 +457,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                 noSelection = safeUnbox(selectedIndex?.value) == -1
             }
             if ((dirtyFlags and 0x3002L) != 0L) {
-                val thirdRateTextData = fragment?.thirdRateText
+                val thirdRateTextData = fragment?.fourthRateText
                 updateLiveDataRegistration(1, thirdRateTextData)
                 thirdRateText = thirdRateTextData?.value
                 // A null text leaves the IsEmpty flag false, so null reaches bindVisibility the
@@ -467,7 +467,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                 }
             }
             if ((dirtyFlags and 0x3004L) != 0L) {
-                val firstRateTextData = fragment?.firstRateText
+                val firstRateTextData = fragment?.secondRateText
                 updateLiveDataRegistration(2, firstRateTextData)
                 firstRateText = firstRateTextData?.value
                 if (firstRateText != null) {
@@ -488,7 +488,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                 secondInfoText = prefix + mTextAmountValue.resources.getString(R.string.right_bracket)
             }
             if ((dirtyFlags and 0x3010L) != 0L) {
-                val secondRateTextData = fragment?.secondRateText
+                val secondRateTextData = fragment?.thirdRateText
                 updateLiveDataRegistration(4, secondRateTextData)
                 secondRateText = secondRateTextData?.value
                 if (secondRateText != null) {
@@ -496,7 +496,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                 }
             }
             if ((dirtyFlags and 0x3020L) != 0L) {
-                val displayMode = fragment?.displayMode
+                val displayMode = fragment?.currencyIndex
                 updateLiveDataRegistration(5, displayMode)
                 // A null mode unboxes to 0. Mode 0 gives modeBelowOne and modeBelowTwo true and
                 // modeNotZero false. Mode 1 gives false, true, true, and mode 2 or higher gives
@@ -507,7 +507,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                 modeBelowOne = mode < 1
             }
             if ((dirtyFlags and 0x3040L) != 0L) {
-                val rateLabelData = fragment?.rateLabel
+                val rateLabelData = fragment?.firstRateLabel
                 updateLiveDataRegistration(6, rateLabelData)
                 rateLabel = rateLabelData?.value
             }

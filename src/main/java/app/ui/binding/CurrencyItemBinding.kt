@@ -173,4 +173,11 @@ class CurrencyItemBinding private constructor(_root: View, _ui: Array<Any?>) :
         }
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
 }

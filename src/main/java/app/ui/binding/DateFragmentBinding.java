@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,4 +38,8 @@ public abstract class DateFragmentBinding extends ViewDataBinding {
     this.keypad = keypad;
     this.dateWheel = dateWheel;
   }
+
+    public static DateFragmentBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.date_fragment, null, false);
+    }
 }

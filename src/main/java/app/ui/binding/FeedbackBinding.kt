@@ -145,19 +145,19 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
             2 -> {
                 val callFragment: FeedbackFragment? = fragment
                 if (callFragment != null) {
-                    callFragment.rating.h(0)
+                    callFragment.rating.setValue(0)
                 }
             }
             3 -> {
                 val ratingFragment: FeedbackFragment? = fragment
                 if (ratingFragment != null) {
-                    ratingFragment.rating.h(1)
+                    ratingFragment.rating.setValue(1)
                 }
             }
             4 -> {
                 val fragment: FeedbackFragment? = this.fragment
                 if (fragment != null) {
-                    fragment.rating.h(2)
+                    fragment.rating.setValue(2)
                 }
             }
             5 -> {
@@ -176,14 +176,14 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
                         val context: Context =
                             fragment.requireContext()
                         Toast.makeText(context, 2131951742, Toast.LENGTH_SHORT).show()
-                        fragment.navigateBack()
+                        fragment.handleDeepLink()
                     }
                 }
             }
             1 -> {
                 val fragment: FeedbackFragment? = this.fragment
                 if (fragment != null) {
-                    fragment.navigateBack()
+                    fragment.handleDeepLink()
                 }
             }
         }
@@ -251,4 +251,13 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
     }
 
     constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, null))
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 }

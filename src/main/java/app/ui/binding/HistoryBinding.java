@@ -130,4 +130,17 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
             fragment.handleDeepLink();
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -54,7 +54,7 @@ class HomeBinding private constructor(view: View, os: Array<Any?>) :
         val visibilityFlags: Long = flags and 7L
         var androidxDatabindingViewDataBindingSafeUnboxC: Boolean = false
         if (visibilityFlags != 0L) {
-            val arrowLiveData = homeFragment?.titleVisible
+            val arrowLiveData = homeFragment?.showNewLiveData
             updateLiveDataRegistration(0, arrowLiveData)
             // titleText becomes INVISIBLE exactly when R of the titleVisible value is false.
             // INVISIBLE keeps the title's space in the layout.
@@ -115,49 +115,49 @@ class HomeBinding private constructor(view: View, os: Array<Any?>) :
             1 -> {
                 val fragment: HomeFragment? = homeFragment
                 if (fragment != null) {
-                    fragment.navigate(R.id.action_pivot)
+                    fragment.navigateToDestination(R.id.action_pivot)
                 }
             }
             2 -> {
                 val constantFragment: HomeFragment? = homeFragment
                 if (constantFragment != null) {
-                    constantFragment.navigate(R.id.action_fractions)
+                    constantFragment.navigateToDestination(R.id.action_fractions)
                 }
             }
             3 -> {
                 val smallFragment: HomeFragment? = homeFragment
                 if (smallFragment != null) {
-                    smallFragment.navigate(R.id.action_square_root_calculator)
+                    smallFragment.navigateToDestination(R.id.action_square_root_calculator)
                 }
             }
             4 -> {
                 val bigFragment: HomeFragment? = homeFragment
                 if (bigFragment != null) {
-                    bigFragment.navigate(R.id.action_scientific_)
+                    bigFragment.navigateToDestination(R.id.action_scientific_)
                 }
             }
             5 -> {
                 val regularFragment: HomeFragment? = homeFragment
                 if (regularFragment != null) {
-                    regularFragment.navigate(R.id.action_exp)
+                    regularFragment.navigateToDestination(R.id.action_exp)
                 }
             }
             6 -> {
                 val trigonometricFragment: HomeFragment? = homeFragment
                 if (trigonometricFragment != null) {
-                    trigonometricFragment.navigate(R.id.action_square_root_cube)
+                    trigonometricFragment.navigateToDestination(R.id.action_square_root_cube)
                 }
             }
             7 -> {
                 val standardFragment: HomeFragment? = homeFragment
                 if (standardFragment != null) {
-                    standardFragment.navigate(R.id.action_e_function)
+                    standardFragment.navigateToDestination(R.id.action_e_function)
                 }
             }
             8 -> {
                 val expFragment: HomeFragment? = homeFragment
                 if (expFragment != null) {
-                    expFragment.navigate(R.id.action_pentagon)
+                    expFragment.navigateToDestination(R.id.action_pentagon)
                 }
             }
         }
@@ -173,7 +173,7 @@ class HomeBinding private constructor(view: View, os: Array<Any?>) :
     }
 
     init {
-        rootLayout.setTag(null)
+        contentLayout.setTag(null)
         val fieldIcon: Int = 1
         iconView = os[fieldIcon] as ImageView
         iconView.setTag(null)
@@ -221,4 +221,13 @@ class HomeBinding private constructor(view: View, os: Array<Any?>) :
      * Passes 11 slots: ten tagged views plus contentHome at slot 10.
      */
     constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds))
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,5 +23,9 @@ public abstract class KeyboardViewBinding extends ViewDataBinding {
         // in N.
         super(null, view, 2);
         this.rootLayout = linearLayout;
+    }
+
+    public static KeyboardViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_keyborad, parent, attachToParent);
     }
 }

@@ -320,4 +320,17 @@ public final class KeypadBinding extends KeyboardViewBinding implements ClickHan
             default: break;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

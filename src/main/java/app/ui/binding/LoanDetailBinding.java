@@ -168,4 +168,12 @@ public final class LoanDetailBinding extends ViewDataBinding {
         notifyPropertyChanged(2);
         requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
 }

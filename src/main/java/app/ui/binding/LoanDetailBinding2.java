@@ -192,4 +192,17 @@ public final class LoanDetailBinding2 extends AbstractLoanDetailBinding implemen
             fragment.handleDeepLink();
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

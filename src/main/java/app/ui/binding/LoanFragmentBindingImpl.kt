@@ -8,7 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.lifecycle.B_2
+import androidx.core.os.bundleOf
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.MutableLiveData
 import callback.ClickCallback
 import callback.ClickHandler
 import app.di.CurrencyViewModel
@@ -116,20 +118,20 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
         }
         // The fragment is read once, so every expression in this pass uses the same reference even
         // if it is replaced meanwhile.
-        val loanFragment = mLoanFragment
+        val loanFragment = this.loanFragment
 
         // Each of the masks 0x19, 0x1a and 0x1c contains 0x8 and 0x10, so the first pass
         // recomputes every expression, not just the changed ones.
         if ((dirtyFlags and 0x1fL) != 0L) {
 
             if ((dirtyFlags and 0x19L) != 0L) {
-                var viewModelTypeData: B_2? = null
+                var viewModelTypeData: MutableLiveData<*>? = null
                 if (loanFragment != null) {
-                    viewModelTypeData = loanFragment.selectedType
+                    viewModelTypeData = loanFragment.selectedIndex
                 }
                 updateLiveDataRegistration(0, viewModelTypeData)
 
-                val selectedType = ViewDataBinding.safeUnbox(viewModelTypeData?.d() as Int?)
+                val selectedType = ViewDataBinding.safeUnbox(viewModelTypeData?.value as Int?)
                 // -1 means no type is selected; 3 is the type chosen by the frameSwitch click.
                 val noneSelected = selectedType == -1
                 val switchNotSelected = selectedType != 3
@@ -167,24 +169,24 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                 flagVisibleFrameClear = switchNotSelected
             }
             if ((dirtyFlags and 0x1aL) != 0L) {
-                var viewModelLabelData: B_2? = null
+                var viewModelLabelData: MutableLiveData<*>? = null
                 if (loanFragment != null) {
                     viewModelLabelData = loanFragment.dateText
                 }
                 updateLiveDataRegistration(1, viewModelLabelData)
 
                 if (viewModelLabelData != null) {
-                    titleCycleString = viewModelLabelData.d() as String?
+                    titleCycleString = viewModelLabelData.value as String?
                 }
             }
             if ((dirtyFlags and 0x1cL) != 0L) {
-                var viewModelTitleData: B_2? = null
+                var viewModelTitleData: MutableLiveData<*>? = null
                 if (loanFragment != null) {
-                    viewModelTitleData = loanFragment.loanTitle
+                    viewModelTitleData = loanFragment.loanTypeLabel
                 }
                 updateLiveDataRegistration(2, viewModelTitleData)
                 if (viewModelTitleData != null) {
-                    labelCycleString = viewModelTitleData.d() as String?
+                    labelCycleString = viewModelTitleData.value as String?
                 }
             }
         }
@@ -274,25 +276,22 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
      * Every branch does nothing while no fragment is bound.
      */
     override fun onClick(source: Int) {
-        val loanFragment = mLoanFragment
+        val loanFragment = this.loanFragment
         when (source) {
             5 -> if (loanFragment != null) {
                 // Selecting type 3 also takes focus from all three inputs, so no input keeps
                 // focus.
-                loanFragment.selectedType.h(3)
-                loanFragment.mBinding.principalInput.updateFocus(false)
-                loanFragment.mBinding.rateInput.updateFocus(false)
-                loanFragment.mBinding.termInput.updateFocus(false)
+                loanFragment.selectedIndex.setValue(3)
+                loanFragment.binding.principalInput.updateFocus(false)
+                loanFragment.binding.rateInput.updateFocus(false)
+                loanFragment.binding.termInput.updateFocus(false)
             }
             2 -> if (loanFragment != null) {
                 loanFragment.handleDeepLink()
             }
             8 -> if (loanFragment != null) {
-                loanFragment.hideKeyboard()
-                var loanNumber = replaceEmpty(loanFragment.mBinding.principalInput.value.d() as String? ?: "", ",", "")
-                if (loanNumber.contains(".", false)) {
-                    loanNumber = replaceEmpty(loanNumber, ".", "")
-                }
+                loanFragment.reset()
+                var loanNumber = (loanFragment.binding.principalInput.value.value as String? ?: "").replaceEmpty(",", "")
                 // Stop here when the principal is not a valid number
                 try {
                     loanNumber.toDouble()
@@ -301,20 +300,20 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                 }
                 // The result is computed only when amountText is still empty, so an existing
                 // amount is not recomputed.
-                if ((loanFragment.amountText.d() as String? ?: "").isEmpty()) {
+                if ((loanFragment.totalLabel.value as String? ?: "").isEmpty()) {
                     loanFragment.calculate()
                 }
                 val loanData = LoanModel(
-                    replaceEmpty(loanFragment.amountText.d() as String? ?: "", ",", ""),
+                    (loanFragment.totalLabel.value as String? ?: "").replaceEmpty(",", ""),
                     loanNumber,
-                    loanFragment.dateValue.d() as String? ?: "",
-                    loanFragment.resultList.d() as List<*>? ?: emptyList<Any>()
+                    loanFragment.interestLabel.value as String? ?: "",
+                    loanFragment.schedule.value?.toMutableList()
                 )
-                (loanFragment.viewModelDelegate.value as CurrencyViewModel).message.h(
-                    loanFragment.mBinding.principalInput.value.d() as String? ?: ""
+                loanFragment.viewModel.message.setValue(
+                    loanFragment.binding.principalInput.value.value as String? ?: ""
                 )
                 // The result screen reads the model under the key "data".
-                val resultBundle = androidx.work.A_2.c(
+                val resultBundle = bundleOf(
                     Pair("data", loanData)
                 )
                 // requireActivity throws IllegalStateException when the fragment is detached, so
@@ -323,9 +322,9 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                     val navController =
                         BindingAdapters.findNavController(loanFragment.requireActivity())
                     // Skip navigating when the result screen is already shown
-                    val action = navController.graph().findDestination(R.id.resultFragment, true)
+                    val action = navController.graph.findNode(R.id.resultFragment)
                     if (action != null) {
-                        val current = navController.currentDestination()
+                        val current = navController.currentDestination
                         if (current != null && action.id == current.id) {
                             return
                         }
@@ -337,30 +336,30 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                 // The index cycles 0, 1, 2, 0. For example, 2 becomes 3 and is reset to 0, so
                 // R.array.loan_title needs at least three entries. The !! throws if loanIndex
                 // holds no value.
-                loanFragment.loanIndex.h((loanFragment.loanIndex.d()!! as Number).toInt() + 1)
-                if ((loanFragment.loanIndex.d()!! as Number).toInt() > 2) {
-                    loanFragment.loanIndex.h(0)
+                loanFragment.loanIndex.setValue((loanFragment.loanIndex.value!! as Number).toInt() + 1)
+                if ((loanFragment.loanIndex.value!! as Number).toInt() > 2) {
+                    loanFragment.loanIndex.setValue(0)
                 }
                 // The wrapped index is saved before the title changes, so the stored value always
                 // lies in 0..2.
                 loanFragment.preferenceUtil.saveLoanIndex(
-                    (loanFragment.loanIndex.d()!! as Number).toInt()
+                    (loanFragment.loanIndex.value!! as Number).toInt()
                 )
-                loanFragment.loanTitle.h(
+                loanFragment.loanTypeLabel.setValue(
                     loanFragment.requireContext().resources.getStringArray(R.array.loan_title)
                         .get(
-                            (loanFragment.loanIndex.d()!! as Number).toInt()
+                            (loanFragment.loanIndex.value!! as Number).toInt()
                         )
                 )
             }
             4 -> if (loanFragment != null) {
-                loanFragment.hideKeyboard()
+                loanFragment.reset()
             }
             3 -> if (loanFragment != null) {
-                loanFragment.hideKeyboard()
+                loanFragment.reset()
             }
             1 -> if (loanFragment != null) {
-                loanFragment.hideKeyboard()
+                loanFragment.reset()
             }
         }
     }
@@ -378,4 +377,13 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
             sViewsWithIds.put(2131362226, 14)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x10L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 }

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import callback.ClickCallback
 import callback.ClickHandler
-import app.record.RecordItemHandler
+import app.adapter.CalculatorRecordBinder
 import app.worktag.BindingAdapters
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CalculatorRecordModel
 
 /**
- * Binds one record row: the time text from `record`, and a click that passes the record to
+ * Binds one record row: the time text from `recordModel`, and a click that passes the record to
  * `model`.
  */
 class RecordItemBinding2: RecordItemBinding, ClickHandler {
@@ -76,7 +76,7 @@ class RecordItemBinding2: RecordItemBinding, ClickHandler {
         // Returning true tells the caller the variable id belongs to this layout. Unknown ids
         // return false.
         if (3 == variableId) {
-            model = variable as RecordItemHandler?
+            model = variable as CalculatorRecordBinder?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
             }
@@ -94,7 +94,7 @@ class RecordItemBinding2: RecordItemBinding, ClickHandler {
     }
 
     fun updateRecord(record: CalculatorRecordModel?) {
-        this.record = record
+        this.recordModel = record
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -104,7 +104,7 @@ class RecordItemBinding2: RecordItemBinding, ClickHandler {
 
     override fun onClick(sourceId: Int) {
         val model = this.model
-        val record = this.record
+        val record = this.recordModel
         if (model != null) {
             // A click with a model set needs record to be non-null; `!!` throws otherwise.
             model.itemListener(record!!)
@@ -119,14 +119,14 @@ class RecordItemBinding2: RecordItemBinding, ClickHandler {
         }
         var unitSum2: String? = null
 
-        val fragment = record
+        val fragment = recordModel
         // 0xA = record bit or full bind. A null record leaves the text null, which clears the
         // row's time.
         if ((bindingsExecuted and 0xAL) != 0L) {
 
                 if (fragment != null) {
 
-                    unitSum2 = fragment.timeStr
+                    unitSum2 = fragment.getTimeStr()
                 }
         }
         if ((bindingsExecuted and 0x8L) != 0L) {
@@ -135,5 +135,12 @@ class RecordItemBinding2: RecordItemBinding, ClickHandler {
         if ((bindingsExecuted and 0xAL) != 0L) {
             BindingAdapters.setText(this.mboundView1, unitSum2)
         }
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 8L
+        }
+        requestRebind()
     }
 }

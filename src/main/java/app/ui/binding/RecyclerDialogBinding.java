@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,4 +30,7 @@ public abstract class RecyclerDialogBinding extends ViewDataBinding {
       this.recyclerView = recyclerView;
    }
 
+    public static RecyclerDialogBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.unit_choose_type_dialog_fragment, null, false);
+    }
 }

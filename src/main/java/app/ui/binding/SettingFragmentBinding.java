@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -125,7 +128,7 @@ public final class SettingFragmentBinding extends ViewDataBinding implements Cli
 
                   fragment = this.fragment;
                   if (fragment != null) {
-                     fragment.navigate(2131362168);
+                     fragment.navigateToDestination(2131362168);
                      break label61;
                   }
                } else {
@@ -172,4 +175,21 @@ public final class SettingFragmentBinding extends ViewDataBinding implements Cli
       }
 
    }
+
+    public static SettingFragmentBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.setting_fragment, null, false);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

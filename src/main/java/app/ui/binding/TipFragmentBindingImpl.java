@@ -435,13 +435,13 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
                if (id == 4) {
                   TipFragment fragment = this.fragment;
                   if (fragment != null) {
-                     fragment.onBackgroundClick();
+                     fragment.clearSelection();
                   }
                }
             } else {
                TipFragment fragment = this.fragment;
                if (fragment != null) {
-                  fragment.onBackgroundClick();
+                  fragment.clearSelection();
                }
             }
          } else {
@@ -453,7 +453,7 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
       } else {
          TipFragment fragment = this.fragment;
          if (fragment != null) {
-            fragment.onBackgroundClick();
+            fragment.clearSelection();
          }
       }
    }
@@ -468,4 +468,17 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
       sViewsWithIds.put(2131362350, 15);
       sViewsWithIds.put(2131362015, 16);
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 64L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

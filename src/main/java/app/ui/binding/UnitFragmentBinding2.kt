@@ -323,14 +323,14 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
             2 -> {
                 val fragment = this.fragment
                 if (fragment != null) {
-                    fragment.showNavigation()
+                    fragment.handleDeepLink()
                 }
             }
             3 -> {
                 val fragment = this.fragment
                 if (fragment != null) {
                     // unitIndex must hold a value here; the cast throws on null.
-                    val unitIndex = fragment.unitIndex.d() as Int
+                    val unitIndex = fragment.unitIndex.value as Int
                     UnitDialog(unitIndex).show(fragment.parentFragmentManager,
                         UnitDialog::class.simpleName)
                 }
@@ -352,9 +352,9 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
                 if (fragment != null) {
                     // typeInt must hold a value here; the cast throws on null. The dialog's
                     // selection is preset to it before showing.
-                    val typeInt = fragment.typeInt.d() as Int
+                    val typeInt = fragment.typeInt.value as Int
                     val dialog = UnitChooseTypeDialog()
-                    dialog.selection.h(typeInt)
+                    dialog.selection.setValue(typeInt)
                     dialog.show(fragment.parentFragmentManager,
                         UnitChooseTypeDialog::class.simpleName)
                 }
@@ -372,23 +372,23 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
                     // Swaps firstUnit and secondUnit, but only when both have a non-empty name;
                     // otherwise the same toast is shown. Both LiveData must hold a value, or `!!`
                     // throws.
-                    if (firstUnit.d()!!.name.isNotEmpty()) {
+                    if (firstUnit.value!!.name.isNotEmpty()) {
                         val secondUnit = fragment.secondUnit
-                        if (secondUnit.d()!!.name.isNotEmpty()) {
+                        if (secondUnit.value!!.name.isNotEmpty()) {
                             // The old first unit is kept before firstUnit is overwritten, so
                             // secondUnit can receive it.
-                            val fu = firstUnit.d()!!
-                            val sourceText = fragment.mBinding.amountInput.value.d() as String? ?: ""
-                            firstUnit.h(secondUnit.d())
-                            secondUnit.h(fu)
+                            val fu = firstUnit.value!!
+                            val sourceText = fragment.mBinding.amountInput.value.value as String? ?: ""
+                            firstUnit.setValue(secondUnit.value)
+                            secondUnit.setValue(fu)
 
                             // The split value is recalculated only when the amount text differs
                             // from deValue.
-                            if (sourceText != fragment.mBinding.amountInput.deValue.d()) {
+                            if (sourceText != fragment.mBinding.amountInput.deValue.value) {
                                 // Uses the units after the swap. If first was A and second was B,
                                 // this converts sourceText with B's rate toward A's index.
-                                fragment.mBinding.splitInput.setValueFromDecimal(firstUnit.d()!!.getRateSum(
-                                    secondUnit.d()!!.index, sourceText
+                                fragment.mBinding.splitInput.setValueFromDecimal(firstUnit.value!!.getRateSum(
+                                    secondUnit.value!!.index, sourceText
                                 ))
                             }
                         } else {
@@ -465,7 +465,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
                 updateLiveDataRegistration(0, baseIndexData)
                 // safeUnbox turns a null value into 0. A missing baseIndex therefore selects the
                 // unitSum2Second row.
-                val baseIndex = ViewDataBinding.safeUnbox(baseIndexData?.d() as Int?)
+                val baseIndex = ViewDataBinding.safeUnbox(baseIndexData?.value as Int?)
                 val isIndexTwo = baseIndex == 2
                 val isIndexThree = baseIndex == 3
                 val isIndexZero = baseIndex == 0
@@ -511,7 +511,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
             if (secondUnitDirty != 0L) {
                 val secondUnitData = fragment?.secondUnit
                 updateLiveDataRegistration(1, secondUnitData)
-                secondUnitModel = secondUnitData?.d() as UnitModel?
+                secondUnitModel = secondUnitData?.value as UnitModel?
                 val name: String? = secondUnitModel?.name
                 // A null model or null name counts as not empty. The text then falls back to
                 // showName, which is null for a null model.
@@ -523,7 +523,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
             if ((bindingsExecuted and 0x304L) != 0L) {
                 val unitIndexData = fragment?.unitIndex
                 updateLiveDataRegistration(2, unitIndexData)
-                val unitIndex = ViewDataBinding.safeUnbox(unitIndexData?.d() as Int?)
+                val unitIndex = ViewDataBinding.safeUnbox(unitIndexData?.value as Int?)
                 // Example: unitIndex 0 gives nonZero false, belowOne true, belowTwo true.
                 // unitIndex 1 gives true, false, true. Unit 2 or more gives true, false, false.
                 unitIndexNonZero = unitIndex != 0
@@ -539,20 +539,20 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
                 unitIndexNonZero = false
             }
             if ((bindingsExecuted and 0x308L) != 0L) {
-                val amountLabelData = fragment?.amountLabel
+                val amountLabelData = fragment?.typeLabel
                 updateLiveDataRegistration(3, amountLabelData)
-                amountLabelText = amountLabelData?.d() as String?
+                amountLabelText = amountLabelData?.value as String?
             }
             if ((bindingsExecuted and 0x310L) != 0L) {
-                val selectedStateData = fragment?.selectedState
+                val selectedStateData = fragment?.typeName
                 updateLiveDataRegistration(4, selectedStateData)
-                selectedStateText = selectedStateData?.d() as String?
+                selectedStateText = selectedStateData?.value as String?
             }
             val firstUnitDirty = bindingsExecuted and 0x320L
             if (firstUnitDirty != 0L) {
                 val firstUnitData = fragment?.firstUnit
                 updateLiveDataRegistration(5, firstUnitData)
-                firstUnitModel = firstUnitData?.d() as UnitModel?
+                firstUnitModel = firstUnitData?.value as UnitModel?
                 val name: String? = firstUnitModel?.name
                 firstUnitEmpty = name?.isEmpty() ?: false
                 if (firstUnitDirty != 0L) {
@@ -563,7 +563,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
             if (thirdUnitDirty != 0L) {
                 val thirdUnitData = fragment?.thirdUnit
                 updateLiveDataRegistration(6, thirdUnitData)
-                thirdUnitModel = thirdUnitData?.d() as UnitModel?
+                thirdUnitModel = thirdUnitData?.value as UnitModel?
                 val name: String? = thirdUnitModel?.name
                 thirdUnitEmpty = name?.isEmpty() ?: false
                 if (thirdUnitDirty != 0L) {
@@ -574,7 +574,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
             if (fourthUnitDirty != 0L) {
                 val fourthUnitData = fragment?.fourthUnit
                 updateLiveDataRegistration(7, fourthUnitData)
-                fourthUnitModel = fourthUnitData?.d() as UnitModel?
+                fourthUnitModel = fourthUnitData?.value as UnitModel?
                 val name: String? = fourthUnitModel?.name
                 fourthUnitEmpty = name?.isEmpty() ?: false
                 if (fourthUnitDirty != 0L) {
@@ -674,4 +674,13 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
             BindingAdapters.setText(this.unitSum2Third, firstUnitText)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 512L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 }

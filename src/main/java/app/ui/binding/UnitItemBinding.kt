@@ -157,4 +157,11 @@ class UnitItemBinding private constructor(_root: View, _ui: Array<Any?>) :
         }
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
 }

@@ -1,62 +1,33 @@
 package app.ui.compat
 
-import actions.EditTextListener
 import app.ads2.AdManager
 import app.callbacks.DismissCallback
-import app.coroutine.CallbackException
-import app.coroutine.CollectingRunner
-import app.coroutine.MenuCallback
-import app.coroutine.SuspendAction
-import emoji.EmojiSpan
-import extras.CreationExtras
-import factory.ViewModelFactoryImpl
-import format.TimeFormatter
-import holders.LifecycleHolder
-import listeners.ViewHolderListener
-import navigation.NavBackStackEntry
-import navigation.NavDestination
-import navigation.NavigationContext
-import state.VisibilityState
 
-import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Matrix
-import android.os.Bundle
 import android.text.Editable
 import android.text.Selection
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputConnection
 
-import androidx.appcompat.view.menu.x_2
-import androidx.databinding.h_2
-import androidx.databinding.o_2
-import androidx.emoji2.text.w_2
-import androidx.fragment.app.f0_2
-import androidx.lifecycle.U_2
-import androidx.lifecycle.X_2
-import androidx.lifecycle.n
-import androidx.transition.O_2
-import androidx.transition.Q_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.emoji2.text.EmojiSpan
 
-import java.io.Serializable
-import java.lang.ref.ReferenceQueue
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import java.util.UUID
 
 /**
  * View, text input, view model and callback helpers; [mKind] selects the
  * behaviour of the shared callbacks.
  */
-class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.widget.c_2, androidx.customview.widget.d_2, X_2, ViewHolderListener, LifecycleHolder {
+class ViewUtilsCompat : DismissCallback, MenuPresenter.Callback {
 
-    override fun onValueEvent(stateId: Int, transition: Serializable?) {}
-    override fun onStartEvent() {}
-    override fun onCloseMenu(menuEntry: androidx.appcompat.view.menu.n, value: Boolean) {}
-    override fun f(menu: androidx.appcompat.view.menu.n?): Boolean { return false }
+    override fun onCloseMenu(menuEntry: MenuBuilder, value: Boolean) {}
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean { return false }
 
     private fun notifyDataChanged() {}
     private fun resetState() {}
@@ -67,8 +38,8 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
     }
 
     /**
-     * mKind 6 clears interstitialAd and adShowing. 7 clears only pendingAd. Every other kind
-     * clears pendingAd and adShowing.
+     * mKind 6 clears interstitialAd and isRewardLoaded. 7 clears only secondInterstitialAd. Every other kind
+     * clears secondInterstitialAd and isRewardLoaded.
      */
     override fun dismiss() {
         val action = mKind
@@ -76,16 +47,16 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
             6 -> {
                 val ad = AdManager.interstitialAd
                 AdManager.interstitialAd = null
-                AdManager.adShowing = false
+                AdManager.isRewardLoaded = false
             }
             7 -> {
                 val ad = AdManager.interstitialAd
-                AdManager.pendingAd = null
+                AdManager.secondInterstitialAd = null
             }
             else -> {
                 val ad = AdManager.interstitialAd
-                AdManager.pendingAd = null
-                AdManager.adShowing = false
+                AdManager.secondInterstitialAd = null
+                AdManager.isRewardLoaded = false
             }
         }
     }
@@ -116,41 +87,9 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
         var sInverseMatrixAvailable = true
 
         /**
-         * Collects EditTextListener entries through the runner, then invokes each in order. Every
-         * entry runs even if an earlier one throws. The first failure is rethrown, with later ones
-         * attached as suppressed.
-         */
-        @JvmStatic
-        suspend fun runAllSuspending(items: List<Any?>, action: SuspendAction) {
-            val collectedActions = ArrayList<EditTextListener>()
-            val runner = CollectingRunner(items, collectedActions, null)
-            action.invoke(runner)
-            var executionError: Throwable? = null
-            for (cancelAction in collectedActions) {
-                try {
-                    cancelAction.invoke()
-                } catch (failure: Throwable) {
-                    // The first failure stays primary; later ones are added to it.
-                    executionError = executionError?.apply { addSuppressed(failure) } ?: failure
-                }
-            }
-            executionError?.let { throw it }
-        }
-
-        @JvmStatic
-        fun createBackStackEntry(context: Context?, destination: NavDestination, arguments: Bundle?,
-                                  hostLifecycleState: n,
-                                  navigationContext: NavigationContext?): NavBackStackEntry {
-            // Each entry gets a fresh random UUID, so two entries for the same destination stay
-            // distinct.
-            val id = UUID.randomUUID().toString()
-            return NavBackStackEntry(context, destination, arguments, hostLifecycleState, navigationContext, id, null)
-        }
-
-        /**
          * Deletes `start` units before and `end` units after a collapsed cursor, widened to cover
-         * any w_2 span the range touches. Returns false for null input, negative counts, or a
-         * missing or non-collapsed selection, and also when no w_2 span lies in the range, in
+         * any EmojiSpan the range touches. Returns false for null input, negative counts, or a
+         * missing or non-collapsed selection, and also when no EmojiSpan lies in the range, in
          * which case nothing is deleted.
          */
         @JvmStatic
@@ -258,9 +197,9 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
                         selectionStart = Math.max(selectionStart - start, 0)
                         selectionEnd = Math.min(selectionEnd + end, editable.length)
                     }
-                    // The range grows to the full bounds of every w_2 span it overlaps, so a span
+                    // The range grows to the full bounds of every EmojiSpan it overlaps, so a span
                     // is never partly deleted.
-                    val spans = editable.getSpans(selectionStart, selectionEnd, w_2::class.java)
+                    val spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
                     if (spans != null && spans.size > 0) {
                         var mutableStart = selectionStart
                         var mutableEnd = selectionEnd
@@ -308,7 +247,7 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
     fun transformMatrixToGlobal(view: View, matrix: Matrix) {
         if (sTransformMatrixAvailable) {
             try {
-                Q_2.b(view, matrix)
+                view.transformMatrixToGlobal(matrix)
             } catch (noSuchMethodError: NoSuchMethodError) {
                 sTransformMatrixAvailable = false
             }
@@ -321,68 +260,11 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
     fun transformMatrixToLocal(view: View, matrix: Matrix) {
         if (sInverseMatrixAvailable) {
             try {
-                Q_2.c(view, matrix)
+                view.transformMatrixToLocal(matrix)
             } catch (noSuchMethodError: NoSuchMethodError) {
                 sInverseMatrixAvailable = false
             }
         }
-    }
-
-    /**
-     * The result depends only on mKind; modelClass is not consulted.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : U_2> a(modelClass: Class<T>): T {
-        return when (mKind) {
-            23 -> f0_2(true) as T
-            25 -> ViewModelFactoryImpl() as T
-            else -> NavigationContext() as T
-        }
-    }
-
-    /**
-     * Never returns; every failure propagates to the caller.
-     */
-    override fun handleFailure(failure: CallbackException): Any? {
-        throw failure
-    }
-
-    /**
-     * Values below 10 get a "0" prefix: 7 gets "0", 12 gets none.
-     */
-    override fun d(value: Int): String {
-        return TimeFormatter.prefixed(value, if (value < 10) "0" else "")
-    }
-
-    /**
-     * Values below 1000 are raised by 1000: 5 becomes 1005 and 999 becomes 1999. Larger values
-     * pass through unchanged.
-     */
-    override fun g(value: Int): String {
-        return TimeFormatter.prefixed(if (value < 1000) value + 1000 else value, "")
-    }
-
-    /**
-     * Values below 10 get a "0" prefix, as in d.
-     */
-    override fun h(value: Int): String {
-        return TimeFormatter.prefixed(value, if (value < 10) "0" else "")
-    }
-
-    /**
-     * extras is ignored and every kind delegates to a.
-     */
-    override fun <T : U_2> n(modelClass: Class<T>, extras: CreationExtras): T {
-        return when (mKind) {
-            23 -> a(modelClass)
-            25 -> a(modelClass)
-            else -> a(modelClass)
-        }
-    }
-
-    fun createObserver(observable: androidx.databinding.n, callbackId: Int,
-                       referenceQueue: ReferenceQueue<Any?>): o_2 {
-        return androidx.databinding.l_2(observable, callbackId, referenceQueue).a
     }
 
     /**
@@ -399,7 +281,7 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
     fun getTransitionAlpha(view: View): Float {
         if (sAlphaAvailable) {
             try {
-                return O_2.a(view)
+                return view.transitionAlpha
             } catch (noSuchMethodError: NoSuchMethodError) {
                 sAlphaAvailable = false
             }
@@ -408,37 +290,10 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
     }
 
     /**
-     * overlay must be a VisibilityState, or the cast throws.
-     */
-    fun getCoordinate(overlay: Any): Int {
-        return (overlay as VisibilityState).coordinate
-    }
-
-    fun isPending(overlay: Any): Boolean {
-        return (overlay as VisibilityState).pending
-    }
-
-    /**
      * Tests only the runtime type of text itself; null gives false.
      */
     fun isEmojiText(text: CharSequence?): Boolean {
         return text is EmojiSpan
-    }
-
-    /**
-     * Every value of what ends in registry.d(callback). For 1 to 4, arg must be non-null.
-     */
-    fun dispatchBindingCallback(observable: Any?, what: Int, sender: Any?, arg: Any?) {
-        val registry = observable as androidx.databinding.m_2
-        val callback = sender as h_2?
-        val callbackArgs = arg as androidx.databinding.e_2?
-        when (what) {
-            1, 2, 3, 4 -> {
-                val value = callbackArgs!!.a
-                registry.d(callback)
-            }
-            else -> registry.d(callback)
-        }
     }
 
     /**
@@ -483,7 +338,7 @@ class ViewUtilsCompat : DismissCallback, MenuCallback, x_2, androidx.customview.
     fun setTransitionAlpha(view: View, alpha: Float) {
         if (sAlphaAvailable) {
             try {
-                O_2.b(view, alpha)
+                view.transitionAlpha = alpha
                 return
             } catch (noSuchMethodError: NoSuchMethodError) {
                 sAlphaAvailable = false

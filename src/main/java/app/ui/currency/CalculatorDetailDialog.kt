@@ -12,6 +12,7 @@ import app.ui.base.BottomSheetDialogFragmentBase
 import app.ui.binding.CalculatorDetailBinding2
 import app.ui.compat.DensityUtils
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
+import calculator.currencyconverter.tipcalculator.unitconverter.free.util.CalculatorUtil
 import org.koin.android.ext.android.inject
 
 /**
@@ -20,11 +21,14 @@ import org.koin.android.ext.android.inject
  */
 class CalculatorDetailDialog : BottomSheetDialogFragmentBase() {
 
-    private lateinit var mBinding: CalculatorDetailBinding2
-    private val dpConverter: DensityUtils by inject()
+    lateinit var mBinding: CalculatorDetailBinding2
+    val densityUtils: DensityUtils by inject()
+    val compat: CalculatorUtil by inject()
+    @JvmField
     val nameData = MutableLiveData<String>()
+    @JvmField
     val infoData = MutableLiveData<String>()
-    private var textSize = 0f
+    var textSize = 0f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,17 +61,17 @@ class CalculatorDetailDialog : BottomSheetDialogFragmentBase() {
         // if this fragment runs without a dialog.
         val params = dialog!!.window!!.attributes
         params.height =
-            resources.displayMetrics.heightPixels - dpConverter.dpToPx(requireContext(), 64F)
+            resources.displayMetrics.heightPixels - densityUtils.dpToPx(requireContext(), 64F)
         params.width = resources.displayMetrics.widthPixels
         params.gravity = Gravity.BOTTOM
 
         val keyboardListener = CallbackLambda(this, 3)
         mBinding.keypad.listener = keyboardListener
-        // The in-sheet keypad types into mBinding.text.
-        mBinding.keypad.setEditText(mBinding.text)
+        // The in-sheet keypad types into mBinding.amountField.
+        mBinding.keypad.editText = mBinding.amountField
         this.textSize = mBinding.titleView.textSize
 
-        mBinding.text.apply {
+        mBinding.amountField.apply {
             // Focusing the text must not raise the system keyboard, because the keypad above
             // supplies input.
             showSoftInputOnFocus = false

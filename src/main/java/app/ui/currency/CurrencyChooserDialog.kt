@@ -11,7 +11,8 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 
 import app.adapter.CurrencyBinder
-import app.base.BottomSheetDialogFragmentBase
+import app.init.DispatchLambda
+import app.ui.base.BottomSheetDialogFragmentBase
 import app.ui.compat.DensityUtils
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
@@ -23,6 +24,7 @@ import org.koin.android.ext.android.inject
 
 class CurrencyChooserDialog : BottomSheetDialogFragmentBase() {
     lateinit var mBinding: CurrencyChooseBinding
+    @JvmField
     var selectedCurrency = CurrencyModel("", "", 0)
     var selectedId: Int = 0
     lateinit var adapter: CurrencyBinder
@@ -46,9 +48,9 @@ class CurrencyChooserDialog : BottomSheetDialogFragmentBase() {
             false
         )
         mBinding.lifecycleOwner = this
-        mBinding.listener = this
+        mBinding.adapter = this
 
-        val items = preferenceUtil.currencyData
+        val items = preferenceUtil.getCurrencyData()
         // If ids repeat, indexOfLast picks the final matching entry. It gives -1 when none
         // matches, and that -1 is passed to the adapter unchanged.
         val indexOfItem = items.indexOfLast { item ->
@@ -56,12 +58,7 @@ class CurrencyChooserDialog : BottomSheetDialogFragmentBase() {
         }
         // A click sends an empty bundle under the same key as onDismiss, so listeners receive no
         // item data either way.
-        adapter = CurrencyBinder(indexOfItem) { _, item ->
-            parentFragmentManager.setFragmentResult(
-                "currencyChooseDialog",
-                bundleOf()
-            )
-        }
+        adapter = CurrencyBinder(indexOfItem, DispatchLambda(this, 3))
         // With no match, the placeholder model with empty strings and id 0 stays selected.
         if (indexOfItem != -1) selectedCurrency = items[indexOfItem]
         adapter.items.addAll(items)

@@ -1,6 +1,6 @@
 package app.ui.currency
 
-import action.FragmentAction
+import app.callback.FragmentAction
 import android.os.Bundle
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.CurrencyFragment
@@ -93,7 +93,7 @@ class CurrencyLambda(
                 forecastIndex.value = index
                 fragment.unitName.value =
                     fragment.requireContext().resources.getStringArray(2130903075)[forecastIndex.value!!]
-                fragment.preferenceUtil.currencyIndex = forecastIndex.value!!
+                fragment.preferenceUtil.setCurrencyIndex(forecastIndex.value!!)
 
                 val data: MutableList<CurrencyModel> = ArrayList()
                 data.add(fragment.firstCurrency.value!!)
@@ -103,7 +103,7 @@ class CurrencyLambda(
                 fragment.preferenceUtil.saveCurrencyList(data)
 
                 fragment.hideInputs()
-                fragment.mBinding.keypad.showNext = index != 0
+                fragment.mBinding.keypad.setShowNext(index != 0)
 
                 fragment.updateRates()
             }

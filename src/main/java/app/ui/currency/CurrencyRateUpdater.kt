@@ -11,7 +11,7 @@ class CurrencyRateUpdater(val fragment: CurrencyFragment, val show: Boolean) : (
         // Nothing happens while the fragment is detached. The !! calls throw if any of the four
         // slots holds null.
         fragment.context?.let {
-            val currencyData = fragment.preferenceUtil.currencyData
+            val currencyData = fragment.preferenceUtil.getCurrencyData()
             // map is used only for its side effect of copying stored rates onto matching slots.
             // The resulting list of Unit serves just the size check below.
             val currencyList = currencyData.map { item ->

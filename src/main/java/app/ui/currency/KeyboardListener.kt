@@ -1,6 +1,6 @@
 package app.ui.currency
 
-import app.ui.keyboard.ActionType
+import keyboard.ActionType
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
@@ -65,7 +65,7 @@ class KeyboardListener(
                 )
                 // All four currencies must be non-null even when the mode uses fewer than four,
                 // because each !! throws on null. sourceIndex then picks one of them.
-                ActionType.Info -> {
+                ActionType.Detail -> {
                     val currentFragment = fragment as CurrencyFragment
                     val names = ArrayList<CurrencyModel>()
                     names.add(currentFragment.firstCurrency.value!!)
@@ -84,14 +84,15 @@ class KeyboardListener(
                         CalculatorDetailDialog::class.simpleName
                     )
                 }
-                ActionType.Done -> (fragment as CurrencyFragment).hideInputs()
+                ActionType.Result -> (fragment as CurrencyFragment).hideInputs()
+                else -> {}
             }
             1 -> when (type) {
                 ActionType.Next -> {
                     val currentFragment = fragment as LoanFragment
-                    // Cycles 0..3 and wraps to 0 after 3. A null selectedIndex is not equal to 3,
-                    // so it reaches the !! and throws.
-                    if (currentFragment.selectedIndex.value == 3) {
+                    // Cycles through the three inputs 0..2 and wraps to 0 after 2. A null
+                    // selectedIndex is not equal to 2, so it reaches the !! and throws.
+                    if (currentFragment.selectedIndex.value == 2) {
                         currentFragment.selectedIndex.value = 0
                     } else {
                         currentFragment.selectedIndex.value =
@@ -102,10 +103,10 @@ class KeyboardListener(
                     val inputView = inputViews[index]
                     inputView.getFocus()
                 }
-                ActionType.Value -> (fragment as LoanFragment).updateValue(
+                ActionType.Value -> (fragment as LoanFragment).applyValue(
                     value
                 )
-                ActionType.Info -> {
+                ActionType.Detail -> {
                     val currentFragment = fragment as LoanFragment
                     val t = currentFragment.requireContext().resources.getString(R.string.age_and_dob)
                     val detailDialog = CalculatorDetailDialog().apply {
@@ -116,15 +117,16 @@ class KeyboardListener(
                         currentFragment.parentFragmentManager, CalculatorDetailDialog::class.simpleName
                     )
                 }
-                ActionType.Done -> {
+                ActionType.Result -> {
                     val currentFragment = fragment as LoanFragment
                     // showDialog gets the index before the inputs are hidden and the rates
                     // updated.
                     val index = currentFragment.selectedIndex.value!!
-                    currentFragment.showDialog(index)
-                    currentFragment.hideInputs()
-                    currentFragment.updateRates()
+                    currentFragment.saveState(index)
+                    currentFragment.reset()
+                    currentFragment.calculate()
                 }
+                else -> {}
             }
             2 -> when (type) {
                 ActionType.Next -> {
@@ -142,7 +144,7 @@ class KeyboardListener(
                 ActionType.Value -> (fragment as TipFragment).setSelectedValue(
                     value
                 )
-                ActionType.Info -> {
+                ActionType.Detail -> {
                     val currentFragment = fragment as TipFragment
                     val t = currentFragment.requireContext().resources.getString(R.string.tip)
                     val detailDialog = CalculatorDetailDialog().apply {
@@ -151,7 +153,7 @@ class KeyboardListener(
                     }
                     detailDialog.show(currentFragment.parentFragmentManager, CalculatorDetailDialog::class.simpleName)
                 }
-                ActionType.Done -> {
+                ActionType.Result -> {
                     val currentFragment = fragment as TipFragment
                     val selectedIndex = currentFragment.selectedIndex.value!!
                     // Saves the current input before tipModel is read below.
@@ -206,6 +208,7 @@ class KeyboardListener(
                     // Runs after every Done, whether the outputs were filled or cleared.
                     currentFragment.clearSelection()
                 }
+                else -> {}
             }
             else -> when (type) {
                 ActionType.Next -> {
@@ -242,7 +245,7 @@ class KeyboardListener(
                 ActionType.Value -> (fragment as UnitFragment).updateValues(
                     value
                 )
-                ActionType.Info -> {
+                ActionType.Detail -> {
                     val currentFragment = fragment as UnitFragment
                     // All four units must be non-null even in modes showing fewer, or the !!
                     // throws.
@@ -264,7 +267,8 @@ class KeyboardListener(
                     )
                 }
                 // For units, Done only clears the selection and computes nothing.
-                ActionType.Done -> (fragment as UnitFragment).clearSelection()
+                ActionType.Result -> (fragment as UnitFragment).clearSelection()
+                else -> {}
             }
         }
     }

@@ -43,7 +43,7 @@ class KeypadLambda(
                     // An empty name marks an unset slot. The picker opens only while selectedIndex
                     // is -1, and inputs are hidden instead of loading the keypad.
                     if (data[index].name.isEmpty()) {
-                        if (fragment.selectedIndex.value == -1) fragment.showCurrencyDialog(index)
+                        if (fragment.selectedIndex.value == -1) fragment.showCurrencyChooser(index)
                         fragment.hideInputs()
                     } else {
                         fragment.sourceIndex.value = index
@@ -57,7 +57,7 @@ class KeypadLambda(
                 if (booleanValue) {
                     val fragment = target as DiscountFragment
                     fragment.selectedIndex.value = index
-                    val keyboardView = fragment.mBinding.keypad
+                    val keyboardView = fragment.binding.keypad
                     // The keypad is shared by both fields, so its limit is set again on every
                     // focus: 999999999.99 for field 0 and 99.99 for the other.
                     if (index == 0) {
@@ -74,13 +74,13 @@ class KeypadLambda(
                 if (booleanValue) {
                     val fragment = target as LoanFragment
                     fragment.selectedIndex.value = index
-                    val keyboardView = fragment.mBinding.keyboard
+                    val keyboardView = fragment.binding.keyboard
                     val amountValue = inputView.value.value ?: ""
                     // All fields use one keyboard, so each branch sets the limits it relies on.
                     // Field 2 takes whole numbers only, up to 2480.
                     if (index == 0) {
                         keyboardView.maxValue = BigDecimal("999999999.99")
-                        keyboardView.showDetail = true
+                        keyboardView.setShowDetail(true)
                         keyboardView.maxFractionDigits = 2
                         keyboardView.allowDecimal = true
                         keyboardView.setValue(amountValue.replaceEmpty(",", ""))
@@ -88,18 +88,18 @@ class KeypadLambda(
                         keyboardView.allowDecimal = true
                         keyboardView.maxValue = BigDecimal("99.99")
                         keyboardView.maxFractionDigits = 2
-                        keyboardView.showDetail = false
+                        keyboardView.setShowDetail(false)
                         keyboardView.setValue(amountValue.replaceEmpty(",", ""))
                     } else if (index == 2) {
                         keyboardView.allowDecimal = false
                         keyboardView.maxValue = BigDecimal("2480")
-                        keyboardView.showDetail = false
+                        keyboardView.setShowDetail(false)
                         keyboardView.setValue(amountValue.replaceEmpty(",", ""))
                     }
                 } else {
                     // On losing focus the field's value is passed on through selectOption.
                     val fragment = target as LoanFragment
-                    fragment.selectOption(index)
+                    fragment.saveState(index)
                 }
             }
 
@@ -115,17 +115,17 @@ class KeypadLambda(
                         val keyboardView = fragment.mBinding.keyboard
                         if (index == 0) {
                             keyboardView.maxValue = BigDecimal("999999999.99")
-                            keyboardView.showDetail = true
+                            keyboardView.setShowDetail(true)
                             keyboardView.allowDecimal = true
                         } else if (index == 1) {
-                            keyboardView.showDetail = false
+                            keyboardView.setShowDetail(false)
                             keyboardView.allowDecimal = false
                             // Field 1 accepts whole numbers up to 999 only.
                             keyboardView.maxValue = BigDecimal("999")
                         } else if (index == 2 || index == 3) {
                             keyboardView.allowDecimal = true
                             keyboardView.maxValue = BigDecimal("99.99")
-                            keyboardView.showDetail = false
+                            keyboardView.setShowDetail(false)
                         }
                         val amountValue = inputView.value.value ?: ""
                         keyboardView.setValue(amountValue.replaceEmpty(",", ""))

@@ -5,9 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 
 import app.ads2.AdManager
+import app.ui.compat.ViewUtilsCompat
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.HomeFragment
@@ -56,14 +57,14 @@ open class NavigationFragment : Fragment() {
             activity?.let {
                 ad.show(it)
                 AdManager.isRewardLoaded = true
-                AdManager.setInterstitialCallback(it, ad) { }
+                AdManager.setInterstitialCallback(it, ad, ViewUtilsCompat(7))
             }
         }
     }
 
     fun navigateToDestination(destinationId: Int) {
-        val navController = requireActivity().findNavController(R.id.nav_host_fragment)
-        val destination = navController.graph.findNode(destinationId, true)
+        val navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
+        val destination = navController.graph.findNode(destinationId)
         // Navigating to the destination already on screen is skipped. The !! throws if the
         // controller has no current destination.
         if (destination != null && destination.id == navController.currentDestination!!.id) {
@@ -74,8 +75,8 @@ open class NavigationFragment : Fragment() {
 
     fun handleDeepLink() {
         val activity = requireActivity()
-        val navController = activity.findNavController(
-            R.id.nav_host_fragment
+        val navController = Navigation.findNavController(
+            activity, R.id.nav_host_fragment
         )
         // Relaunches the parent task stack when started from a deep link, otherwise pops the back stack
         navController.navigateUp()

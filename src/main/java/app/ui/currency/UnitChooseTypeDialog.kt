@@ -10,14 +10,13 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.MutableLiveData
-import androidx.work.A_2
 import app.ads.ServiceResolver
 import app.adapter.UnitBinder
 import app.init.DispatchLambda
 import app.ui.binding.RecyclerDialogBinding
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
-import base.BottomSheetDialogFragmentBase
+import app.ui.base.BottomSheetDialogFragmentBase
 
 class UnitChooseTypeDialog : BottomSheetDialogFragmentBase() {
     val selection: MutableLiveData<Int> = MutableLiveData<Int>()
@@ -25,7 +24,7 @@ class UnitChooseTypeDialog : BottomSheetDialogFragmentBase() {
     lateinit var adapter: UnitBinder
 
     init {
-        A_2.D(1, ServiceResolver(this, 20))
+        lazy(LazyThreadSafetyMode.PUBLICATION, ServiceResolver(this, 20))
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -48,7 +47,7 @@ class UnitChooseTypeDialog : BottomSheetDialogFragmentBase() {
     ): View {
         mBinding = RecyclerDialogBinding.inflate(inflater)
         mBinding.setLifecycleOwner(this)
-        mBinding.setViewModel(this)
+        mBinding.viewModel = this
         val list = arrayListOf<UnitModel>()
 
         // Each item shows the text before the first "/" and keeps its array position as its index.

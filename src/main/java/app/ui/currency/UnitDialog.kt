@@ -9,14 +9,15 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BottomSheetDialogFragmentBase
-import app.ui.binding.ChoiceBinding
+import app.ui.binding.ChoiceBindingImpl
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 
 /**
  * Choice sheet whose selection starts at baseIndex.
  */
 class UnitDialog(private val baseIndex: Int) : BottomSheetDialogFragmentBase() {
-    private lateinit var mBinding: ChoiceBinding
+    private lateinit var mBinding: ChoiceBindingImpl
+    @JvmField
     val selectedIndex = MutableLiveData<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,7 +26,7 @@ class UnitDialog(private val baseIndex: Int) : BottomSheetDialogFragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mBinding = ChoiceBinding.inflate(
+        mBinding = ChoiceBindingImpl.inflate(
             inflater,
             null,
             false

@@ -4,7 +4,7 @@ import android.os.Bundle
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.UnitFragment
-import action.FragmentAction
+import app.callback.FragmentAction
 
 // Handles the fragment results of UnitFragment; [kind] selects which request is served.
 class UnitFragmentResultListener(
@@ -25,7 +25,7 @@ class UnitFragmentResultListener(
                     // A new type invalidates the chosen units, so the saved selection restarts as
                     // two empty slots at unit index 0.
                     val list = arrayListOf(UnitModel("", "", 0), UnitModel("", "", 0))
-                    val d = fragment.preferenceUtil.unitData
+                    val d = fragment.preferenceUtil.getUnitData()
                     d.selectList = list
                     d.unitIndex = 0
                     d.typeInt = fragment.typeInt.value!!
@@ -53,7 +53,7 @@ class UnitFragmentResultListener(
                 list.add(fragment.secondUnit.value!!)
                 list.add(fragment.thirdUnit.value!!)
                 list.add(fragment.fourthUnit.value!!)
-                val b = fragment.preferenceUtil.unitData
+                val b = fragment.preferenceUtil.getUnitData()
                 b.selectList = list
                 b.unitIndex = fragment.unitIndex.value!!
                 fragment.preferenceUtil.saveUnitData(b)
@@ -80,33 +80,33 @@ class UnitFragmentResultListener(
                             // text, but not while the amount equals deValue. Choosing slot one
                             // recomputes nothing here.
                             if (obj != regex.deValue.value) {
-                                fragment.mBinding.splitInput.value =
+                                fragment.mBinding.splitInput.setValueFromDecimal(
                                     fragment.firstUnit.value!!.getRateSum(
                                         fragment.secondUnit.value!!.index,
                                         obj,
-                                    )
+                                    ))
                             }
                         }
 
                         2 -> {
                             fragment.thirdUnit.value = model
                             if (obj != regex.deValue.value) {
-                                fragment.mBinding.totalInput.value =
+                                fragment.mBinding.totalInput.setValueFromDecimal(
                                     fragment.firstUnit.value!!.getRateSum(
                                         fragment.thirdUnit.value!!.index,
                                         obj,
-                                    )
+                                    ))
                             }
                         }
 
                         3 -> {
                             fragment.fourthUnit.value = model
                             if (obj != regex.deValue.value) {
-                                fragment.mBinding.tipInput.value =
+                                fragment.mBinding.tipInput.setValueFromDecimal(
                                     fragment.firstUnit.value!!.getRateSum(
                                         fragment.fourthUnit.value!!.index,
                                         obj,
-                                    )
+                                    ))
                             }
                         }
                     }
@@ -117,7 +117,7 @@ class UnitFragmentResultListener(
                     list.add(fragment.fourthUnit.value!!)
                     // Only the unit list is stored here; the saved unitIndex and typeInt are left
                     // unchanged.
-                    val d = fragment.preferenceUtil.unitData
+                    val d = fragment.preferenceUtil.getUnitData()
                     d.selectList = list
                     fragment.preferenceUtil.saveUnitData(d)
                 } else {

@@ -61,12 +61,12 @@ class Application : android.app.Application(), android.app.Application.ActivityL
             || currentActivity is LanguageSelectActivity) {
             return
         }
-        val interstitialAd = AdManager.getInterstitialAd()
+        val interstitialAd = AdManager.interstitialAd
         // Skipped while the reward flag is set. LanguageSelectActivity sets that flag right after
         // showing its interstitial, so returning from that ad does not open the welcome screen.
-        if (!AdManager.getIsRewardLoaded() &&
-            !AdManager.getIsAdShowing() &&
-            !AdManager.getIsAdDisabled()) {
+        if (!AdManager.isRewardLoaded &&
+            !AdManager.isAdShowing &&
+            !AdManager.isAdDisabled) {
             // Nothing opens if no activity has started yet.
             currentActivity?.let { activity ->
                 val intent = Intent(activity, WelcomeActivity::class.java)
@@ -87,10 +87,10 @@ class Application : android.app.Application(), android.app.Application.ActivityL
     }
 
     override fun onActivityStarted(p0: Activity) {
-        val interstitialAd = AdManager.getInterstitialAd()
+        val interstitialAd = AdManager.interstitialAd
         // An activity started while an ad is showing is not recorded, so currentActivity keeps
         // pointing at the last app screen.
-        if (!AdManager.getIsAdShowing()) {
+        if (!AdManager.isAdShowing) {
             currentActivity = p0
         }
     }

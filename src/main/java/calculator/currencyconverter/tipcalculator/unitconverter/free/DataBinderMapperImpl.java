@@ -7,7 +7,7 @@ import app.ui.binding.CalculatorDetailKeyboardBinding;
 import app.ui.binding.CalculatorInputBinding2;
 import app.ui.binding.ChoiceBindingImpl;
 import app.ui.binding.CurrencyChooseBinding;
-import binding.CurrencyFragmentBindingImpl;
+import app.ui.binding.CurrencyFragmentBindingImpl;
 import app.ui.binding.CurrencyItemBinding;
 import app.ui.binding.DateFragmentBindingImpl;
 import app.ui.binding.DiscountBinding;
@@ -28,10 +28,9 @@ import app.ui.binding.UnitItemBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(int layoutId, View view) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
 
     // An unregistered layout id yields 0 and falls through to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -159,23 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the _0 variant of each layout is known. Any other tag throws rather than binding
           // the wrong class.
           if ("layout/activity_main_0".equals(tag)) {
-            // Three views are mapped. The indices 0, 2 and 1 must line up with the constructor's
-            // parameter order.
-            Object[] mapped = ViewDataBinding.mapBindings(view, 3, CalculatorActionsBindingImpl.sViewsWithIds);
-            CalculatorActionsBindingImpl mainBinding = new CalculatorActionsBindingImpl(view, (FrameLayout) mapped[0],
-                    (FrameLayout) mapped[2], (RelativeLayout) mapped[1]);
-            // mDirtyFlags is first set to all ones, then replaced with 2L under the binding's
-            // monitor. requestRebind is called only after the monitor is released.
-            mainBinding.mDirtyFlags = -1L;
-            // The layout tag has already been checked, so it is cleared from mboundView0.
-            mainBinding.mboundView0.setTag(null);
-            // register the binding on its root view
-            view.setTag(2131361945, mainBinding);
-            synchronized (mainBinding) {
-              mainBinding.mDirtyFlags = 2L;
-            }
-            mainBinding.requestRebind();
-            return mainBinding;
+            return new CalculatorActionsBindingImpl(view);
           }
           // The rejected tag is included in the message to show which variant arrived.
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
@@ -333,7 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns before views[0] is read.
     if(views.length == 0) {
       return null;
@@ -348,5 +331,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags have the form "layout/<name>_0".
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0 ? id : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case BR._all: return "_all";
+      case BR.model: return "model";
+      case BR.currentPosition: return "currentPosition";
+      case BR.clickListener: return "clickListener";
+      default: return null;
+    }
   }
 }

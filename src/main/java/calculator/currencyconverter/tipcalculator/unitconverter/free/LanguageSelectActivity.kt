@@ -42,8 +42,7 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
      */
     var languageTag: String = Locale.getDefault().language
 
-    override val layoutResId: Int
-        get() =R.layout.activity_language_setting
+    override fun getLayoutResId(): Int =R.layout.activity_language_setting
 
     /**
      * All setup happens in setupAds.
@@ -55,9 +54,9 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
         val eventBus = EventBus.getDefault()
         // Unregistered in onDestroy, so getEventBus receives events only while this screen exists.
         eventBus.register(this)
-        val backBtn = findViewById<ImageView>(R.id.btn_back)
+        val backBtn = findViewById<ImageView>(R.id.btn_back)!!
         backBtn.setOnClickListener(ClickHandler(this, DEFAULT_INDEX))
-        val interstitialAd = AdManager.getInterstitialAd()
+        val interstitialAd = AdManager.interstitialAd
         val splashTag = preferences.getSplashTag()
         // While the splash tag is set, this records whether an interstitial was actually
         // available.
@@ -78,7 +77,7 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
             preferences.saveSplashTag(false)
             // Makes Application.onMoveToForeground skip the welcome screen when the user returns
             // from this interstitial.
-            AdManager.setIsRewardLoaded(true)
+            AdManager.isRewardLoaded = true
             AdManager.setInterstitialCallback(this, interstitialAd, object : ValueListener {
                 override fun getValue(value: String, code: Int) {
 
@@ -90,7 +89,7 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
         adContainer = findViewById(R.id.ll_ad)
         val isLoadAd = preferences.getIsLoadAd()
         if (isLoadAd) {
-            val isLoading = AdManager.getIsInterstitialLoading()
+            val isLoading = AdManager.isInterstitialLoading
             if (isLoading) {
                 // Reserves 300 dp under the list while an interstitial is loading. For example,
                 // density 2.75 gives 825 px. The cast requires the recycler view to exist inside a
@@ -106,7 +105,7 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
             if (!isAd){
                 adContainer?.visibility =View.GONE
             } else {
-                val nativeAd = AdManager.getNativeAd()
+                val nativeAd = AdManager.nativeAd
                 if (nativeAd == null) {
                     // The callbacks do nothing. After this load, the container becomes visible
                     // only through a "language" event in getEventBus.
@@ -413,11 +412,11 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
     fun getEventBus(params: HashMap<String, String>) {
         val name= params["name"]
         if ("language"==name){
-            val nativeAd = AdManager.getNativeAd()
+            val nativeAd = AdManager.nativeAd
             if (nativeAd == null) {
                 adContainer?.visibility =View.GONE
             }else {
-                val isLoading = AdManager.getIsInterstitialLoading()
+                val isLoading = AdManager.isInterstitialLoading
                 if (adContainer != null) {
                     logEvent("language_ad_impression")
                     Log.e("埋点测试----", "language_ad_impression")
@@ -428,12 +427,12 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
                 }
             }
         }else if ("ad"==name){
-            val nativeAd = AdManager.getNativeAd()
+            val nativeAd = AdManager.nativeAd
             if (nativeAd != null) {
                 // Clearing the shared reference after destroy keeps later getNativeAd callers from
                 // receiving a destroyed ad.
                 nativeAd.destroy()
-                AdManager.setNativeAd(null)
+                AdManager.nativeAd = null
             }
             adContainer?.visibility =View.GONE
         }
@@ -442,13 +441,13 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
         val eventBus = EventBus.getDefault()
         // Unregistering before teardown stops events from touching views of a closing screen.
         eventBus.unregister(this)
-        val interstitialAd = AdManager.getInterstitialAd()
-        val nativeAd = AdManager.getNativeAd()
+        val interstitialAd = AdManager.interstitialAd
+        val nativeAd = AdManager.nativeAd
         // The native ad belongs to this screen. After it closes, AdManager holds none until
         // another load.
         if (nativeAd != null) {
             nativeAd.destroy()
-            AdManager.setNativeAd(null)
+            AdManager.nativeAd = null
         }
         super.onDestroy()
     }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.get
-import theme.ThemeColors
+import androidx.core.content.ContextCompat
 import app.ui.compat.DensityUtils
 import app.ui.compat.ViewUtilsCompat
 
@@ -57,14 +57,14 @@ class MainActivity : AppCompatActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: CalculatorActionsBinding
-    private lateinit var consentInformation: ConsentInformation
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var binding: CalculatorActionsBinding
+    lateinit var consentInformation: ConsentInformation
+    lateinit var analytics: FirebaseAnalytics
     private lateinit var navController: NavController
-    private var popupWindow: OptionsPopup? = null
-    private var title: String = ""
+    var popupWindow: OptionsPopup? = null
+    var currentPage: String = ""
     private val adRequested = AtomicBoolean(false)
-    private val preferenceUtil: PreferenceUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val preferenceUtil: PreferenceUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<PreferenceUtil>()
     }
     private val adHelper: DensityUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         var savedLanguage = Locale.getDefault().language
         try {
-            savedLanguage = preferenceUtil.lang
+            savedLanguage = preferenceUtil.getLang()
         } catch (e: Exception) {
             // Use default language
         }
@@ -154,22 +154,22 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
-        title = resources.getString(R.string.calculator)
+        currentPage = resources.getString(R.string.calculator)
 
         // Handle ad timing logic
-        val clickCount = preferenceUtil.clickCount
-        val firstTime = preferenceUtil.firstTime
+        val clickCount = preferenceUtil.getClickCount()
+        val firstTime = preferenceUtil.getFirstTime()
         val currentTime = System.currentTimeMillis()
 
         // Once clickCount reaches the maximum, ads stay off until TIME_MAX milliseconds have
         // passed since firstTime. Then the counters reset and ads come back. For example,
         // firstTime 1,000,000 and now 1,600,000 give 600,000 ms elapsed; ads stay off while that
         // is below TIME_MAX.
-        if (clickCount >= preferenceUtil.getMAX_COUNT()) {
-            if (currentTime - firstTime >= preferenceUtil.getTIME_MAX()) {
+        if (clickCount >= preferenceUtil.MAX_COUNT) {
+            if (currentTime - firstTime >= preferenceUtil.TIME_MAX) {
                 preferenceUtil.saveIsLoadAd(true)
-                preferenceUtil.clickCount = 0
-                preferenceUtil.firstTime = 0L
+                preferenceUtil.setClickCount(0)
+                preferenceUtil.setFirstTime(0L)
             } else {
                 preferenceUtil.saveIsLoadAd(false)
             }
@@ -220,20 +220,20 @@ class MainActivity : AppCompatActivity() {
         if (interstitialAd != null) {
             interstitialAd.show(this)
             preferenceUtil.saveSplashTag(false)
-            AdManager.rewardLoaded = true
+            AdManager.isRewardLoaded = true
             AdManager.setInterstitialCallback(this, interstitialAd, ViewUtilsCompat(6))
         }
 
         // isLoadAd was just decided by the click/time gate above.
-        if (preferenceUtil.isLoadAd) {
-            if (AdManager.bannerLoading) {
+        if (preferenceUtil.getIsLoadAd()) {
+            if (AdManager.isBannerLoading) {
                 val bannerId = resources.getString(R.string.admob_giaodien_banner)
                 MobileAds.initialize(this, InterstitialInitListener(this, bannerId, InterstitialLoadCallback(this)))
             }
 
-            if (AdManager.nativeLoaded) {
+            if (AdManager.isNativeLoaded) {
                 Log.e("banner---", "mIsShowBanner")
-                binding.rlFragment.let { calculatorLayout ->
+                binding.centerLayout.let { calculatorLayout ->
                     val layoutParams = calculatorLayout.layoutParams as FrameLayout.LayoutParams
                     // A 48dp bottom margin keeps the fragment content clear of the anchored
                     // banner.
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity() {
                     }
 
                     if (Build.VERSION.SDK_INT >= 23) {
-                        setBackgroundColor(ThemeColors.backgroundColor(this@MainActivity))
+                        setBackgroundColor(ContextCompat.getColor(this@MainActivity, R.color.background))
                     }
                 }
 
@@ -291,11 +291,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Handle feedback popup logic
-        if (!preferenceUtil.isShowFeedback) {
+        if (!preferenceUtil.getIsShowFeedback()) {
             // The entry count only advances while feedback has not been shown. The popup appears
             // on the 3rd and 5th entry, and only when native ads are disabled.
-            val enterCount = preferenceUtil.enterCount + 1
-            preferenceUtil.enterCount = enterCount
+            val enterCount = preferenceUtil.getEnterCount() + 1
+            preferenceUtil.setEnterCount(enterCount)
             Log.e("显示-----", enterCount.toString())
 
             if ((enterCount == 3 || enterCount == 5) && AdManager.nativeAdsEnabled == false) {

@@ -10,12 +10,12 @@ import android.util.Log
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import core.AdInitListener
 import app.ads.AdLoadCallback
 import app.ads.BaseLocalizedActivity
+import app.ads.InstallReferrerCallback
 import app.ads.SplashAdCallback
 import app.ads.SplashAdLoadCallback
-import tasks.PendingTask
+import referrer.ReferrerClient
 
 /**
  * Splash activity that handles Firebase Remote Config and ads initialization
@@ -25,6 +25,7 @@ open class SplashActivity : BaseLocalizedActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
         
+        @JvmStatic
         fun fetchRemoteConfig(activity: SplashActivity) {
             // Remote config may refetch after at least 10 seconds. The completion listener is tied
             // to the activity's lifecycle.
@@ -36,6 +37,7 @@ open class SplashActivity : BaseLocalizedActivity() {
             FirebaseRemoteConfig.getInstance().fetch()
         }
         
+        @JvmStatic
         fun launchNextScreen(activity: SplashActivity) {
             // When language selection is pending, the language screen opens. Both targets receive
             // whether the native ad had loaded.
@@ -69,6 +71,7 @@ open class SplashActivity : BaseLocalizedActivity() {
             }
         }
         
+        @JvmStatic
         fun getTopActivityName(activity: SplashActivity): String {
             val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Falls back to this class's name when no task or top activity is reported.
@@ -81,7 +84,9 @@ open class SplashActivity : BaseLocalizedActivity() {
         }
     }
 
-    var pendingTask: PendingTask? = null
+    @JvmField
+    var pendingTask: ReferrerClient? = null
+    @JvmField
     var nativeLoaded = false
 
     override fun onDestroy() {
@@ -95,7 +100,7 @@ open class SplashActivity : BaseLocalizedActivity() {
     }
 
     override fun setupViews() {
-        MobileAds.initialize(this, AdInitListener(this))
+        MobileAds.initialize(this, InstallReferrerCallback(this))
     }
 
     override fun setupAds() {

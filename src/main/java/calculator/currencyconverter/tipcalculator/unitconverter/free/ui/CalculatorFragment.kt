@@ -3,6 +3,7 @@ package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
 import app.ui.currency.NavigationFragment
 import app.ui.binding.CalculatorDetailBinding
 import app.di.CurrencyViewModel
+import app.init.CallbackLambda
 import androidx.lifecycle.MutableLiveData
 import android.os.Bundle
 import android.text.Spannable
@@ -24,7 +25,7 @@ import org.koin.android.ext.android.inject
 class CalculatorFragment : NavigationFragment() {
     lateinit var mBinding: CalculatorDetailBinding
     val calculatorUtil by inject<CalculatorUtil>()
-    private val viewModel by inject<CurrencyViewModel>()
+    val viewModel by inject<CurrencyViewModel>()
     val calcType = MutableLiveData<Int>()
     val radMode = MutableLiveData<Int>()
     val expression = MutableLiveData<String>()
@@ -36,22 +37,19 @@ class CalculatorFragment : NavigationFragment() {
         mBinding.lifecycleOwner = this
         mBinding.fragment = this
         
-        // Each key press is stored and then triggers a full redraw.
-        mBinding.keyboard.setListener {
-            inputValue.value = it
-            refreshDisplay()
-        }
-        mBinding.keyboard.setEditText(mBinding.text)
+        // Each key press updates the expression and redraws it.
+        mBinding.keyboard.listener = CallbackLambda(this, 1)
+        mBinding.keyboard.editText = mBinding.inputField
 
         var isShowLabel = mBinding.labelText.textSize
 
         // The saved type and last expression are restored before the first refresh, so the first
         // draw uses them.
-        calcType.value = preferenceUtil.basicType
+        calcType.value = preferenceUtil.getBasicType()
         radMode.value = 1
 
         mBinding.keyboard.type.value = calcType.value!!
-        expression.value = preferenceUtil.basicLastData
+        expression.value = preferenceUtil.getBasicLastData()
         mBinding.keyboard.modeValue.value = expression.value ?: ""
         
         refreshDisplay()
@@ -60,9 +58,9 @@ class CalculatorFragment : NavigationFragment() {
         inputValue.value = viewModel.loading.value!!
 
         // The system keyboard stays hidden, so input comes only from the custom keyboard.
-        mBinding.text.showSoftInputOnFocus = false
-        mBinding.text.movementMethod = ScrollingMovementMethod()
-        mBinding.text.requestFocus()
+        mBinding.inputField.showSoftInputOnFocus = false
+        mBinding.inputField.movementMethod = ScrollingMovementMethod()
+        mBinding.inputField.requestFocus()
 
         return mBinding.root
     }
@@ -122,7 +120,7 @@ class CalculatorFragment : NavigationFragment() {
             textSpan.setSpan(span, it.index, it.index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        mBinding.text.replaceTextKeepCursor(textSpan)
+        mBinding.inputField.replaceTextKeepCursor(textSpan)
 
         tokens.map {
             val span = if (it.type == 0) {
@@ -224,7 +222,7 @@ class CalculatorFragment : NavigationFragment() {
         super.onResume()
         // A stored history record, when present, overrides the expression, type and mode from
         // onCreateView.
-        preferenceUtil.caHistory?.let {
+        preferenceUtil.getCaHistory()?.let {
             expression.value = it.value
             calcType.value = it.type
             radMode.value = it.rad
@@ -237,7 +235,7 @@ class CalculatorFragment : NavigationFragment() {
     override fun onPause() {
         super.onPause()
         // Only the expression is saved here, not calcType or radMode.
-        preferenceUtil.basicLastData = expression.value ?: ""
+        preferenceUtil.setBasicLastData(expression.value ?: "")
     }
 
 }

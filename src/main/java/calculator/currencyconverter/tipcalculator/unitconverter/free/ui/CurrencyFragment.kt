@@ -7,11 +7,15 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
 
 import app.di.CurrencyViewModel
 import app.ui.binding.CurrencyFragmentBinding
+import app.init.DispatchLambda
 import app.ui.currency.CurrencyChooserDialog
+import app.ui.currency.CurrencyLambda
+import app.ui.currency.CurrencyRateUpdater
+import app.ui.currency.KeyboardListener
+import app.ui.currency.KeypadLambda
 import app.ui.currency.NavigationFragment
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel
@@ -19,7 +23,8 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Calcul
 
 import java.math.BigDecimal
 
-import util.ViewBindings
+import extension.formatTime
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows up to four currency slots. The value typed into the active slot, sourceIndex, is converted
@@ -27,9 +32,7 @@ import util.ViewBindings
  */
 class CurrencyFragment : NavigationFragment() {
 
-    val viewModel: CurrencyViewModel by lazy {
-        ViewModelProvider(this)[CurrencyViewModel::class.java]
-    }
+    val viewModel: CurrencyViewModel by viewModel()
     lateinit var mBinding: CurrencyFragmentBinding
 
     val unitName = MutableLiveData<String>()
@@ -52,10 +55,10 @@ class CurrencyFragment : NavigationFragment() {
     val updateTime = MutableLiveData<String>()
 
     fun hideInputs() {
-        mBinding.firstEdit.setActive(false)
-        mBinding.secondEdit.setActive(false)
-        mBinding.thirdEdit.setActive(false)
-        mBinding.fourEdit.setActive(false)
+        mBinding.amountInput.updateFocus(false)
+        mBinding.swapInput.updateFocus(false)
+        mBinding.resultInput.updateFocus(false)
+        mBinding.targetInput.updateFocus(false)
         // While this is -1, keypad presses are ignored and calculateRates writes no converted
         // values.
         sourceIndex.value = -1
@@ -92,7 +95,7 @@ class CurrencyFragment : NavigationFragment() {
                 fourthRateText.value = ""
             }
             updateTime.value = requireContext().resources.getString(2131951701) + " " +
-                ViewBindings.formatTime(System.currentTimeMillis() / 1000, "HH:mm, MMMdd, yyyy")
+                (System.currentTimeMillis() / 1000).formatTime("HH:mm, MMMdd, yyyy")
         }
     }
 
@@ -102,10 +105,10 @@ class CurrencyFragment : NavigationFragment() {
      */
     fun calculateRates(value: String) {
         val inputs = mutableListOf<CalculatorInputView>().apply {
-            add(mBinding.firstEdit)
-            add(mBinding.secondEdit)
-            add(mBinding.thirdEdit)
-            add(mBinding.fourEdit)
+            add(mBinding.amountInput)
+            add(mBinding.swapInput)
+            add(mBinding.resultInput)
+            add(mBinding.targetInput)
         }
         val currencies = mutableListOf<CurrencyModel>().apply {
             add(firstCurrency.value!!)
@@ -115,7 +118,7 @@ class CurrencyFragment : NavigationFragment() {
         }
         inputs.forEachIndexed { index, input ->
             if (value.isEmpty()) {
-                input.setValue(null)
+                input.setValueFromDecimal(null)
             } else {
                 // A failure on one slot leaves that slot as it was, and the loop goes on to the
                 // next slot.
@@ -124,14 +127,14 @@ class CurrencyFragment : NavigationFragment() {
                         // Here an empty slot is recognised by its empty name, while updateRates
                         // checks for id 0.
                         if (currencies[index].name.isEmpty()) {
-                            input.setValue(null)
+                            input.setValueFromDecimal(null)
                         } else {
-                            input.setValue(
+                            input.setValueFromDecimal(
                                 currencies[sourceIndex.value!!].getRateSum(currencies[index].id, value)
                             )
                         }
                     } else {
-                        input.setValue(BigDecimal(value))
+                        input.setValueFromDecimal(BigDecimal(value))
                     }
                 } catch (e: Exception) {
                 }
@@ -140,8 +143,8 @@ class CurrencyFragment : NavigationFragment() {
     }
 
     fun fetchRates(isRefresh: Boolean) {
-        viewModel.loadRates {
-            updateRates()
+        viewModel.fetchData {
+            CurrencyRateUpdater(this, isRefresh).invoke()
             if (isRefresh) {
                 hideInputs()
                 // On refresh, old results were computed from the previous rates, so the selection
@@ -162,7 +165,7 @@ class CurrencyFragment : NavigationFragment() {
         }
         val id = currencies[index].id
         val dialog = CurrencyChooserDialog()
-        dialog.currencyId = id
+        dialog.selectedId = id
         dialog.show(parentFragmentManager, CurrencyChooserDialog::class.simpleName)
     }
 
@@ -182,12 +185,12 @@ class CurrencyFragment : NavigationFragment() {
         val units = mutableListOf<String>().apply {
             addAll(requireContext().resources.getStringArray(2130903075))
         }
-        currencyIndex.value = preferenceUtil().currencyIndex
+        currencyIndex.value = preferenceUtil.getCurrencyIndex()
         // currencyIndex also sets how many slots are used: 0 gives two, 1 gives three, 2 gives
         // four.
         unitName.value = units[currencyIndex.value!!]
 
-        val currencies = preferenceUtil().currencyList
+        val currencies = preferenceUtil.getCurrencyList()
         // Placeholders with id 0 keep the unused slots non-null for the !! reads.
         thirdCurrency.value = CurrencyModel("", "", 0)
         fourthCurrency.value = CurrencyModel("", "", 0)
@@ -213,66 +216,28 @@ class CurrencyFragment : NavigationFragment() {
         // The next key appears only when more than two slots are in use.
         mBinding.keypad.setShowNext(currencyIndex.value != 0)
 
-        setFragmentResultListener("currencyChooseDialog") { _, bundle ->
-            val id = bundle.getInt("id")
-            // An id that is not in the stored list is ignored.
-            val currency = preferenceUtil().currencyList.firstOrNull { it.id == id }
-                ?: return@setFragmentResultListener
-            when (selectedIndex.value) {
-                0 -> firstCurrency.value = currency
-                1 -> secondCurrency.value = currency
-                2 -> thirdCurrency.value = currency
-                3 -> fourthCurrency.value = currency
-            }
-            updateRates()
-            // Shown values belong to the previous currency, so they are cleared.
-            calculateRates("")
-        }
-        setFragmentResultListener("unitDialog") { _, bundle ->
-            val id = bundle.getInt("id")
-            // Only the slot count and next key change here. The currencies already in the slots
-            // are kept.
-            currencyIndex.value = id
-            mBinding.keypad.setShowNext(id != 0)
-            updateRates()
-        }
+        setFragmentResultListener("currencyChooseDialog", CurrencyLambda(this, 0))
+        setFragmentResultListener("unitDialog", CurrencyLambda(this, 1))
         val inputs = mutableListOf<CalculatorInputView>().apply {
-            add(mBinding.firstEdit)
-            add(mBinding.secondEdit)
-            add(mBinding.thirdEdit)
-            add(mBinding.fourEdit)
+            add(mBinding.amountInput)
+            add(mBinding.swapInput)
+            add(mBinding.resultInput)
+            add(mBinding.targetInput)
         }
         inputs.forEachIndexed { index, input ->
             input.setCanHanveBg(false)
             input.deValue.value = "--"
             input.setValueText("")
-            input.setSelectListener {
-                hideInputs()
-                calculateRates("")
-            }
-            // Tapping an input makes it the only active one and the conversion source.
-            input.setListener {
-                hideInputs()
-                sourceIndex.value = index
-                input.setActive(true)
-            }
+            input.selectListener = DispatchLambda(this, 4)
+            // Tapping an input makes it the conversion source.
+            input.listener = KeypadLambda(this, index, input, 0)
         }
-        mBinding.keypad.setListener { key, _, _, _, _ ->
-            val index = sourceIndex.value ?: -1
-            if (index >= 0) {
-                // key is written as the whole text of the input and is also used as the value to
-                // convert.
-                inputs[index].setValueText(key)
-                calculateRates(key)
-            }
-        }
+        mBinding.keypad.listener = KeyboardListener(this, inputs, 0)
         mBinding.keypad.maxDecimals = 12
 
-        setFragmentResultListener("detailDialog") { _, _ ->
-            updateRates()
-        }
+        setFragmentResultListener("detailDialog", CurrencyLambda(this, 2))
         fetchRates(false)
-        preferenceUtil().hideShowNew()
+        preferenceUtil.hideShowNew()
         return mBinding.root
     }
 

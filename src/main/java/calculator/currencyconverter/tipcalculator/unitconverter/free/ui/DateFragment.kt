@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 
 import app.ui.binding.DateFragmentBinding
 import app.ui.currency.NavigationFragment
+import app.init.CallbackLambda
+import app.storage.CallbackDispatcher
 
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -23,9 +25,13 @@ import picker.DateFormatter
 class DateFragment : NavigationFragment() {
 
     lateinit var mBinding: DateFragmentBinding
+    @JvmField
     val dateType = MutableLiveData<Int>()
+    @JvmField
     val startDate = MutableLiveData<String>()
+    @JvmField
     val endDate = MutableLiveData<String>()
+    @JvmField
     val dayOffset = MutableLiveData<Int>()
     /**
      * These use the default locale, so month names follow the device language.
@@ -73,27 +79,14 @@ class DateFragment : NavigationFragment() {
 
             override fun formatDay(day: Int): String = day.toString()
         })
-        mBinding.dateWheel.setOnDateSelectedListener { year, month, day ->
-            val selected = Calendar.getInstance()
-            // The wheel's month is 1-based, while Calendar months are 0-based.
-            selected.set(year, month - 1, day)
-            when (dateType.value) {
-                0 -> {
-                    startDate.value = dateFormat.format(selected.time)
-                }
-                2 -> {
-                    endDate.value = dateFormat.format(selected.time)
-                }
-            }
-        }
+        // A picked date sets the start or the end date, and the days between them.
+        mBinding.dateWheel.setOnDateSelectedListener(CallbackDispatcher(this, 3)::onDateSet)
 
         mBinding.keypad.allowDecimal = false
         mBinding.keypad.maxValue = BigDecimal("999")
         mBinding.keypad.showDetail.value = false
-        // Only whole numbers up to 999 are accepted, and text that does not parse becomes 0.
-        mBinding.keypad.setListener { key, _, _, _, _ ->
-            dayOffset.value = key.toIntOrNull() ?: 0
-        }
+        // Only whole numbers up to 999 are accepted; "=" adds them to the start date.
+        mBinding.keypad.listener = CallbackLambda(this, 2)
         return mBinding.root
     }
 
@@ -104,9 +97,10 @@ class DateFragment : NavigationFragment() {
         // Types other than 0 and 2 leave the wheel as it is.
         when (dateType.value) {
             2 -> {
+                calendar.time = dateFormat.parse(startDate.value ?: "")!!
                 val endCalendar = Calendar.getInstance()
                 // The end text is parsed with the same format that wrote it. The end range starts
-                // at today, so an end date before today cannot be chosen.
+                // at the start date.
                 val date = dateFormat.parse(endDate.value ?: "")!!
                 endCalendar.time = date
                 mBinding.dateWheel.setRange(

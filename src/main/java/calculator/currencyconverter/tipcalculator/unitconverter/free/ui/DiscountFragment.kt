@@ -1,9 +1,12 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
 
-import V0.DiscountFragmentBinding
-import Z0.NavigationFragment
+import app.ui.binding.DiscountFragmentBinding
+import app.ui.currency.NavigationFragment
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
+import app.init.CallbackLambda
+import app.init.DispatchLambda
+import app.ui.currency.KeypadLambda
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.CalculatorUtil
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.replaceEmpty
@@ -19,10 +22,14 @@ import java.math.BigDecimal
  */
 class DiscountFragment : NavigationFragment() {
     lateinit var binding: DiscountFragmentBinding
-    val selectedIndex = B_2()
-    val totalValue = B_2()
-    val taxValue = B_2()
-    val discountValue = B_2()
+    @JvmField
+    val selectedIndex = MutableLiveData<Int>()
+    @JvmField
+    val totalValue = MutableLiveData<String>()
+    @JvmField
+    val taxValue = MutableLiveData<String>()
+    @JvmField
+    val discountValue = MutableLiveData<String>()
 
     private val calculatorUtil by lazy { CalculatorUtil() }
 
@@ -31,11 +38,11 @@ class DiscountFragment : NavigationFragment() {
      * they change no field.
      */
     fun resetSelection() {
-        selectedIndex.h(-1)
+        selectedIndex.setValue(-1)
         binding.run {
-            firstEdit.updateFocus(false)
-            secondEdit.updateFocus(false)
-            thirdEdit.updateFocus(false)
+            amountInput.updateFocus(false)
+            secondInput.updateFocus(false)
+            thirdInput.updateFocus(false)
         }
     }
 
@@ -51,63 +58,35 @@ class DiscountFragment : NavigationFragment() {
 
         binding.keypad.apply {
             setShowDetail(false)
-            actionType = 2
         }
         // Outputs start as empty strings and stay empty until a price is entered.
-        taxValue.h("")
-        totalValue.h("")
-        discountValue.h("")
+        taxValue.setValue("")
+        totalValue.setValue("")
+        discountValue.setValue("")
 
         // prefill the price from the saved value
-        val price = preferenceUtil.discount
+        val price = preferenceUtil.getDiscount()
         if (price.isNotEmpty()) {
-            binding.firstEdit.setValueFromDecimal(BigDecimal(price))
+            binding.amountInput.setValueFromDecimal(BigDecimal(price))
         }
 
         // The first field is selected after the saved price is filled in. onResume gives focus to
         // that field only while the index is still 0.
-        selectedIndex.h(0)
+        selectedIndex.setValue(0)
         listOf(
-            binding.firstEdit,
-            binding.secondEdit,
-            binding.thirdEdit
+            binding.amountInput,
+            binding.secondInput,
+            binding.thirdInput
         ).onEachIndexed { index, it ->
-            it.apply {
-                // Each field first clears every selection, so only one field is focused at a time.
-                selectListener = { resetSelection() }
-                listener = {
-                    resetSelection()
-                    selectedIndex.h(index)
-                    updateFocus(true)
-                }
-            }
+            it.selectListener = DispatchLambda(this, 5)
+            it.listener = KeypadLambda(this, index, it, 1)
         }
-        // CLEAR and ALL_CLEAR both clear only the selected field. calculate() runs after every
-        // key, including EQUAL.
-        binding.keypad.listener = { button ->
-            when (button.buttonType) {
-                CLEAR, ALL_CLEAR -> {
-                    when (selectedIndex.d()) {
-                        0 -> binding.firstEdit.clearInput()
-                        1 -> binding.secondEdit.clearInput()
-                        2 -> binding.thirdEdit.clearInput()
-                    }
-                }
-
-                EQUAL -> resetSelection()
-                else -> when (selectedIndex.d()) {
-                    0 -> binding.firstEdit.appendInput(button.buttonText)
-                    1 -> binding.secondEdit.appendInput(button.buttonText)
-                    2 -> binding.thirdEdit.appendInput(button.buttonText)
-                }
-            }
-            calculate()
-        }
+        binding.keypad.listener = CallbackLambda(this, 4)
 
         binding.run {
-            firstEdit.setLeftTip(requireContext().resources.getString(R.string.price1))
-            secondEdit.setLeftTip(requireContext().resources.getString(R.string.discount))
-            thirdEdit.setLeftTip(requireContext().resources.getString(R.string.tax))
+            amountInput.setLeftTip(requireContext().resources.getString(R.string.price1))
+            secondInput.setLeftTip(requireContext().resources.getString(R.string.discount))
+            thirdInput.setLeftTip(requireContext().resources.getString(R.string.tax))
         }
 
         // Runs once at creation so a prefilled price shows its results straight away.
@@ -117,16 +96,16 @@ class DiscountFragment : NavigationFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (selectedIndex.d() == 0) {
-            binding.firstEdit.getFocus()
+        if (selectedIndex.value == 0) {
+            binding.amountInput.getFocus()
         }
     }
 
     // 折扣计算
     fun calculate() {
-        val price = binding.firstEdit.value.d() as String? ?: ""
-        var tax = binding.thirdEdit.value.d() as String? ?: ""
-        var discount = binding.secondEdit.value.d() as String? ?: ""
+        val price = binding.amountInput.value.value as String? ?: ""
+        var tax = binding.thirdInput.value.value as String? ?: ""
+        var discount = binding.secondInput.value.value as String? ?: ""
 
         // An empty discount or tax counts as zero.
         if (discount.isEmpty()) {
@@ -138,16 +117,13 @@ class DiscountFragment : NavigationFragment() {
         // With no price, or the placeholder "--", all three outputs are blanked and nothing is
         // computed.
         if (price.isEmpty() || price == "--") {
-            taxValue.h("")
-            totalValue.h("")
-            discountValue.h("")
+            taxValue.setValue("")
+            totalValue.setValue("")
+            discountValue.setValue("")
             return
         }
         val expHeader =
-            if (price.contains(",")) price.replaceEmpty(".", "").replaceEmpty(",", "") else price.replaceEmpty(
-                ",",
-                ""
-            )
+            price.replaceEmpty(",", "")
         // Discount and tax are percentages, so each is multiplied by 0.01. For example, price 200
         // with discount 15 gives 200*0.01*15 = 30.
         val discountExp = if (discount.contains(",")) {
@@ -177,8 +153,8 @@ class DiscountFragment : NavigationFragment() {
             if (discountResult.indexOf(".") == -1) discountResult.plus(".00") else discountResult
         val taxString = if (taxResult.indexOf(".") == -1) taxResult.plus(".00") else taxResult
 
-        discountValue.h(discountString)
-        totalValue.h(totalString)
-        taxValue.h(taxString)
+        discountValue.setValue(discountString)
+        totalValue.setValue(totalString)
+        taxValue.setValue(taxString)
     }
 }

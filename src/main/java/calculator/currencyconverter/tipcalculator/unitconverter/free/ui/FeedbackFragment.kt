@@ -1,19 +1,19 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
 
-import V0.FeedbackBinding
-import Z0.NavigationFragment
+import app.ui.binding.FeedbackBinding
+import app.ui.currency.NavigationFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 
 class FeedbackFragment : NavigationFragment() {
     private lateinit var binding: FeedbackBinding
-    val content = B_2()
-    val rating = B_2()
+    val content = MutableLiveData<String>()
+    val rating = MutableLiveData<Int>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -22,7 +22,7 @@ class FeedbackFragment : NavigationFragment() {
         binding.lifecycleOwner = this
         binding.fragment = this
         // The rating starts at 0 each time the view is created. The content is left unset.
-        rating.h(0)
+        rating.value = 0
         return binding.root
     }
 }

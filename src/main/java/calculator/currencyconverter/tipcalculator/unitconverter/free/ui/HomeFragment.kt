@@ -1,42 +1,42 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
 
-import N0.WorkQueue
-import V0.AbstractHomeBinding
-import X0.AdManager
-import Z0.NavigationFragment
+import app.worktag.WorkQueue
+import app.ui.binding.AbstractHomeBinding
+import app.ads2.AdManager
+import app.ui.currency.NavigationFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import java.util.HashMap
 import org.greenrobot.eventbus.ThreadMode
-import z2.AnalyticsLogger
-import z2.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class HomeFragment : NavigationFragment() {
-    private lateinit var binding: AbstractHomeBinding
-    val showNewLiveData = B_2()
+    lateinit var binding: AbstractHomeBinding
+    val showNewLiveData = MutableLiveData<Boolean>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Registration here must be matched by the unregister call in onDestroyView. Otherwise
         // events could reach a view that has been destroyed.
-        AnalyticsLogger.getDefault().register(this)
+        EventBus.getDefault().register(this)
         binding = DataBindingUtil.inflate(inflater, R.layout.home_fragment, null, false)
         binding.lifecycleOwner = this
         binding.homeFragment = this
-        showNewLiveData.h(preferenceUtil.isShowNew)
+        showNewLiveData.setValue(preferenceUtil.isShowNew())
         return binding.root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Native ads are considered only when the preference allows loading ads.
-        if (preferenceUtil.isLoadAd) {
+        if (preferenceUtil.getIsLoadAd()) {
             if (AdManager.isRewardLoading) {
                 // The extra is null when there is no activity, so it is compared with true.
                 val isLoadNative = activity?.intent?.getBooleanExtra("nativeLoadComplete", false)
@@ -54,10 +54,10 @@ class HomeFragment : NavigationFragment() {
                             )
                         }
                     } else {
-                        binding.flNative.visibility = View.VISIBLE
+                        binding.contentFrame.visibility = View.VISIBLE
                         activity?.let { ac ->
                             AdManager.populateNativeAdView(
-                                nativeAd, ac, binding.flNative, true,
+                                nativeAd, ac, binding.contentFrame, true,
                                 AdManager.isInterstitialLoaded
                             )
                         }
@@ -65,7 +65,7 @@ class HomeFragment : NavigationFragment() {
                 }
             } else {
                 // While rewards are not loading, the native ad area stays hidden.
-                binding.flNative.visibility = View.GONE
+                binding.contentFrame.visibility = View.GONE
             }
 
         }
@@ -73,7 +73,7 @@ class HomeFragment : NavigationFragment() {
     }
 
     override fun onDestroyView() {
-        AnalyticsLogger.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         // The shared ad is destroyed and cleared, so it is not shown again in a later view.
         AdManager.secondNativeAd?.run {
             destroy()
@@ -86,21 +86,21 @@ class HomeFragment : NavigationFragment() {
      * Events are told apart by their "name" entry. "home" fills or hides the ad area, and "ad"
      * closes the ad.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEventBus(params: HashMap<String, String>) {
         when (params["name"]) {
             "home" -> {
                 val nativeAd = AdManager.secondNativeAd
                 if (nativeAd == null) {
-                    binding.flNative.visibility = View.GONE
+                    binding.contentFrame.visibility = View.GONE
                 } else {
                     // Posted to the view's queue so filling runs after the current event is
                     // handled.
-                    binding.flNative.post {
+                    binding.contentFrame.post {
                         AdManager.populateNativeAdView(
                             nativeAd,
                             requireActivity(),
-                            binding.flNative,
+                            binding.contentFrame,
                             true,
                             AdManager.isInterstitialLoaded
                         )
@@ -109,7 +109,7 @@ class HomeFragment : NavigationFragment() {
             }
             // 关闭原生广告
             "ad" -> {
-                binding.flNative.visibility = View.GONE
+                binding.contentFrame.visibility = View.GONE
                 AdManager.secondNativeAd?.run {
                     destroy()
                     AdManager.secondNativeAd = null

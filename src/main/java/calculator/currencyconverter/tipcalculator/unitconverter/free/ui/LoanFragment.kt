@@ -3,6 +3,11 @@ package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
 import app.di.CurrencyViewModel
 import app.ui.binding.LoanFragmentBinding
 import app.ui.currency.NavigationFragment
+import app.ui.currency.KeyboardListener
+import app.ui.currency.KeypadLambda
+import app.init.CallbackLambda
+import app.init.DispatchLambda
+import app.storage.CallbackDispatcher
 
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
@@ -30,7 +35,7 @@ import java.util.Calendar
  */
 class LoanFragment : NavigationFragment() {
     lateinit var binding: LoanFragmentBinding
-    private val viewModel: CurrencyViewModel by inject()
+    val viewModel: CurrencyViewModel by inject()
     val selectedIndex = MutableLiveData<Int>()
     val secondaryState = MutableLiveData<Int>()
     val loanIndex = MutableLiveData<Int>()
@@ -41,6 +46,7 @@ class LoanFragment : NavigationFragment() {
     val monthFormat = SimpleDateFormat("MMM")
     val dateFormat = SimpleDateFormat("dd,MMM,yyyy")
     val totalLabel = MutableLiveData<String>()
+    val dateText = MutableLiveData<String>()
     val schedule = MutableLiveData<List<String>>()
 
     override fun onCreateView(
@@ -50,32 +56,21 @@ class LoanFragment : NavigationFragment() {
     ): View {
         binding = LoanFragmentBinding.inflate(inflater).apply {
             lifecycleOwner = this@LoanFragment
-            fragment = this@LoanFragment
+            loanFragment = this@LoanFragment
         }
-        binding.keyboard.showDetail = false
+        binding.keyboard.setShowDetail(false)
         selectedIndex.value = 0
-        binding.first.leftTip = requireContext().getString(R.string.loan_principal)
-        binding.secondEdit.leftTip = requireContext().getString(R.string.interest_rate)
-        binding.secondEdit.showClear.value = true
-        binding.thirdEdit.leftTip = requireContext().getString(R.string.loan_term)
-        val views = arrayListOf(binding.first, binding.secondEdit, binding.thirdEdit)
+        binding.principalInput.setLeftTip(requireContext().getString(R.string.loan_principal))
+        binding.rateInput.setLeftTip(requireContext().getString(R.string.interest_rate))
+        binding.rateInput.showClear.value = true
+        binding.termInput.setLeftTip(requireContext().getString(R.string.loan_term))
+        val views = arrayListOf(binding.principalInput, binding.rateInput, binding.termInput)
         views.forEachIndexed { index, view ->
-            view.selectListener = {
-                calculate()
-            }
-            // Tapping a field saves the previously selected field before reset() sets the index to
-            // -1, so this order must stay.
-            view.listener = {
-                saveState(selectedIndex.value ?: -1)
-                reset()
-                selectedIndex.value = index
-                view.updateFocus(true)
-            }
+            view.selectListener = DispatchLambda(this, 7)
+            // Tapping a field makes it the keypad's target; leaving it saves it.
+            view.listener = KeypadLambda(this, index, view, 2)
         }
-        // With selectedIndex at -1 or null, getOrNull yields null and the key is dropped.
-        binding.keyboard.listener = { key ->
-            views.getOrNull(selectedIndex.value ?: -1)?.updateKey(key)
-        }
+        binding.keyboard.listener = KeyboardListener(this, views, 1)
         val calendar = Calendar.getInstance()
         // One Calendar is shared by every formatter call, and each call overwrites its day, month
         // and year.
@@ -89,28 +84,29 @@ class LoanFragment : NavigationFragment() {
             calculate()
             true
         }
+        // A picked date becomes the loan's start date.
+        binding.dateWheel.setOnDateSelectedListener(CallbackDispatcher(this, 4)::onDateSet)
+        dateText.value = dateFormat.format(calendar.time)
 
-        // A result from "detailDialog" only triggers a recalculation, and its bundle is ignored.
-        setFragmentResultListener("detailDialog") { _, _ ->
-            calculate()
-        }
+        // The mini calculator's result lands in the principal.
+        setFragmentResultListener("detailDialog") { key, bundle -> CallbackLambda(this, 5).invoke(key, bundle) }
         return binding.root
     }
 
     override fun onResume() {
         super.onResume()
         if (selectedIndex.value == 0) {
-            binding.first.getFocus()
+            binding.principalInput.getFocus()
         }
-        loanIndex.value = preferenceUtil.loanIndex
+        loanIndex.value = preferenceUtil.getLoanIndex()
         // loanIndex must be a valid position in R.array.loan_title, or this lookup throws.
         loanTypeLabel.value = requireContext().resources.getStringArray(R.array.loan_title)[loanIndex.value!!]
         // A NumberFormatException is only logged, and any fields after the failing one keep their
         // old values.
         try {
-            binding.thirdEdit.updateValue(preferenceUtil.loanTerm)
-            binding.secondEdit.updateValue(preferenceUtil.loan.replaceEmpty(",", ""))
-            binding.first.updateValue(viewModel.message.value ?: "")
+            binding.termInput.setValueText(preferenceUtil.getLoanTerm())
+            binding.rateInput.setValueText(preferenceUtil.getLoan().replaceEmpty(",", ""))
+            binding.principalInput.setValueText(viewModel.message.value ?: "")
         } catch (e: NumberFormatException) {
             Log.e("TAG", e.message ?: "")
         }
@@ -118,40 +114,38 @@ class LoanFragment : NavigationFragment() {
 
     fun reset() {
         selectedIndex.value = -1
-        binding.first.updateFocus(false)
-        binding.secondEdit.updateFocus(false)
-        binding.thirdEdit.updateFocus(false)
+        binding.principalInput.updateFocus(false)
+        binding.rateInput.updateFocus(false)
+        binding.termInput.updateFocus(false)
     }
 
     fun saveState(selectedIndex: Int) {
-        val views = arrayListOf(binding.first, binding.secondEdit, binding.thirdEdit)
+        val views = arrayListOf(binding.principalInput, binding.rateInput, binding.termInput)
         // Only rate and term are persisted, and the principal is never saved. An empty rate is
         // written back as "0.00" to both the field and the preference.
         when (selectedIndex) {
             1 -> {
-                val rateInput = binding.secondEdit
+                val rateInput = binding.rateInput
                 val rate = rateInput.value.value ?: ""
                 if (rate.isEmpty()) {
-                    rateInput.updateValue("0.00")
+                    rateInput.setValueText("0.00")
                     preferenceUtil.saveLoan("0.00")
-                } else if (rate.contains(".")) {
-                    preferenceUtil.saveLoan(rate.replaceEmpty(".", ""))
                 } else {
                     preferenceUtil.saveLoan(rate)
                 }
             }
             2 -> {
-                preferenceUtil.saveLoanTerm(binding.thirdEdit.value.value ?: "")
+                preferenceUtil.saveLoanTerm(binding.termInput.value.value ?: "")
             }
         }
     }
 
     fun applyValue(valueStr: String) {
-        listOf(binding.first, binding.secondEdit, binding.thirdEdit)
+        listOf(binding.principalInput, binding.rateInput, binding.termInput)
             .forEachIndexed { index, textView ->
                 if (index == selectedIndex.value!!) {
                     try {
-                        textView.updateValue(valueStr)
+                        textView.setValueText(valueStr)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -159,7 +153,7 @@ class LoanFragment : NavigationFragment() {
     }
 
     fun calculate() {
-        val term = binding.thirdEdit.value.value ?: ""
+        val term = binding.termInput.value.value ?: ""
         // A term of "0" leaves the previous results in place. So does a term that fails toInt().
         if (term == "0") {
             return
@@ -174,8 +168,8 @@ class LoanFragment : NavigationFragment() {
         } catch (e: Exception) {
             return
         }
-        val rate = binding.secondEdit.value.value ?: ""
-        val amount = binding.first.value.value ?: ""
+        val rate = binding.rateInput.value.value ?: ""
+        val amount = binding.principalInput.value.value ?: ""
         var r = if (rate.isEmpty()) {
             "0.00"
         } else {
@@ -190,16 +184,10 @@ class LoanFragment : NavigationFragment() {
             r = "0.00"
         }
         var a = amount.replaceEmpty(",", "")
-        if (a.contains(".")) {
-            a = a.replaceEmpty(".", "")
-        }
         try {
             a.toDouble()
         } catch (e: Exception) {
             return
-        }
-        if (r.contains(".")) {
-            r = r.replaceEmpty(".", "")
         }
         try {
             r.toDouble()

@@ -12,6 +12,12 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.TipModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.replaceEmpty
 import app.ui.currency.NavigationFragment
+import app.ui.currency.KeyboardListener
+import app.ui.currency.KeypadLambda
+import app.init.CallbackLambda
+import app.init.DispatchLambda
+import calculator.currencyconverter.tipcalculator.unitconverter.free.util.CalculatorUtil
+import org.koin.android.ext.android.get
 
 /**
  * Tip screen with four inputs: position 0 is the bill, 1 the people count, 2 the tip and 3 the
@@ -19,13 +25,13 @@ import app.ui.currency.NavigationFragment
  */
 class TipFragment : NavigationFragment() {
 
-    val selectedIndex = MutableLiveData<Int>()
-    val firstValue = MutableLiveData<String>()
-    val secondValue = MutableLiveData<String>()
-    val thirdValue = MutableLiveData<String>()
-    val fourthValue = MutableLiveData<String>()
+    @JvmField val selectedIndex = MutableLiveData<Int>()
+    @JvmField val firstValue = MutableLiveData<String>()
+    @JvmField val secondValue = MutableLiveData<String>()
+    @JvmField val thirdValue = MutableLiveData<String>()
+    @JvmField val fourthValue = MutableLiveData<String>()
     val tipModel = MutableLiveData<TipModel>()
-    val preferenceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { preferenceUtil }
+    val preferenceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CalculatorUtil>() }
 
     lateinit var mBinding: TipFragmentBinding
 
@@ -37,47 +43,36 @@ class TipFragment : NavigationFragment() {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.tip_fragment, null, false)
         mBinding.lifecycleOwner = this
         mBinding.fragment = this
-        mBinding.keyboard.showDetail = false
-        mBinding.keyboard.showNext = true
+        mBinding.keyboard.setShowDetail(false)
+        mBinding.keyboard.setShowNext(true)
         fourthValue.value = ""
         thirdValue.value = ""
         secondValue.value = ""
         firstValue.value = ""
-        val model = preferenceUtil.tipModel
+        val model = preferenceUtil.getTipModel()
         tipModel.value = model
         // Index 0 makes onResume focus the bill field when the screen is first shown.
         selectedIndex.value = 0
-        mBinding.firstEdit.leftTip = requireContext().getString(R.string.bill_tip)
-        mBinding.secondEdit.leftTip = requireContext().getString(R.string.split_tip)
-        mBinding.thirdEdit.leftTip = requireContext().getString(R.string.total_tip)
-        mBinding.fourEdit.leftTip = requireContext().getString(R.string.tip_tip)
-        mBinding.thirdEdit.showClear.value = true
-        mBinding.fourEdit.showClear.value = true
+        mBinding.amountInput.setLeftTip(requireContext().getString(R.string.bill_tip))
+        mBinding.splitInput.setLeftTip(requireContext().getString(R.string.split_tip))
+        mBinding.totalInput.setLeftTip(requireContext().getString(R.string.total_tip))
+        mBinding.tipInput.setLeftTip(requireContext().getString(R.string.tip_tip))
+        mBinding.totalInput.showClear.value = true
+        mBinding.tipInput.showClear.value = true
 
-        val views = listOf(mBinding.firstEdit, mBinding.secondEdit, mBinding.thirdEdit, mBinding.fourEdit)
+        val views = listOf(mBinding.amountInput, mBinding.splitInput, mBinding.totalInput, mBinding.tipInput)
         mBinding.keyboard.maxFractionDigits = 2
-        // Selecting a field first saves it, which turns a "--" placeholder into its default. The
-        // field then becomes the target of keyboard input.
+        // Tapping a field makes it the keypad's target; leaving it saves it, which turns a "--"
+        // placeholder into its default.
         views.mapIndexed { index, calculatorInputView ->
-            calculatorInputView.selectListener = {
-                saveValue(it)
-                selectedIndex.value = it
-            }
-            // The text is written into the selected field, but it is persisted under the position
-            // that sent it.
-            calculatorInputView.listener = { position, s ->
-                setSelectedValue(s)
-                saveValue(position)
-            }
+            calculatorInputView.selectListener = DispatchLambda(this, 8)
+            calculatorInputView.listener = KeypadLambda(index, this, calculatorInputView)
         }
 
-        mBinding.keyboard.listener = { value: String ->
-            setSelectedValue(value)
-        }
+        mBinding.keyboard.listener = KeyboardListener(this, views, 2)
 
-        setFragmentResultListener("detailDialog") { _, _ ->
-            mBinding.keyboard.value = ""
-        }
+        // The mini calculator's result lands in the bill.
+        setFragmentResultListener("detailDialog") { key, bundle -> CallbackLambda(this, 6).invoke(key, bundle) }
         return mBinding.root
     }
 
@@ -85,21 +80,21 @@ class TipFragment : NavigationFragment() {
         super.onResume()
         // After clearSelection sets -1, resuming leaves every field unfocused.
         if (selectedIndex.value == 0) {
-            mBinding.firstEdit.getFocus()
+            mBinding.amountInput.getFocus()
         }
     }
 
     fun clearSelection() {
         // -1 matches no field, so setSelectedValue writes nowhere until a field is selected again.
         selectedIndex.value = -1
-        mBinding.firstEdit.updateFocus(false)
-        mBinding.secondEdit.updateFocus(false)
-        mBinding.thirdEdit.updateFocus(false)
-        mBinding.fourEdit.updateFocus(false)
+        mBinding.amountInput.updateFocus(false)
+        mBinding.splitInput.updateFocus(false)
+        mBinding.totalInput.updateFocus(false)
+        mBinding.tipInput.updateFocus(false)
     }
 
     fun saveValue(position: Int) {
-        val views = listOf(mBinding.firstEdit, mBinding.secondEdit, mBinding.thirdEdit, mBinding.fourEdit)
+        val views = listOf(mBinding.amountInput, mBinding.splitInput, mBinding.totalInput, mBinding.tipInput)
         val view = views[position]
         var value = (view.value.value as String?) ?: ""
         // A placeholder value falls back to a default for people, tip and tax
@@ -133,11 +128,11 @@ class TipFragment : NavigationFragment() {
             }
         }
         // The whole model is stored after every single field change.
-        preferenceUtil.tipModel = model.value!!
+        preferenceUtil.setTipModel(model.value!!)
     }
 
     fun setSelectedValue(value: String) {
-        val views = listOf(mBinding.firstEdit, mBinding.secondEdit, mBinding.thirdEdit, mBinding.fourEdit)
+        val views = listOf(mBinding.amountInput, mBinding.splitInput, mBinding.totalInput, mBinding.tipInput)
         views.mapIndexed { index, calculatorInputView ->
             if (index == selectedIndex.value!!) {
                 // A NumberFormatException from the field is ignored and the loop goes on.

@@ -12,6 +12,12 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
 import app.ui.currency.NavigationFragment
 import app.ui.currency.UnitChooserDialog
+import app.ui.currency.UnitFragmentResultListener
+import app.ui.currency.KeyboardListener
+import app.ui.currency.KeypadLambda
+import app.init.DispatchLambda
+import app.di.CurrencyViewModel
+import org.koin.android.ext.android.get
 import java.math.BigDecimal
 
 /**
@@ -20,7 +26,7 @@ import java.math.BigDecimal
  */
 class UnitFragment : NavigationFragment() {
 
-    val unitLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { preferenceUtil }
+    val unitLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CurrencyViewModel>() }
 
     val typeName = MutableLiveData<String>()
     val unitIndex = MutableLiveData<Int>()
@@ -43,51 +49,30 @@ class UnitFragment : NavigationFragment() {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.unit_fragment, null, false)
         mBinding.lifecycleOwner = this
         mBinding.fragment = this
-        mBinding.keyboard.showDetail = true
+        mBinding.keyboard.setShowDetail(true)
         loadUnitData()
         // The Next key is hidden when unitIndex is 0, the two-unit layout.
-        mBinding.keyboard.showNext = unitIndex.value != 0
+        mBinding.keyboard.setShowNext(unitIndex.value != 0)
 
-        // Every chooser result reloads the units from preferences, which also resets the base and
-        // the selection. The Next key is then recomputed for the new unitIndex.
-        setFragmentResultListener("unitChooseDialog") { _, _ ->
-            loadUnitData()
-            mBinding.keyboard.showNext = unitIndex.value != 0
-        }
+        // Each chooser's result lands in its slot, category or slot count; the detail result is the
+        // new amount.
+        setFragmentResultListener("unitChooseDialog", UnitFragmentResultListener(this, 0))
+        setFragmentResultListener("unitChooseTypeDialog", UnitFragmentResultListener(this, 1))
+        setFragmentResultListener("unitDialog", UnitFragmentResultListener(this, 2))
+        setFragmentResultListener("detailDialog", UnitFragmentResultListener(this, 3))
 
-        setFragmentResultListener("unitChooseTypeDialog") { _, _ ->
-            loadUnitData()
-            mBinding.keyboard.showNext = unitIndex.value != 0
-        }
-
-        setFragmentResultListener("unitDialog") { _, _ ->
-            loadUnitData()
-            mBinding.keyboard.showNext = unitIndex.value != 0
-        }
-
-        // This result does not reload units; only the keyboard text is cleared.
-        setFragmentResultListener("detailDialog") { _, _ ->
-            mBinding.keyboard.showNext = unitIndex.value != 0
-            mBinding.keyboard.value = ""
-        }
-
-        val views = listOf(mBinding.firstEdit, mBinding.secondEdit, mBinding.thirdEdit, mBinding.fourEdit)
+        val views = listOf(mBinding.amountInput, mBinding.splitInput, mBinding.totalInput, mBinding.tipInput)
         views.mapIndexed { index, calculatorInputView ->
-            calculatorInputView.canHanveBg = false
+            calculatorInputView.setCanHanveBg(false)
             calculatorInputView.deValue.value = "--"
             calculatorInputView.setValueText("")
-            // Selecting a field opens the unit chooser for it.
-            calculatorInputView.selectListener = {
-                showUnitDialog(it)
-            }
-            calculatorInputView.listener = { position, s ->
-                updateValues(s)
-            }
+            // Selecting all of a field's text makes the next key replace it.
+            calculatorInputView.selectListener = DispatchLambda(this, 10)
+            // Tapping a field makes it the base the others convert from.
+            calculatorInputView.listener = KeypadLambda(this, index, calculatorInputView, 4)
         }
 
-        mBinding.keyboard.listener = { value: String ->
-            updateValues(value)
-        }
+        mBinding.keyboard.listener = KeyboardListener(this, views, 3)
 
         mBinding.keyboard.maxDecimals = 12
 
@@ -102,16 +87,16 @@ class UnitFragment : NavigationFragment() {
     }
 
     fun clearSelection() {
-        mBinding.firstEdit.updateFocus(false)
-        mBinding.secondEdit.updateFocus(false)
-        mBinding.thirdEdit.updateFocus(false)
-        mBinding.fourEdit.updateFocus(false)
+        mBinding.amountInput.updateFocus(false)
+        mBinding.splitInput.updateFocus(false)
+        mBinding.totalInput.updateFocus(false)
+        mBinding.tipInput.updateFocus(false)
         baseIndex.value = -1
     }
 
     // Converts the entered value from the base unit into every other shown unit
     fun updateValues(value: String) {
-        val views = listOf(mBinding.firstEdit, mBinding.secondEdit, mBinding.thirdEdit, mBinding.fourEdit)
+        val views = listOf(mBinding.amountInput, mBinding.splitInput, mBinding.totalInput, mBinding.tipInput)
         val units = mutableListOf<UnitModel>()
         units.add(firstUnit.value!!)
         units.add(secondUnit.value!!)
@@ -149,7 +134,7 @@ class UnitFragment : NavigationFragment() {
     }
 
     fun loadUnitData() {
-        val lastData = preferenceUtil.unitData
+        val lastData = preferenceUtil.getUnitData()
         typeInt.value = lastData.typeInt
         // The label is the part before the first "/", e.g. "A/B" gives "A".
         typeLabel.value = resources.getStringArray(R.array.unit_category)[typeInt.value!!].split("/")[0]

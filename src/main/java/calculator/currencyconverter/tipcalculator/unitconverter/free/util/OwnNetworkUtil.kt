@@ -1,6 +1,6 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.util
 
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.BaseData
 
 class OwnNetworkUtil(val service: MyApiService, val preferenceUtil: PreferenceUtil) :BaseViewModel(){

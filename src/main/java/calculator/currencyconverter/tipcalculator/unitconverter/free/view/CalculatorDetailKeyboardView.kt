@@ -1,6 +1,6 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.view
 
-import action.ActionType
+import keyboard.ActionType
 import callback.ActionFunction
 import app.ui.binding.DetailKeyboardBinding
 import android.content.Context
@@ -26,7 +26,7 @@ class CalculatorDetailKeyboardView(context: Context, attrs: AttributeSet?) : Fra
     lateinit var listener: ActionFunction
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
     lateinit var editText: CalculatorEditText
@@ -78,7 +78,7 @@ class CalculatorDetailKeyboardView(context: Context, attrs: AttributeSet?) : Fra
 
     private fun isOperatorChar(char: Char): Boolean = char == '+' || char == '-' || char == '/' || char == '*' || char == '.'
 
-    private fun isFunctionChar(char: Char): Boolean = char == 'l' ||char == 'd'||char == 'c'||char == 't'||char == 'i'||char == '√'
+    fun isFunctionChar(char: Char): Boolean = char == 'l' ||char == 'd'||char == 'c'||char == 't'||char == 'i'||char == '√'
 
     fun appendInput(inputChar: String) {
         // Lấy chuỗi hiện tại

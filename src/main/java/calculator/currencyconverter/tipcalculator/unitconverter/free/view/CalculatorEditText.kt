@@ -1,6 +1,6 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.view
 
-import callback.EditTextListener
+import app.ui.EditTextListener
 import android.content.Context
 import android.text.SpannableString
 import android.util.AttributeSet
@@ -26,7 +26,7 @@ class CalculatorEditText(context: Context?, attrs: AttributeSet?) : AppCompatEdi
     lateinit var listener: EditTextListener
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 

@@ -43,24 +43,24 @@ class CalculatorInputView(
             if (isFocus) {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // Adjust the cursor position if the user taps in an improper location
-                    var pos = view.binding.edit.getOffsetForPosition(event.x, event.y)
-                    val currentText = view.binding.edit.text.toString()
+                    var pos = view.binding.inputText.getOffsetForPosition(event.x, event.y)
+                    val currentText = view.binding.inputText.text.toString()
                     // A tap that lands inside a function name is moved out of it. In that case the
                     // tap only repositions the cursor and skips the select toggle below.
                     val adjustedPos = view.calculatorUtil.preventSplittingFunctionNames(currentText, pos)
                     if (adjustedPos != pos) {
                         pos = adjustedPos
-                        view.binding.edit.setSelection(pos)
+                        view.binding.inputText.setSelection(pos)
                         return
                     }
                     // Toggle between selecting all text and placing the cursor at the end
                     val selected = view.selected
                     if (selected.value == true) {
                         selected.value = false
-                        view.binding.edit.setSelection(currentText.length, currentText.length)
+                        view.binding.inputText.setSelection(currentText.length, currentText.length)
                     } else {
                         selected.value = true
-                        view.binding.edit.selectAll()
+                        view.binding.inputText.selectAll()
                     }
                     // selectListener is lateinit. Reading it unset would throw, so it is called
                     // only once it has been assigned.
@@ -117,14 +117,15 @@ class CalculatorInputView(
 
     lateinit var binding: CalculatorInputBinding
     lateinit var listener: (Boolean) -> Unit
-    lateinit var selectListener: (Boolean) -> Unit
+    lateinit var selectListener: (Boolean) -> Any?
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val dpUtil: DensityUtils by inject()
     val focusValue = MutableLiveData<Boolean>()
     val canHaveBg = MutableLiveData<Boolean>()
     val tip = MutableLiveData<String>()
     private val selected = MutableLiveData<Boolean>()
-    private val showClear = MutableLiveData<Boolean>()
+    @JvmField
+    val showClear = MutableLiveData<Boolean>()
     private val showHint = MutableLiveData<Boolean>()
     val canInput = MutableLiveData<Boolean>()
     val value = MutableLiveData<String>()
@@ -151,13 +152,13 @@ class CalculatorInputView(
         binding.inputView = this
         // Binding observers follow this view's own registry, not the host screen's lifecycle.
         binding.lifecycleOwner = this
-        binding.edit.setOnTouchListener { _, event ->
+        binding.inputText.setOnTouchListener { _, event ->
             onTouch(this, event)
             // Returning true consumes every touch, so the EditText's default cursor handling never
             // runs. Cursor and selection come only from onTouch.
             true
         }
-        binding.edit.addTextChangedListener(object : TextWatcher {
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -165,10 +166,10 @@ class CalculatorInputView(
             }
 
             override fun afterTextChanged(s: Editable?) {
-                autoSizeText(this@CalculatorInputView, s.toString(), binding.edit)
+                autoSizeText(this@CalculatorInputView, s.toString(), binding.inputText)
             }
         })
-        binding.edit.setOnFocusChangeListener { _, hasFocus ->
+        binding.inputText.setOnFocusChangeListener { _, hasFocus ->
             updateFocus(hasFocus)
         }
         // dp values are converted once here. autoSizeText reads them on every text change.
@@ -181,7 +182,7 @@ class CalculatorInputView(
      * typing starts empty. On losing focus, an empty value falls back to deValue. The cursor shows
      * only while focused and canInput is true.
      */
-    private fun updateFocus(hasFocus: Boolean) {
+    fun updateFocus(hasFocus: Boolean) {
         focusValue.value = hasFocus
         val canInput = canInput.value!!
         if (hasFocus) {
@@ -191,7 +192,7 @@ class CalculatorInputView(
                     value.value = ""
                 }
             }
-            binding.edit.isCursorVisible = canInput
+            binding.inputText.isCursorVisible = canInput
             if (::listener.isInitialized) {
                 listener(true)
             }
@@ -201,7 +202,7 @@ class CalculatorInputView(
                     value.value = deValue.value ?: ""
                 }
             }
-            binding.edit.isCursorVisible = false
+            binding.inputText.isCursorVisible = false
             if (::listener.isInitialized) {
                 listener(false)
             }
@@ -249,11 +250,11 @@ class CalculatorInputView(
      * already has focus. Otherwise it can run twice.
      */
     fun getFocus() {
-        binding.edit.requestFocus()
+        binding.inputText.requestFocus()
         updateFocus(true)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -31,17 +31,18 @@ class KeyboardView(
 ) : FrameLayout(context, attrs), LifecycleOwner, KoinComponent {
     lateinit var binding: KeyboardViewBinding
     private val lifecycleRegistry = LifecycleRegistry(this)
-    lateinit var listener: (ActionType, String) -> Unit
+    lateinit var listener: (ActionType, String) -> Any?
     val modeValue = MutableLiveData<String>()
     val valueMap = MutableLiveData<LinkedHashMap<String, BigDecimal>>()
     val showDetail = MutableLiveData<Boolean>()
-    private val showNext = MutableLiveData<Boolean>()
+    @JvmField
+    val showNext = MutableLiveData<Boolean>()
     val maxIntegerDigits = 15
     var maxDecimals = 0
     var maxFractionDigits = 10
     var maxValue = BigDecimal(0)
-    private var allowDecimal = true
-    private var justCleared = false
+    var allowDecimal = true
+    var justCleared = false
 
     init {
         binding =
@@ -245,7 +246,7 @@ class KeyboardView(
         }
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,7 +17,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Keyboa
 /**
  * Base binding class exposing layout root, inputs, and keyboard.
  */
-public abstract class AbstractLoanBinding extends ViewDataBinding {
+public abstract class LoanFragmentBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -46,7 +49,7 @@ public abstract class AbstractLoanBinding extends ViewDataBinding {
      * The parameter order differs from the field order. principalInput comes before keyboard and
      * dateWheel, so subclasses must pass views in this order.
      */
-    public AbstractLoanBinding(@NonNull final View root, @NonNull final LinearLayout rootLayout, @NonNull final CalculatorInputView principalInput, @NonNull final KeyboardView keyboard, @NonNull final DateWheelSelect dateWheel, @NonNull final CalculatorInputView rateInput, @NonNull final CalculatorInputView termInput) {
+    public LoanFragmentBinding(@NonNull final View root, @NonNull final LinearLayout rootLayout, @NonNull final CalculatorInputView principalInput, @NonNull final KeyboardView keyboard, @NonNull final DateWheelSelect dateWheel, @NonNull final CalculatorInputView rateInput, @NonNull final CalculatorInputView termInput) {
         // A local field count of 3 allows observed slots 0 to 2.
         super(null, root, 3);
         this.rootLayout = rootLayout;
@@ -55,5 +58,9 @@ public abstract class AbstractLoanBinding extends ViewDataBinding {
         this.dateWheel = dateWheel;
         this.rateInput = rateInput;
         this.termInput = termInput;
+    }
+
+    public static LoanFragmentBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.loan_fragment, null, false);
     }
 }
