@@ -9,7 +9,7 @@ import java.io.Serializable
 class CalculatorRecordModel(var type: Int, var rad: Int, val value: String, val result: String, val time: Long) : Serializable {
 
     fun getTimeStr() : String {
-        val data = time.formatTime("dd/mm/yyyy hh:MM")
+        val data = time.formatTime("dd/MM/yyyy hh:mm")
         val list = data.split(" ")
         return list[0] + "\n" + list[1]
     }

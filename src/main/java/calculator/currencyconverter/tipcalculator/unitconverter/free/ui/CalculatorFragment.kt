@@ -151,8 +151,8 @@ class CalculatorFragment : NavigationFragment() {
             }
 
             newInput = newInput
-                .replace("lg(", "log10")
-                .replace("In(", "log")
+                .replace("lg(", "log10(")
+                .replace("In(", "log(")
                 .replace("√(", "sqrt(")
 
             // A lone constant becomes a product, e.g. "π" becomes "π*1".

@@ -1,0 +1,39 @@
+package calculator.currencyconverter.tipcalculator.unitconverter.free
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class CalculatorTest : AppTest() {
+    private fun screen(app: MainActivity) = texts(app.window.decorView)
+
+    @Test
+    fun keysShowTheLiveResult() {
+        val app = home()
+        tap(app, "Calculator")
+        tap(app, "1", "2", "+", "7", "×", "3")
+        assertTrue(screen(app).toString(), screen(app).contains("=33"))
+        // In degrees, an open bracket is closed for the result.
+        tap(app, "Rad", "AC", "sin", "3", "0")
+        assertTrue(screen(app).toString(), screen(app).containsAll(listOf("Deg", "sin(30", "=0.5")))
+        // A trailing operator is left out of the result.
+        tap(app, "AC", "1", "2", "+")
+        assertTrue(screen(app).toString(), screen(app).contains("=12"))
+    }
+
+    @Test
+    fun equalsKeepsARecordThatReopensFromHistory() {
+        val app = home()
+        tap(app, "Calculator", "9", "=", "1", "2", "+", "=", "History")
+        val rows = screen(app)
+        assertEquals(listOf("12+", "12"), rows.subList(rows.indexOf("12+"), rows.indexOf("12+") + 2))
+        assertTrue(rows.indexOf("12+") < rows.indexOf("9"))
+        val today = SimpleDateFormat("dd/MM/yyyy").format(Date())
+        assertTrue(rows.toString(), rows.any { it.startsWith(today + "\n") })
+
+        tap(app, "12+")
+        assertTrue(screen(app).toString(), screen(app).containsAll(listOf("12+", "=12")))
+    }
+}
