@@ -92,7 +92,8 @@ object ModuleConfig {
             )
         }
 
-        factory<String>(named("")) { "http://www.test.com" }
+        // The rates server; the system property rates.url points the app at another one.
+        factory<String>(named("")) { System.getProperty("rates.url", "http://www.test.com") }
 
     }
 

@@ -448,7 +448,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
         // 0x800, so only the blocks tested with 0x3800 run.
         if ((dirtyFlags and 0x3fffL) != 0L) {
             if ((dirtyFlags and 0x3001L) != 0L) {
-                val selectedIndex = fragment?.selectedIndex
+                val selectedIndex = fragment?.sourceIndex
                 // Registration index 0 must match case 0 in onFieldChange and the 0x1 bit in this
                 // block's mask. The same pairing holds for indices 1 to 11 below.
                 updateLiveDataRegistration(0, selectedIndex)

@@ -2,20 +2,26 @@ package calculator.currencyconverter.tipcalculator.unitconverter.free
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.PreferenceUtil
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** What the job tests share: the app's start, and a user's taps and reading of the screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1200dp") // a tall phone, so every screen fits without scrolling
 abstract class AppTest {
     val prefs get() = PreferenceUtil(RuntimeEnvironment.getApplication())
 
@@ -27,18 +33,28 @@ abstract class AppTest {
     fun <T : Activity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).setup().get().also { idle(); shown(it) }
 
+    /** The activity's window and those of the dialogs it shows, the top one first. */
+    fun windows(activity: Activity): List<View> {
+        fun dialogs(manager: FragmentManager): List<View> = manager.fragments.flatMap { fragment ->
+            dialogs(fragment.childFragmentManager) +
+                listOfNotNull((fragment as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
+        }
+        return dialogs((activity as FragmentActivity).supportFragmentManager).reversed() + activity.window.decorView
+    }
+
     /**
-     * The system's part: the window is on screen, which Robolectric never tells the views (their
-     * own lifecycles start on it). Told again after each tap, for the views a tap brought in.
+     * The system's part: the windows are on screen, which Robolectric never tells the views (their
+     * own lifecycles start on it), and laid out. Done again after each tap, for what it brought in.
      */
-    fun shown(activity: Activity) {
-        val root = activity.window.decorView
+    fun shown(activity: Activity) = windows(activity).forEach { root ->
         root.dispatchWindowVisibilityChanged(View.VISIBLE)
         val metrics = activity.resources.displayMetrics
         root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
     }
+
+    fun screen(activity: Activity) = windows(activity).flatMap { texts(it) }
 
     /** A later start: the language is saved, so the app opens on the home screen. */
     fun home(): MainActivity {
@@ -63,15 +79,22 @@ abstract class AppTest {
         else -> emptyList()
     }
 
-    private fun clickable(view: View): View? =
-        if (view.isClickable) view else (view.parent as? View)?.let { clickable(it) }
+    private fun clickable(view: View): Boolean = view.isClickable || (view.parent as? View)?.let { clickable(it) } == true
 
-    /** Taps what shows each label, as a finger would: the nearest clickable view around it. */
+    /** Taps what shows each label as a finger would: a touch down and up on its middle, in its window. */
     fun tap(activity: Activity, vararg labels: String) {
         for (text in labels) {
-            val target = find(activity.window.decorView, text).firstNotNullOfOrNull { clickable(it) }
-                ?: throw AssertionError("nothing to tap shows \"$text\"")
-            target.performClick()
+            // What shows the label and reacts to a finger, before a plain label such as a title.
+            val (root, view) = windows(activity).flatMap { root -> find(root, text).map { root to it } }
+                .sortedBy { (_, view) -> if (clickable(view)) 0 else 1 }.firstOrNull()
+                ?: throw AssertionError("nothing shows \"$text\"")
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            }
             idle()
             shown(activity)
             idle()

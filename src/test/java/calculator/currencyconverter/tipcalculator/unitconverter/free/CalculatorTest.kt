@@ -7,8 +7,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class CalculatorTest : AppTest() {
-    private fun screen(app: MainActivity) = texts(app.window.decorView)
-
     @Test
     fun keysShowTheLiveResult() {
         val app = home()
