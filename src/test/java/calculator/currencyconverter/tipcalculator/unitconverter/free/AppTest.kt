@@ -79,6 +79,18 @@ abstract class AppTest {
         else -> emptyList()
     }
 
+    /** A finger's touch down and up on the middle of [view], in its window [root]. */
+    fun touch(activity: Activity, root: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        idle()
+        shown(activity)
+        idle()
+    }
+
     private fun clickable(view: View): Boolean = view.isClickable || (view.parent as? View)?.let { clickable(it) } == true
 
     /** Taps what shows each label as a finger would: a touch down and up on its middle, in its window. */
@@ -88,16 +100,7 @@ abstract class AppTest {
             val (root, view) = windows(activity).flatMap { root -> find(root, text).map { root to it } }
                 .sortedBy { (_, view) -> if (clickable(view)) 0 else 1 }.firstOrNull()
                 ?: throw AssertionError("nothing shows \"$text\"")
-            val at = IntArray(2).also { view.getLocationInWindow(it) }
-            val x = at[0] + view.width / 2f
-            val y = at[1] + view.height / 2f
-            val time = android.os.SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-            }
-            idle()
-            shown(activity)
-            idle()
+            touch(activity, root, view)
         }
     }
 }

@@ -65,6 +65,9 @@ class TipFragment : NavigationFragment() {
         // Tapping a field makes it the keypad's target; leaving it saves it, which turns a "--"
         // placeholder into its default.
         views.mapIndexed { index, calculatorInputView ->
+            // The "--" placeholder of an empty field, as on the other screens; saveValue and the
+            // bill check read it.
+            calculatorInputView.deValue.value = "--"
             calculatorInputView.selectListener = DispatchLambda(this, 8)
             calculatorInputView.listener = KeypadLambda(index, this, calculatorInputView)
         }
