@@ -1,11 +1,12 @@
 package metadata;
 
-import functions.SuspendAware;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
 /**
  * Modifier flags of a function declaration. isSuspend is redeclared from SuspendAware.
  */
-public interface FunctionFlags extends Declaration, SuspendAware {
+public interface FunctionFlags extends KCallable, Function {
     boolean isExternal();
 
     boolean isInfix();

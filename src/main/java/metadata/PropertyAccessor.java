@@ -1,9 +1,10 @@
 package metadata;
 
-import listeners.EditTextListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * Combines MemberDescriptor and EditTextListener and adds no members of its own.
  */
-public interface PropertyAccessor extends MemberDescriptor, EditTextListener{
+public interface PropertyAccessor extends KProperty.Getter, Function1{
 }

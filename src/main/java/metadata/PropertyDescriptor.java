@@ -1,11 +1,12 @@
 package metadata;
 
-import listeners.EditTextListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * Property metadata whose value and delegate are read from a given instance.
  */
-public interface PropertyDescriptor extends DescriptorBase, EditTextListener{
+public interface PropertyDescriptor extends KProperty, Function1{
 
     Object get(Object instance);
 

@@ -1,6 +1,6 @@
 package ranges;
 
-import iterators.IntIteratorBase;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Yields first, first + step, and so on up to last. Iteration stops only on exact equality with
  * last, so last must be reachable from first by whole steps.
  */
-public final class IntProgressionIterator extends IntIteratorBase{
+public final class IntProgressionIterator extends IntIterator{
     public final int step;
     public boolean inProgress;
     public int next;

@@ -1,5 +1,7 @@
 package ranges;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression {
     /**
      * 1..0 is empty because first > last.
@@ -12,7 +14,7 @@ public final class IntRange extends IntProgression {
 
     public boolean contains(int value) {
         // Only the bounds are checked; step is ignored.
-        return this.first <= value && value <= this.last;
+        return getFirst() <= value && value <= getLast();
     }
 
     @Override
@@ -21,7 +23,7 @@ public final class IntRange extends IntProgression {
             // Any two empty ranges are equal whatever their bounds, e.g. 1..0 and 5..3.
             if (!isEmpty() || !((IntRange) other).isEmpty()) {
                 IntRange otherRange = (IntRange) other;
-                if (this.first != otherRange.first || this.last != otherRange.last) {
+                if (getFirst() != otherRange.getFirst() || getLast() != otherRange.getLast()) {
                     return false;
                 }
             }
@@ -33,16 +35,16 @@ public final class IntRange extends IntProgression {
     @Override
     public int hashCode() {
         // All empty ranges share the hash -1 to stay consistent with equals.
-        return isEmpty() ? -1 : 31 * this.first + this.last;
+        return isEmpty() ? -1 : 31 * getFirst() + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return this.first > this.last;
+        return getFirst() > getLast();
     }
 
     @Override
     public String toString() {
-        return this.first + ".." + this.last;
+        return getFirst() + ".." + getLast();
     }
 }

@@ -1,6 +1,6 @@
 package ranges;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  * Yields first, first + step, and so on up to last. It stops only on exact equality with last, so
  * last must be reachable from first by whole steps.
  */
-public final class LongProgressionIterator implements Iterator, Marker {
+public final class LongProgressionIterator implements Iterator, KMappedMarker {
     public final long step;
     public boolean inProgress;
     public long next;

@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import flow.FlowSource;
-import functions.ActionFunction;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.functions.Function2;
 
 public interface DataSource {
     /**
      * Suspending: the result is delivered through completion, not only returned.
      */
-    Object update(ActionFunction transform, ContinuationCallback completion);
+    Object update(Function2 transform, Continuation completion);
 
-    FlowSource getData();
+    Flow getData();
 }

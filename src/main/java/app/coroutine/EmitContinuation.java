@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends BaseContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public final StateCollector collector;
     public int label;
     public Object result;
 
-    public EmitContinuation(StateCollector collector, ContinuationCallback completion) {
+    public EmitContinuation(StateCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -1,19 +1,19 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resuming stores the result, flags label and re-enters processor.ensureReady with this same
  * object.
  */
-public final class EnsureReadyContinuation extends BaseContinuation {
+public final class EnsureReadyContinuation extends ContinuationImpl {
     public final StepProcessor processor;
     public StepProcessor lastProcessor;
     public int label;
     public Object result;
 
-    public EnsureReadyContinuation(StepProcessor processor, ContinuationCallback completion) {
+    public EnsureReadyContinuation(StepProcessor processor, Continuation completion) {
         super(completion);
         this.processor = processor;
     }

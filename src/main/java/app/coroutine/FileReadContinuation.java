@@ -1,18 +1,18 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.FileInputStream;
 
-public final class FileReadContinuation extends BaseContinuation {
+public final class FileReadContinuation extends ContinuationImpl {
     public final StepProcessor processor;
     public StepProcessor lastProcessor;
     public FileInputStream stream;
     public int label;
     public Object result;
 
-    public FileReadContinuation(StepProcessor fileUtils, ContinuationCallback completion) {
+    public FileReadContinuation(StepProcessor fileUtils, Continuation completion) {
         super(completion);
         this.processor = fileUtils;
     }

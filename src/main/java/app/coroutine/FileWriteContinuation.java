@@ -1,12 +1,12 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public final class FileWriteContinuation extends BaseContinuation {
+public final class FileWriteContinuation extends ContinuationImpl {
     public final StepProcessor processor;
     public StepProcessor lastProcessor;
     /**
@@ -18,7 +18,7 @@ public final class FileWriteContinuation extends BaseContinuation {
     public int label;
     public Object result;
 
-    public FileWriteContinuation(StepProcessor processor, ContinuationCallback completion) {
+    public FileWriteContinuation(StepProcessor processor, Continuation completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,20 +1,20 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.ui.compat.ViewUtilsCompat;
 
 import java.io.Serializable;
 import java.util.Iterator;
 
-public final class IteratorContinuation extends BaseContinuation {
+public final class IteratorContinuation extends ContinuationImpl {
     public Serializable collection;
     public Iterator iterator;
     public int label;
     public Object result;
 
-    public IteratorContinuation(ContinuationCallback completion) {
+    public IteratorContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,12 +1,12 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 import java.util.Iterator;
 
-public final class NestedIteratorContinuation extends BaseContinuation {
+public final class NestedIteratorContinuation extends ContinuationImpl {
     public final StepProcessor processor;
     public StepProcessor lastProcessor;
     public Object first;
@@ -21,7 +21,7 @@ public final class NestedIteratorContinuation extends BaseContinuation {
      * The collection, its iterator and the current entry are kept across suspension, and resuming
      * re-enters initialize with this object.
      */
-    public NestedIteratorContinuation(StepProcessor processor, ContinuationCallback completion) {
+    public NestedIteratorContinuation(StepProcessor processor, Continuation completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,18 +1,18 @@
 package app.coroutine;
 
-import coroutinecore.CompletionSignal;
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProcessContinuation extends BaseContinuation {
+public final class ProcessContinuation extends ContinuationImpl {
     public final StepProcessor processor;
     public StepProcessor lastProcessor;
     public Object first;
-    public CompletionSignal channel;
+    public CompletableDeferred channel;
     public int label;
     public Object result;
 
-    public ProcessContinuation(StepProcessor processor, ContinuationCallback completion) {
+    public ProcessContinuation(StepProcessor processor, Continuation completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,16 +1,16 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadOrRecoverContinuation extends BaseContinuation {
+public final class ReadOrRecoverContinuation extends ContinuationImpl {
     public Object second;
     public Object first;
     public final StepProcessor processor;
     public int label;
     public Object result;
 
-    public ReadOrRecoverContinuation(StepProcessor processor, ContinuationCallback completion) {
+    public ReadOrRecoverContinuation(StepProcessor processor, Continuation completion) {
         super(completion);
         this.processor = processor;
     }

@@ -1,15 +1,15 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadStateContinuation extends BaseContinuation {
+public final class ReadStateContinuation extends ContinuationImpl {
     public final StepProcessor processor;
     public StepProcessor lastProcessor;
     public int label;
     public Object result;
 
-    public ReadStateContinuation(StepProcessor processor, ContinuationCallback completion) {
+    public ReadStateContinuation(StepProcessor processor, Continuation completion) {
         super(completion);
         this.processor = processor;
     }

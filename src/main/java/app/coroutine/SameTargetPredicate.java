@@ -1,23 +1,23 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import functions.ActionFunction;
-import lang.UnitValue;
-import suspending.SuspendBlock;
-import utils.CoroutineUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
-public final class SameTargetPredicate extends SuspendBlock implements ActionFunction {
+public final class SameTargetPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataState target;
     public Object candidate;
 
-    public SameTargetPredicate(DataState target, ContinuationCallback completion) {
+    public SameTargetPredicate(DataState target, Continuation completion) {
         // Arity 2 matches invoke, which takes the candidate and the continuation.
         super(2, completion);
         this.target = target;
     }
 
     @Override
-    public ContinuationCallback create(Object value, ContinuationCallback completion) {
+    public Continuation create(Object value, Continuation completion) {
         SameTargetPredicate created = new SameTargetPredicate(target, completion);
         created.candidate = value;
         return created;
@@ -27,12 +27,12 @@ public final class SameTargetPredicate extends SuspendBlock implements ActionFun
     public Object invoke(Object p1, Object p2) {
             // Each call builds a fresh instance holding the candidate, then runs its body at once
             // with the unit value.
-            return ((SameTargetPredicate) create((DataState) p1, (ContinuationCallback) p2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((SameTargetPredicate) create((DataState) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        CoroutineUtils.checkResult(result);
+        ResultKt.throwOnFailure(result);
 
         DataState entry = (DataState) candidate;
         DataState target = this.target;

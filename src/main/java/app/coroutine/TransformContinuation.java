@@ -1,9 +1,9 @@
 package app.coroutine;
 
-import coroutines.ContinuationCallback;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TransformContinuation extends BaseContinuation {
+public final class TransformContinuation extends ContinuationImpl {
     public Object second;
     public final StepProcessor processor;
     public StepProcessor lastProcessor;
@@ -11,7 +11,7 @@ public final class TransformContinuation extends BaseContinuation {
     public int label;
     public Object result;
 
-    public TransformContinuation(StepProcessor processor, ContinuationCallback completion) {
+    public TransformContinuation(StepProcessor processor, Continuation completion) {
         super(completion);
         this.processor = processor;
     }

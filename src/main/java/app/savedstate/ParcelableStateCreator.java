@@ -3,16 +3,14 @@ package app.savedstate;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.t1;
-import androidx.coordinatorlayout.widget.h_2;
-import androidx.fragment.app.B_2;
-import androidx.recyclerview.widget.g0_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.customview.view.AbsSavedState;
 
 // One creator shared by several saved-state types; kind selects which one is built.
 public final class ParcelableStateCreator implements Parcelable.ClassLoaderCreator {
     /**
-     * kind is fixed at construction. Every method treats 0 to 3 specially and sends any other
-     * value, negative included, to the g0_2 branch.
+     * kind is fixed at construction: 0 is the empty state and 1 a toolbar's. The other saved states
+     * keep their constructors to their own packages, so any other kind is refused.
      */
     public final int kind;
     public ParcelableStateCreator(int kind) {
@@ -29,20 +27,15 @@ public final class ParcelableStateCreator implements Parcelable.ClassLoaderCreat
                 if (state != null) {
                     throw new IllegalStateException("superState must be null");
                 }
-                return SavedStateBase.EMPTY_STATE;
+                return AbsSavedState.EMPTY_STATE;
 
             case 1:
-                return new t1(parcel, loader);
+                return new Toolbar.SavedState(parcel, loader);
 
-            case 2:
-                return new h_2(parcel, loader);
 
-            case 3:
-                return new B_2(parcel, loader);
 
-            default:
-                return new g0_2(parcel, loader);
         }
+        throw new IllegalArgumentException("kind " + kind);
 
     }
 
@@ -53,16 +46,11 @@ public final class ParcelableStateCreator implements Parcelable.ClassLoaderCreat
     public final Object[] newArray(int i) {
         switch(kind) {
             case 0:
-                return new SavedStateBase[i];
+                return new AbsSavedState[i];
             case 1:
-                return new t1[i];
-            case 2:
-                return new h_2[i];
-            case 3:
-                return new B_2[i];
-            default:
-                return new g0_2[i];
+                return new Toolbar.SavedState[i];
         }
+        throw new IllegalArgumentException("kind " + kind);
     }
 
     /**
@@ -76,20 +64,15 @@ public final class ParcelableStateCreator implements Parcelable.ClassLoaderCreat
                 if (state != null) {
                     throw new IllegalStateException("superState must be null");
                 }
-                return SavedStateBase.EMPTY_STATE;
+                return AbsSavedState.EMPTY_STATE;
 
             case 1:
-                return new t1(parcel, null);
+                return new Toolbar.SavedState(parcel, null);
 
-            case 2:
-                return new h_2(parcel, null);
 
-            case 3:
-                return new B_2(parcel, null);
 
-            default:
-                return new g0_2(parcel, null);
         }
+        throw new IllegalArgumentException("kind " + kind);
 
     }
 }

@@ -1,5 +1,5 @@
 package app.storage
 
-import androidx.work.z_2
+import androidx.work.Clock
 
-class ClockHolder(@JvmField val clock: z_2)
+class ClockHolder(@JvmField val clock: Clock)

@@ -1,6 +1,6 @@
 package app.storage
 
-import androidx.work.s_2
+import androidx.work.Logger
 
 /**
  * Holds only shared constants and declares no instance members.
@@ -8,7 +8,7 @@ import androidx.work.s_2
 abstract class WorkDbPathHelper {
     companion object {
         @JvmField
-        val TAG: String = s_2.f("WrkDbPathHelper")
+        val TAG: String = Logger.tagWithPrefix("WrkDbPathHelper")
 
         // Side files SQLite keeps next to a database file
         @JvmField

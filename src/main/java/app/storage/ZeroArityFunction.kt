@@ -1,10 +1,10 @@
 package app.storage
 
-import app.functions.NoArgFunction
-import kotlin.jvm.internal.h_2
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Base class for functions with 0 parameters.  */
-public abstract class ZeroArityFunction protected constructor() : h_2(0, null, null, null, 0), NoArgFunction {
+public abstract class ZeroArityFunction protected constructor() : FunctionReferenceImpl(0, null as Class<*>?, null, null, 0), Function0<Any?> {
     /**
      * Matches the 0 passed as the first superclass constructor argument.
      */

@@ -1,13 +1,13 @@
 package app.viewids;
 
-import util.ArrayFactory;
+import androidx.datastore.preferences.PreferencesProto;
 
 public abstract class ViewIdIndexMap {
     public static final int[] idIndexMap;
 
     static {
         // The array needs at least eight slots, and any slot not assigned below stays 0.
-        int[] iArr = new int[ArrayFactory.create(8).length];
+        int[] iArr = new int[PreferencesProto.Value.ValueCase.values().length];
         iArr[0] = 1;
         iArr[1] = 2;
         iArr[6] = 3;

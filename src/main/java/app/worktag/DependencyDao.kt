@@ -1,40 +1,32 @@
 package app.worktag
 
-import android.text.Spannable
-import android.text.SpannableString
-import android.view.View
-import androidx.core.widget.NestedScrollView
-import androidx.emoji2.text.n
-import androidx.emoji2.text.v_2
-import androidx.emoji2.text.w_2
-import androidx.emoji2.text.y_2
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.utils.StopWorkRunnable
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.DateFragment
-import compat.ScrollIndicators
-import emoji.SpanFactory
-import executor.TaskExecutor
 import picker.LabelFormatter
-import runtime.Processor
-import runtime.WorkToken
-import scroll.ScrollChangeListener
-import solver.GoalRow
-import solver.StringBuilders
-import solver.Variable
-import sql.SqlQuery
-import strings.StringConcat
 import java.util.ArrayList
 import java.util.Calendar
-import tasks.StopWorkTask
 
 // One class serves several roles; kind tells which one an instance plays.
-class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFormatter, n, ScrollChangeListener {
+class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFormatter {
 
     /**
      * Database role: first holds the WorkDatabase that the query methods cast and read.
      */
-    constructor(database: WorkDatabase) : this(0, database, EntityAdapter(database, 0))
+    constructor(database: WorkDatabase) : this(0, database, object : EntityInsertionAdapter<Dependency>(database) {
+        override fun createQuery() = "INSERT OR IGNORE INTO `Dependency` (`work_spec_id`,`prerequisite_id`) VALUES (?,?)"
 
-    constructor(row: GoalRow) : this(6, null, row)
+        override fun bind(statement: SupportSQLiteStatement?, entity: Dependency) {
+            statement!!.bindString(1, entity.workSpecId)
+            statement.bindString(2, entity.prerequisiteId)
+        }
+    })
 
     constructor(processor: Processor, workTaskExecutor: TaskExecutor) : this(2, processor, workTaskExecutor)
 
@@ -61,7 +53,7 @@ class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFor
     )
 
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         // A null id binds SQL NULL, and "=" never matches NULL, so the list is then empty.
         if (id == null) {
             query.bindNull(1)
@@ -69,8 +61,8 @@ class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFor
             query.bindString(1, id)
         }
         val database = first as WorkDatabase
-        database.b()
-        val cursor = database.n(query, null)
+        database.assertNotSuspendingTransaction()
+        val cursor = database.query(query, null)
         // The finally block closes the cursor and releases the query even if reading a row throws.
         try {
             val list = ArrayList<String?>(cursor.count)
@@ -84,26 +76,6 @@ class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFor
         }
     }
 
-    override fun b(sequence: CharSequence, start: Int, end: Int, rasterizer: v_2): Boolean {
-        // When bit 4 of c is set, no span is added, yet true is still returned.
-        if ((rasterizer.c and 4) > 0) {
-            return true
-        }
-        // The text is wrapped only once per instance. A Spannable is used as is; other text is
-        // copied into a SpannableString.
-        if (first as y_2? == null) {
-            first = y_2(if (sequence is Spannable) sequence else SpannableString(sequence))
-        }
-        second as SpanFactory
-        val span = w_2(rasterizer)
-        (first as y_2).setSpan(span, start, end, 33)
-        return true
-    }
-
-    override fun onScrollChanged(view: NestedScrollView, i: Int) {
-        ScrollIndicators.update(view, first as View?, second as View?)
-    }
-
     override fun getLabel(value: Int): String {
         val calendar = first as Calendar
         // Calendar field 2 is MONTH, which counts from zero, so a value counting from 1 is shifted
@@ -113,9 +85,9 @@ class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFor
     }
 
     fun hasNoUnfinishedPrerequisites(id: String?): Boolean {
-        val query = SqlQuery.acquire(
-            1,
-            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)"
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)",
+            1
         )
         if (id == null) {
             query.bindNull(1)
@@ -123,8 +95,8 @@ class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFor
             query.bindString(1, id)
         }
         val database = first as WorkDatabase
-        database.b()
-        val cursor = database.n(query, null)
+        database.assertNotSuspendingTransaction()
+        val cursor = database.query(query, null)
         try {
             // COUNT(*)=0 yields 1 when no listed prerequisite has a state other than 2. A null id
             // matches no rows, so the count is 0 and the result is true. No row at all gives
@@ -136,33 +108,13 @@ class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFor
         }
     }
 
-    fun stopWork(workSpecId: WorkToken, reason: Int) {
-        val task = StopWorkTask(first as Processor, workSpecId, false, reason)
-        (second as TaskRunner).execute(task)
+    fun stopWork(workSpecId: StartStopToken, reason: Int) {
+        val task = StopWorkRunnable(first as Processor, workSpecId, false, reason)
+        (second as TaskExecutor).executeOnTaskThread(task)
     }
 
-    override fun getText(value: Int): String = StringConcat.concat(value, "")
+    override fun getText(value: Int): String = value.toString()
 
-    override fun getResult(): Any? = first as y_2?
+    override fun getDescription(value: Int): String = value.toString()
 
-    override fun getDescription(value: Int): String = StringConcat.concat(value, "")
-
-    override fun toString(): String {
-        when (kind) {
-            6 -> {
-                val variable = first as Variable?
-                var s = "[ "
-                if (variable != null) {
-                    // strengths must hold at least nine entries, or this loop throws.
-                    for (i in 0 until 9) {
-                        s = StringBuilders.of(s).append((first as Variable).strengths[i]).append(" ").toString()
-                    }
-                }
-                // The variable itself is appended after the bracket, and prints as "null" when
-                // absent.
-                return s + "] " + (first as Variable?)
-            }
-            else -> return super.toString()
-        }
-    }
 }

@@ -62,6 +62,13 @@ class ViewUtilsCompat : DismissCallback, MenuPresenter.Callback {
     }
 
     companion object {
+        /**
+         * The preferences store's step that runs each of its migrations, which this copy doesn't
+         * hold (its continuation, app.coroutine.IteratorContinuation, resumes here); it refuses.
+         */
+        @JvmStatic
+        fun runEach(items: Any?, action: Any?, continuation: Any?): Any? = throw UnsupportedOperationException("runEach")
+
         @JvmField
         var sInstance: ViewUtilsCompat? = null
 
