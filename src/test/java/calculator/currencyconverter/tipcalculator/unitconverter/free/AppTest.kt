@@ -96,9 +96,10 @@ abstract class AppTest {
     /** Taps what shows each label as a finger would: a touch down and up on its middle, in its window. */
     fun tap(activity: Activity, vararg labels: String) {
         for (text in labels) {
-            // What shows the label and reacts to a finger, before a plain label such as a title.
+            // What shows the label and reacts to a finger, before a plain label such as a title, and
+            // a key before a field that shows the same text.
             val (root, view) = windows(activity).flatMap { root -> find(root, text).map { root to it } }
-                .sortedBy { (_, view) -> if (clickable(view)) 0 else 1 }.firstOrNull()
+                .sortedBy { (_, view) -> (if (clickable(view)) 0 else 2) + (if (view is android.widget.EditText) 1 else 0) }.firstOrNull()
                 ?: throw AssertionError("nothing shows \"$text\"")
             touch(activity, root, view)
         }
