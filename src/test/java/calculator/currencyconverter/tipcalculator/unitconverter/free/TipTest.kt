@@ -11,9 +11,12 @@ class TipTest : AppTest() {
     @Test
     fun billPeopleTipAndTaxGiveTheFourResults() {
         val app = home()
-        tap(app, "Tip", "1", "0", "0", "C/→", "4", "C/→", "1", "5", "C/→", "8", "=")
+        // People start at 1 and the percentages at 0.00, which the user deletes first.
+        tap(app, "Tip", "1", "0", "0", "C/→", "⌫", "4", "C/→", "⌫", "⌫", "⌫", "⌫", "1", "5", "C/→", "⌫", "⌫", "⌫", "⌫", "8", "=")
         assertEquals(listOf("Total", "123.00", "Total per person", "30.75", "Tip", "15.00", "Tip per person", "3.75"), results(app))
-        assertEquals("100", prefs.getTipModel().bill)
+        // Leaving and coming back shows the values again.
+        tap(app, "Back", "Tip")
+        assertEquals(listOf("Bill", "100", "People", "4", "Tip (%)", "15"), screen(app).subList(1, 7))
     }
 
     @Test

@@ -73,6 +73,8 @@ class TipFragment : NavigationFragment() {
         }
 
         mBinding.keyboard.listener = KeyboardListener(this, views, 2)
+        // The fields show the stored model again, as the loan screen shows its stored rate and term.
+        listOf(model.bill, model.user, model.tip, model.tax).forEachIndexed { i, value -> views[i].setValueText(value) }
 
         // The mini calculator's result lands in the bill.
         setFragmentResultListener("detailDialog") { key, bundle -> CallbackLambda(this, 6).invoke(key, bundle) }
