@@ -56,6 +56,9 @@ abstract class AppTest {
 
     fun screen(activity: Activity) = windows(activity).flatMap { texts(it) }
 
+    /** What shows less the words on the back and swap icons, so that a screen's rows keep their places. */
+    fun fieldTexts(activity: Activity) = screen(activity) - setOf("Back", "Swap")
+
     /** A later start: the language is saved, so the app opens on the home screen. */
     fun home(): MainActivity {
         prefs.saveLangEnter(false)

@@ -42,7 +42,7 @@ class CurrencyTest : AppTest() {
         tap(app, "--", "1", "0", "0")
         assertTrue(screen(app).toString(), screen(app).containsAll(listOf("100", "92")))
         tap(app, "swap")
-        assertEquals(listOf("EUR", "(Euro)", "100", "USD", "(US Dollar)", "108.696"), screen(app).subList(2, 8))
+        assertEquals(listOf("EUR", "(Euro)", "100", "USD", "(US Dollar)", "108.696"), fieldTexts(app).subList(2, 8))
         tap(app, "swap")
 
         tap(app, "Show 2", "3 units", "…", "JPY", "OK")

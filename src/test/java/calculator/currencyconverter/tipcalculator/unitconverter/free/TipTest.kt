@@ -16,7 +16,7 @@ class TipTest : AppTest() {
         assertEquals(listOf("Total", "123.00", "Total per person", "30.75", "Tip", "15.00", "Tip per person", "3.75"), results(app))
         // Leaving and coming back shows the values again.
         tap(app, "Back", "Tip")
-        assertEquals(listOf("Bill", "100", "People", "4", "Tip (%)", "15"), screen(app).subList(1, 7))
+        assertEquals(listOf("Bill", "100", "People", "4", "Tip (%)", "15"), fieldTexts(app).subList(1, 7))
     }
 
     @Test

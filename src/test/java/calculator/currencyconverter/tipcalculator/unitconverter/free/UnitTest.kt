@@ -17,13 +17,13 @@ class UnitTest : AppTest() {
         tap(app, "Select a unit", "Foot")
         tap(app, "Select a unit", "Inch")
         tap(app, "--", "2")
-        assertEquals(listOf("Metre(m)", "2", "Foot(ft)", "6.56167979", "Inch(in)", "78.7401574804"), screen(app).subList(3, 9))
+        assertEquals(listOf("Metre(m)", "2", "Foot(ft)", "6.56167979", "Inch(in)", "78.7401574804"), fieldTexts(app).subList(3, 9))
 
         // Another category starts again from two empty slots; swapping converts the other way.
         tap(app, "Length", "Mass", "Select a unit", "Kilogram", "Select a unit", "Pound")
-        assertEquals(listOf("Kilogram(kg)", "2", "Pound(lb)", "4.4092452437"), screen(app).subList(3, 7))
+        assertEquals(listOf("Kilogram(kg)", "2", "Pound(lb)", "4.4092452437"), fieldTexts(app).subList(3, 7))
         tap(app, "swap")
-        assertEquals(listOf("Pound(lb)", "2", "Kilogram(kg)", "0.90718474"), screen(app).subList(3, 7))
+        assertEquals(listOf("Pound(lb)", "2", "Kilogram(kg)", "0.90718474"), fieldTexts(app).subList(3, 7))
     }
 
     @Test
@@ -31,7 +31,7 @@ class UnitTest : AppTest() {
         val app = home()
         tap(app, "Unit converter", "Show 2", "4 units")
         tap(app, "Select a unit", "Mile", "Select a unit", "Mile", "--", "3")
-        assertEquals(listOf("Mile(mi)", "3", "Mile(mi)", "3"), screen(app).subList(3, 7))
+        assertEquals(listOf("Mile(mi)", "3", "Mile(mi)", "3"), fieldTexts(app).subList(3, 7))
         tap(app, "Show 4", "2 units")
         assertEquals(2, screen(app).count { it == "Select a unit" || it.endsWith(")") })
         assertFalse(screen(app).contains("--"))
