@@ -90,7 +90,11 @@ public final class AdLoadCallback implements AdCallback {
     @Override
     public void onAdClicked() {
         Log.e("home---", "error");
-        // Any stored second ad is dropped. The navigation that follows matches a successful load.
+        // Any stored second ad is destroyed and dropped. The navigation that follows matches a
+        // successful load.
+        if (AdManager.secondNativeAd != null) {
+            AdManager.secondNativeAd.destroy();
+        }
         AdManager.secondNativeAd = null;
         activity.nativeLoaded = true;
         if (AdManager.isBannerLoaded) {
@@ -117,6 +121,7 @@ public final class AdLoadCallback implements AdCallback {
         Log.e("home---", "success");
         if (activity.isFinishing() || activity.isDestroyed() || activity.isChangingConfigurations()) {
             nativeAd.destroy();
+            return;
         }
         // The previous ad is destroyed before being replaced, so only one is ever held.
         if (AdManager.secondNativeAd != null) {

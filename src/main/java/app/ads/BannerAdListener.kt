@@ -22,9 +22,9 @@ internal class BannerAdListener(private val id: Int,private val first: Any,priva
                 super.onAdLoaded()
                 Log.e("banner---", "onAdLoaded")
                 val activity = first as MainActivity
-                // The view is added only after a load, so a failed load leaves the container empty
-                // and AdManager.adView null.
-                activity.binding.rightContainer.addView(second as AdView)
+                // The view is added only after its first load (a refresh loads it again), so a
+                // failed load leaves the container empty and AdManager.adView null.
+                if ((second as AdView).parent == null) activity.binding.rightContainer.addView(second)
                 AdManager.adView = second
                 second.setOnPaidEventListener(AdRevenueListener(0, activity, second))
             }

@@ -25,10 +25,10 @@ public abstract class BaseLocalizedActivity extends AppCompatActivity {
     public final void attachBaseContext(Context newBase) {
         // This is the fallback if the preference cannot be read.
         String targetLang = Locale.getDefault().getLanguage();
-        // Any failure here, including preferences not being assigned yet, keeps the device default
-        // language.
+        // The field preferences is assigned only in onCreate, so the saved language is read from
+        // newBase. Any failure here keeps the device default language.
         try {
-            targetLang = preferences.getLang();
+            targetLang = new PreferenceUtil(newBase).getLang();
         } catch (Exception e) {
             // ignore, use default language
         }

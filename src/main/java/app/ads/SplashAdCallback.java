@@ -32,6 +32,7 @@ public final class SplashAdCallback implements OnCompleteListener<Boolean>, AdCa
         SplashActivity activity = this.activity;
         if (activity.isFinishing() || activity.isDestroyed() || activity.isChangingConfigurations()) {
             nativeAd.destroy();
+            return;
         }
         // Destroys any native ad already held before storing the new one, so AdManager.nativeAd
         // only ever keeps one.
@@ -103,8 +104,10 @@ public final class SplashAdCallback implements OnCompleteListener<Boolean>, AdCa
 
     @Override
     public void onAdClicked() {
-        // Clears the shared reference without destroying the ad, then navigates the same way as a
-        // load does.
+        // Destroys and clears the shared ad, then navigates the same way as a load does.
+        if (AdManager.nativeAd != null) {
+            AdManager.nativeAd.destroy();
+        }
         AdManager.nativeAd = null;
         activity.nativeLoaded = true;
         if (AdManager.isBannerLoaded) {

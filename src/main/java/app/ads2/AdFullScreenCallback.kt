@@ -24,6 +24,8 @@ class AdFullScreenCallback(val context: Context,
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
+        // An ad that never shows is never dismissed either: the listener is told the same way.
+        listener.dismiss()
     }
 
     override fun onAdShowedFullScreenContent() {}

@@ -69,6 +69,7 @@ class StartTest {
         prefs.saveLangEnter(false)
         prefs.saveLang("Deutsch")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals("de", splash.resources.configuration.locales[0].language)
         val toMain = next(splash)
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         assertEquals("de", start(MainActivity::class.java, toMain).resources.configuration.locales[0].language)
