@@ -71,7 +71,7 @@ object ModuleConfig {
         factory {
             // Being a factory, each Retrofit built gets its own OkHttpClient.
             OkHttpClient.Builder().retryOnConnectionFailure(true)
-                .connectTimeout(2000, TimeUnit.SECONDS)
+                .connectTimeout(2000, TimeUnit.MILLISECONDS)
                 .apply {
                     // BODY level logs full request and response bodies.
                     HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }

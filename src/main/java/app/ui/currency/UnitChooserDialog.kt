@@ -20,9 +20,14 @@ import org.koin.android.ext.android.inject
 
 /**
  * Lists the units of the category at position in unit_category and marks the one whose key equals
- * selectedUnitKey.
+ * selectedUnitKey. Both are kept in the arguments, so the fragment manager can rebuild the sheet.
  */
-class UnitChooserDialog(private val selectedUnitKey: String, private val position: Int) : BottomSheetDialogFragmentBase(){
+class UnitChooserDialog() : BottomSheetDialogFragmentBase(){
+    constructor(selectedUnitKey: String, position: Int) : this() {
+        arguments = bundleOf("selectedUnitKey" to selectedUnitKey, "position" to position)
+    }
+    private val selectedUnitKey get() = requireArguments().getString("selectedUnitKey")
+    private val position get() = requireArguments().getInt("position")
     private lateinit var mBinding: RecyclerFragmentBinding
     private lateinit var adapter: UnitBinder
     private val dpConverter: DensityUtils by inject()

@@ -13,9 +13,14 @@ import app.ui.binding.ChoiceBindingImpl
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 
 /**
- * Choice sheet whose selection starts at baseIndex.
+ * Choice sheet whose selection starts at baseIndex, kept in the arguments so the fragment manager
+ * can rebuild the sheet.
  */
-class UnitDialog(private val baseIndex: Int) : BottomSheetDialogFragmentBase() {
+class UnitDialog() : BottomSheetDialogFragmentBase() {
+    constructor(baseIndex: Int) : this() {
+        arguments = bundleOf("baseIndex" to baseIndex)
+    }
+    private val baseIndex get() = requireArguments().getInt("baseIndex")
     private lateinit var mBinding: ChoiceBindingImpl
     @JvmField
     val selectedIndex = MutableLiveData<Int>()

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -28,10 +29,17 @@ abstract class AppTest {
     @After
     fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
 
+    /** A new process starts with the rating popup not yet shown, which a third start in a test does. */
+    @After
+    fun forgetThePopup() { app.ads2.AdManager.nativeAdsEnabled = false }
+
     fun idle() = ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
 
+    /** The last activity started, to turn the screen (recreate it) as the system does. */
+    lateinit var controller: ActivityController<out Activity>
+
     fun <T : Activity> start(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().get().also { idle(); shown(it) }
+        Robolectric.buildActivity(type, intent).also { controller = it }.setup().get().also { idle(); shown(it) }
 
     /** The activity's window and those of the dialogs it shows, the top one first. */
     fun windows(activity: Activity): List<View> {

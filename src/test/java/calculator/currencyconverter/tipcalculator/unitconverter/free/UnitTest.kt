@@ -38,6 +38,16 @@ class UnitTest : AppTest() {
     }
 
     @Test
+    fun anOpenSheetOutlivesATurnOfTheScreen() {
+        tap(home(), "Unit converter", "Length", "Mass", "Select a unit")
+        val turned = controller.recreate().get().also { idle(); shown(it) }
+        assertTrue(screen(turned).toString(), screen(turned).contains("Kilogram"))
+        tap(turned, "Kilogram", "Show 2")
+        val turnedAgain = controller.recreate().get().also { idle(); shown(it) }
+        assertTrue(screen(turnedAgain).toString(), screen(turnedAgain).contains("4 units"))
+    }
+
+    @Test
     fun everyFactorIsTheInverseOfItsWayBack() {
         val res = RuntimeEnvironment.getApplication().resources
         fun array(name: String) = res.getStringArray(res.getIdentifier(name, "array", RuntimeEnvironment.getApplication().packageName))
