@@ -48,9 +48,10 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                     val start = Calendar.getInstance()
                     start.time = dateFormat.parse(startDate.value as String? ?: "")!!
                     calendar.time = dateFormat.parse(endDate.value as String? ?: "")!!
-                    // toDays truncates toward zero. An end 9.5 days after the start gives 9, and
-                    // an end before the start gives a negative count.
-                    dayCount.value = TimeUnit.MILLISECONDS.toDays(calendar.timeInMillis - start.timeInMillis).toInt()
+                    // Both dates are parsed at midnight, so the difference is whole days but for a
+                    // clock change's hour, which rounding drops. An end before the start gives a
+                    // negative count.
+                    dayCount.value = Math.round((calendar.timeInMillis - start.timeInMillis) / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
                     Log.e("TAG", "${start.timeInMillis}+${calendar.timeInMillis}")
                 } else {
                     startDate.value = dateFormat.format(calendar.time)
@@ -58,7 +59,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                     end.time = dateFormat.parse(endDate.value as String? ?: "")!!
                     calendar.time = dateFormat.parse(startDate.value as String? ?: "")!!
                     Log.e("TAG", "${calendar.timeInMillis}+${end.timeInMillis}")
-                    dayCount.value = TimeUnit.MILLISECONDS.toDays(end.timeInMillis - calendar.timeInMillis).toInt()
+                    dayCount.value = Math.round((end.timeInMillis - calendar.timeInMillis) / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
                 }
                 // Shows the count just stored as a whole-number string, whichever date changed.
                 val days = (dayCount.value!! as Number).toInt().toString()

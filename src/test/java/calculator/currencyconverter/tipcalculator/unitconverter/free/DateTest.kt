@@ -3,6 +3,7 @@ package calculator.currencyconverter.tipcalculator.unitconverter.free
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.DateWheelSelect
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.TimeZone
 
 class DateTest : AppTest() {
     private fun row(app: MainActivity, label: String) = screen(app).let { it[it.indexOf(label) + 1] }
@@ -26,6 +27,21 @@ class DateTest : AppTest() {
         assertEquals("01,Mar,2024", row(app, "End date"))
         pick(app, "End date", 2024, 3, 1)
         assertEquals("2", row(app, "Days"))
+    }
+
+    @Test
+    fun daysAcrossTheSpringClockChangeAreWholeDays() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val app = home()
+            tap(app, "Date")
+            pick(app, "Start date", 2024, 3, 9)
+            pick(app, "End date", 2024, 3, 11)
+            assertEquals("2", row(app, "Days"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
