@@ -1,10 +1,14 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free
 
+import android.view.MotionEvent
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.CalculatorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class CalculatorTest : AppTest() {
     @Test
@@ -19,6 +23,36 @@ class CalculatorTest : AppTest() {
         // A trailing operator is left out of the result.
         tap(app, "AC", "1", "2", "+")
         assertTrue(screen(app).toString(), screen(app).contains("=12"))
+    }
+
+    @Test
+    fun aDeviceInAnotherLocaleStillGroupsWithCommas() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val app = home()
+            tap(app, "Calculator", "1", "2", "3", "4", "×", "2")
+            assertTrue(screen(app).toString(), screen(app).containsAll(listOf("1,234*2", "=2,468")))
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text with real widths, so a tap lands between letters
+    fun aTapInsideAFunctionNamePutsTheCursorAfterIt() {
+        val app = home()
+        tap(app, "Calculator", "cos", "3", "0")
+        val field = (app.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as CalculatorFragment).mBinding.inputField
+        assertEquals("cos(30", field.text.toString())
+        val at = IntArray(2).also { field.getLocationInWindow(it) }
+        val x = at[0] + field.compoundPaddingLeft + field.layout.getPrimaryHorizontal(2) - field.scrollX
+        val y = at[1] + field.totalPaddingTop + field.layout.getLineBaseline(0) - 1f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        assertEquals(4, field.selectionStart)
     }
 
     @Test

@@ -7,6 +7,8 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.math.cos
@@ -342,17 +344,17 @@ class CalculatorUtil {
     // Function to format a single number with commas
     fun formatNumber(number: String): String {
         // Only the integer part is grouped; the fraction is kept verbatim, so "1234.5000" becomes
-        // "1,234.5000". The grouping character comes from the default locale. Non-digit input
-        // throws NumberFormatException.
+        // "1,234.5000". The grouping character is always ',', whatever the default locale. Non-digit
+        // input throws NumberFormatException.
         val parts = number.split(".")
 
         val integerPart = parts[0]
-        val formattedInteger = DecimalFormat("#,###").format(integerPart.toBigInteger())
+        val formattedInteger = DecimalFormat("#,###", DecimalFormatSymbols(Locale.US)).format(integerPart.toBigInteger())
 
         return if (parts.size > 1) {
             "$formattedInteger.${parts[1]}"
         } else {
-            DecimalFormat("#,###").format(number.toBigInteger())
+            DecimalFormat("#,###", DecimalFormatSymbols(Locale.US)).format(number.toBigInteger())
         }
     }
 
@@ -799,7 +801,7 @@ class CalculatorUtil {
         number.setScale(0, RoundingMode.HALF_UP)
 
         val pattern = "0.######E0"
-        val formatter = DecimalFormat(pattern)
+        val formatter = DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))
 
         var formattedString = formatter.format(number)
 

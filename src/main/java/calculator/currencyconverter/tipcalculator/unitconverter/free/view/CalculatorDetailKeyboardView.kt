@@ -99,11 +99,11 @@ class CalculatorDetailKeyboardView(context: Context, attrs: AttributeSet?) : Fra
         val charBeforeCursor = if (index - 1 >= 0 && index - 1 <= currentText.lastIndex) currentText[index - 1] else ' '
         // '.' counts as an operator here, so "+" or "." at the start, or right after another
         // operator, is dropped.
-        if (currentText.isEmpty() || isOperatorChar(charBeforeCursor)) {
+        if (index == 0 || isOperatorChar(charBeforeCursor)) {
             if (isOperatorChar(inputChar.last())) return // Không cho phép nhập toán tử đầu tiên
         }
         // '%' is accepted only directly after a digit.
-        if (currentText.isEmpty() || (index > 0 && !charBeforeCursor.isDigit())) {
+        if (index == 0 || !charBeforeCursor.isDigit()) {
             if (inputChar.last() == '%') return
         }
         // Implicit multiplication. For example, "5" then "l" becomes "5*l", and "%" then "3"

@@ -33,15 +33,16 @@ class CalculatorEditText(context: Context?, attrs: AttributeSet?) : AppCompatEdi
 
     init {
         setOnTouchListener { _, event ->
-            handleTouch(this, event)
-            // Returning false lets the EditText's own touch handling run too.
-            false
+            // The EditText's own touch handling runs first: its finger-up puts the cursor at the
+            // tapped offset, which handleTouch then moves out of a function name. A range the
+            // user selected is left as it is.
+            onTouchEvent(event).also { if (!hasSelection()) handleTouch(this, event) }
         }
     }
     companion object {
         @JvmStatic
         fun handleTouch(editText: CalculatorEditText, event: MotionEvent) {
-            if (event.action == MotionEvent.ACTION_DOWN) {
+            if (event.action == MotionEvent.ACTION_UP) {
                 var cursorPosition = editText.getOffsetForPosition(event.x, event.y)
                 val text = editText.text.toString()
                 // A tap is moved so the cursor never lands inside a function name.
