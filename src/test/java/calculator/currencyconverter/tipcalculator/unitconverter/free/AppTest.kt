@@ -90,12 +90,12 @@ abstract class AppTest {
         else -> emptyList()
     }
 
-    /** A finger's touch down and up on the middle of [view], in its window [root]. */
-    fun touch(activity: Activity, root: View, view: View) {
+    /** A finger's touch down and up at ([x], [y]) in [view], its middle unless given, in its window [root]. */
+    fun touch(activity: Activity, root: View, view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y, 0))
         }
         idle()
         shown(activity)

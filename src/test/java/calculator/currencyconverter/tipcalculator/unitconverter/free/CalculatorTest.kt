@@ -1,6 +1,5 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free
 
-import android.view.MotionEvent
 import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.CalculatorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,13 +44,9 @@ class CalculatorTest : AppTest() {
         tap(app, "Calculator", "cos", "3", "0")
         val field = (app.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as CalculatorFragment).mBinding.inputField
         assertEquals("cos(30", field.text.toString())
-        val at = IntArray(2).also { field.getLocationInWindow(it) }
-        val x = at[0] + field.compoundPaddingLeft + field.layout.getPrimaryHorizontal(2) - field.scrollX
-        val y = at[1] + field.totalPaddingTop + field.layout.getLineBaseline(0) - 1f
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            app.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
+        // Between the "o" and the "s" of "cos(".
+        touch(app, app.window.decorView, field, field.compoundPaddingLeft + field.layout.getPrimaryHorizontal(2) - field.scrollX,
+            field.totalPaddingTop + field.layout.getLineBaseline(0) - 1f)
         assertEquals(4, field.selectionStart)
     }
 
