@@ -11,6 +11,6 @@ interface NativeLoadCallback : AdCallback {
     fun nativeLoadFailure(ad: Boolean, error: String?)
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) = nativeLoadSuccess(false)
-    override fun onAdClicked() = nativeLoadFailure(false, null)
-    override fun onAdClosed() {}
+    override fun onAdFailedToLoad() = nativeLoadFailure(false, null)
+    override fun onAdClicked() {}
 }

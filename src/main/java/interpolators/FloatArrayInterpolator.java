@@ -31,7 +31,7 @@ public abstract class FloatArrayInterpolator implements Interpolator{
         // position between values[index] and values[index + 1]
         float quantity = (input - (index * step)) / step;
 
-        return com.google.android.gms.internal.ads.FloatMath.interpolate(values[index + 1], values[index], quantity, values[index]);
+        return values[index] + (values[index + 1] - values[index]) * quantity;
     }
 
 }

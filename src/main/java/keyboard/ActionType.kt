@@ -1,6 +1,6 @@
 package keyboard
 
 /**
- * What a keypad reports with its text: the order is fixed, since listeners switch on [ordinal].
+ * What a keypad reports with its text.
  */
 enum class ActionType { Next, Value, Detail, Result, Rad }

@@ -4,7 +4,7 @@ import kotlin.Function;
 import kotlin.reflect.KCallable;
 
 /**
- * Modifier flags of a function declaration. isSuspend is redeclared from SuspendAware.
+ * Modifier flags of a function declaration. isSuspend is redeclared from KCallable.
  */
 public interface FunctionFlags extends KCallable, Function {
     boolean isExternal();

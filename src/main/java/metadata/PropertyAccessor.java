@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 
 /**
- * Combines MemberDescriptor and EditTextListener and adds no members of its own.
+ * Combines KProperty.Getter and Function1 and adds no members of its own.
  */
 public interface PropertyAccessor extends KProperty.Getter, Function1{
 }

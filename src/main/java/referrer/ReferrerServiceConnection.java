@@ -1,5 +1,6 @@
 package referrer;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import app.ads.AdLoadCallback;
 
 import android.content.ComponentName;
@@ -28,25 +29,23 @@ public final class ReferrerServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         InstallReferrerCommons.logVerbose("InstallReferrerClient", "Install Referrer service connected.");
-        ReferrerClient client = this.owner;
         IGetInstallReferrerService service = IGetInstallReferrerService.Stub.b(binder);
         // The service and state are set before the callback runs, so the callback sees the updated
         // client.
-        client.service = service;
-        client.state = 2;
+        owner.service = service;
+        owner.state = 2;
         callback.onReferrerResult(0);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         InstallReferrerCommons.logWarn("InstallReferrerClient", "Install Referrer service disconnected.");
-        ReferrerClient client = this.owner;
         // The binder is dropped and state reset first. After the events are logged, the splash
         // screen still proceeds.
-        client.service = null;
-        client.state = 0;
+        owner.service = null;
+        owner.state = 0;
         SplashActivity activity = callback.activity;
-        activity.logEvent(activity.getResources().getString(2131951881));
+        activity.logEvent(activity.getResources().getString(R.string.remoad));
         activity.logEvent("buy4");
         activity.preferences.setGy(2);
         SplashActivity.fetchRemoteConfig(activity);

@@ -53,36 +53,36 @@ class ActionClickListener: View.OnClickListener {
     override fun onClick(view: View?) {
         when(type){
             // Each star case fills every icon up to and including the tapped one and records a
-            // 1-based rating in selectedIndex (type 0 gives 1, type 4 gives 5).
+            // 1-based rating (type 0 gives 1, type 4 gives 5).
             0 -> {
                 OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
-                dialog.closeIcon.setImageResource(R.drawable.ic_drop_star)
+                dialog.faceIcon.setImageResource(R.drawable.ic_drop_star)
                 dialog.titleText.text = (context as Context).resources.getString(R.string.text_ok)
                 dialog.subtitleText.text = context.resources.getString(R.string.text_navigate)
                 dialog.statusText.text = context.resources.getString(R.string.text_rate_title)
-                dialog.selectedIndex = 1
+                dialog.rating = 1
             }
             1 -> {
                 OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.secondIcon.setImageResource(R.drawable.ic_ellipse)
-                dialog.closeIcon.setImageResource(R.drawable.ic_ellipse_star)
+                dialog.faceIcon.setImageResource(R.drawable.ic_ellipse_star)
                 dialog.titleText.text = (context as Context).resources.getString(R.string.text_ok)
                 dialog.subtitleText.text = context.resources.getString(R.string.text_navigate)
                 dialog.statusText.text = context.resources.getString(R.string.text_rate_title)
-                dialog.selectedIndex = 2
+                dialog.rating = 2
             }
             2 -> {
                 OptionsPopup.enableOptions(dialog as OptionsPopup)
                 dialog.firstIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.secondIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.thirdIcon.setImageResource(R.drawable.ic_ellipse)
-                dialog.closeIcon.setImageResource(R.drawable.ic_ellie_star)
+                dialog.faceIcon.setImageResource(R.drawable.ic_ellie_star)
                 dialog.titleText.text = (context as Context).resources.getString(R.string.text_good)
                 dialog.subtitleText.text = context.resources.getString(R.string.text_navigate_three)
                 dialog.statusText.text = context.resources.getString(R.string.text_rate_title)
-                dialog.selectedIndex = 3
+                dialog.rating = 3
             }
             3 -> {
                 OptionsPopup.enableOptions(dialog as OptionsPopup)
@@ -90,11 +90,11 @@ class ActionClickListener: View.OnClickListener {
                 dialog.secondIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.thirdIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.fourthIcon.setImageResource(R.drawable.ic_ellipse)
-                dialog.closeIcon.setImageResource(R.drawable.ic_ellipse_stard)
+                dialog.faceIcon.setImageResource(R.drawable.ic_ellipse_stard)
                 dialog.titleText.text = (context as Context).resources.getString(R.string.text_nice)
                 dialog.subtitleText.text = context.resources.getString(R.string.text_navigate_four)
                 dialog.statusText.text = context.resources.getString(R.string.text_rate_title)
-                dialog.selectedIndex = 4
+                dialog.rating = 4
             }
             4 -> {
                 OptionsPopup.enableOptions(dialog as OptionsPopup)
@@ -103,15 +103,15 @@ class ActionClickListener: View.OnClickListener {
                 dialog.thirdIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.fourthIcon.setImageResource(R.drawable.ic_ellipse)
                 dialog.fifthIcon.setImageResource(R.drawable.ic_ellipse)
-                dialog.closeIcon.setImageResource(R.drawable.ic_ellipse_max_star)
+                dialog.faceIcon.setImageResource(R.drawable.ic_ellipse_max_star)
                 dialog.titleText.text = (context as Context).resources.getString(R.string.text_best)
                 dialog.subtitleText.text = context.resources.getString(R.string.text_navigate_five)
                 dialog.statusText.text = context.resources.getString(R.string.text_rate_title)
-                dialog.selectedIndex = 5
+                dialog.rating = 5
             }
             // Submit: only a five-star rating opens the store page; anything lower shows a toast.
             5 -> {
-                ((dialog as OptionsPopup).selectedIndex).let {
+                ((dialog as OptionsPopup).rating).let {
                     if (it < 5) {
                         Toast.makeText((context as Context), (dialog.context).resources.getString(R.string.text_toast), Toast.LENGTH_SHORT).show()
                     } else {
@@ -119,7 +119,7 @@ class ActionClickListener: View.OnClickListener {
                         // and ignored, so the dialog is dismissed either way.
                         try {
                             val uri = Uri.parse("https://play.google.com/store/apps/details?id=calculator.currencyconverter.tipcalculator.unitconverter.free")
-                            ((context as Context) as Activity).startActivity(Intent(
+                            (context as Activity).startActivity(Intent(
                                 Intent.ACTION_VIEW,
                                 uri
                             ).apply { setPackage("com.android.vending") })

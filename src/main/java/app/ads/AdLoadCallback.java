@@ -27,12 +27,11 @@ public final class AdLoadCallback implements AdCallback {
     }
 
     public void onReferrerResult(int responseCode) {
-        SplashActivity activity = this.activity;
-        // Every path closes pendingTask, through finally or the else branch, so the client is
+        // Every path closes referrerClient, through finally or the else branch, so the client is
         // never reused.
         if (responseCode == 0) {
             try {
-                ReferrerInfo details = activity.pendingTask.getReferrerDetails();
+                ReferrerInfo details = activity.referrerClient.getReferrerDetails();
                 // A null bundle, missing key or null referrer throws and lands in the catch, which
                 // treats it as non-organic.
                 Bundle bundle = (Bundle) details.bundle;
@@ -52,9 +51,9 @@ public final class AdLoadCallback implements AdCallback {
                         // The saved gy picks the branch in InstallReferrerCallback on later
                         // launches.
                         activity.preferences.setGy(1);
-                        AdManager.isBannerLoaded = true;
-                        AdManager.isNativeLoaded = true;
-                        AdManager.isNativeLoading = true;
+                        AdManager.isSplashAdEnabled = true;
+                        AdManager.isBannerEnabled = true;
+                        AdManager.isOrganicInstall = true;
                         activity.loadAdsAndNavigate();
                     } else {
                         activity.logEvent(activity.getResources().getString(R.string.remoad));
@@ -76,19 +75,19 @@ public final class AdLoadCallback implements AdCallback {
                 activity.preferences.setGy(2);
                 SplashActivity.fetchRemoteConfig(activity);
             } finally {
-                activity.pendingTask.close();
+                activity.referrerClient.close();
             }
         } else {
             activity.logEvent(activity.getResources().getString(R.string.remoad));
             activity.logEvent("buy3");
             activity.preferences.setGy(2);
             SplashActivity.fetchRemoteConfig(activity);
-            activity.pendingTask.close();
+            activity.referrerClient.close();
         }
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdFailedToLoad() {
         Log.e("home---", "error");
         // Any stored second ad is destroyed and dropped. The navigation that follows matches a
         // successful load.
@@ -97,7 +96,7 @@ public final class AdLoadCallback implements AdCallback {
         }
         AdManager.secondNativeAd = null;
         activity.nativeLoaded = true;
-        if (AdManager.isBannerLoaded) {
+        if (AdManager.isSplashAdEnabled) {
             String topActivity = SplashActivity.getTopActivityName(activity);
             // The splash finishes only if MainActivity or the ads AdActivity is on top; otherwise
             // it stays open.
@@ -113,7 +112,7 @@ public final class AdLoadCallback implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdClicked() {
     }
 
     @Override
@@ -129,9 +128,9 @@ public final class AdLoadCallback implements AdCallback {
         }
         AdManager.secondNativeAd = nativeAd;
         activity.nativeLoaded = true;
-        // With isBannerLoaded set, this only finishes the splash; otherwise it launches the next
+        // With isSplashAdEnabled set, this only finishes the splash; otherwise it launches the next
         // screen.
-        if (AdManager.isBannerLoaded) {
+        if (AdManager.isSplashAdEnabled) {
             String topActivity = SplashActivity.getTopActivityName(activity);
             if (topActivity.equals(MainActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivity)) {
                 Map<String, String> attrs = new HashMap<>();

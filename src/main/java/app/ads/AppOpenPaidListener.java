@@ -1,5 +1,6 @@
 package app.ads;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.os.Bundle;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.WelcomeActivity;
@@ -24,8 +25,7 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
 
     @Override
     public final void onPaidEvent(AdValue value) {
-        WelcomeAdLoadCallback callback = this.parentCallback;
-        WelcomeActivity activity = callback.activity;
+        WelcomeActivity activity = parentCallback.activity;
         float adAmount = activity.preferenceUtil.getAdAmount();
         // Micros to currency units: 12000 micros gives 0.012.
         double revenue = value.getValueMicros() / 1E06;
@@ -36,8 +36,7 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
         bundle.putString("precisionType", "" + value.getPrecisionType());
         bundle.putString("adNetwork", appOpenAd.getResponseInfo().getMediationAdapterClassName());
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
-        String event = activity.getResources().getString(2131951645);
-        instance.logEvent(event, bundle);
+        instance.logEvent(activity.getResources().getString(R.string.ad_sumInter), bundle);
 
         // Example: a stored 0.006 plus 0.005 gives 0.011, so one aggregate event is logged and the
         // amount resets to 0. Smaller totals are stored as a float for the next paid event.
@@ -45,8 +44,7 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
             Bundle bundle2 = new Bundle();
             bundle2.putDouble("value", newTotal);
             bundle2.putString("currency", "USD");
-            String event2 = activity.getResources().getString(2131951899);
-            instance.logEvent(event2, bundle2);
+            instance.logEvent(activity.getResources().getString(R.string.ad_revenue_sum), bundle2);
             activity.preferenceUtil.saveAdAmount(0f);
         } else {
             activity.preferenceUtil.saveAdAmount((float) newTotal);

@@ -44,10 +44,10 @@ internal class BannerAdListener(private val id: Int,private val first: Any,priva
                 AdManager.adView = null
             }
             else -> {
-                // For non-banner ids a load failure reaches the callback as onAdClicked.
+                // For non-banner ids a load failure reaches the callback.
                 super.onAdFailedToLoad(loadAdError)
                 val callback = first as AdCallback
-                callback.onAdClicked()
+                callback.onAdFailedToLoad()
             }
         }
 
@@ -62,9 +62,9 @@ internal class BannerAdListener(private val id: Int,private val first: Any,priva
             else -> {
                 super.onAdClicked()
                 val callback = first as AdCallback
-                // A click is counted first, then reported to the callback as onAdClosed.
+                // A click is counted first, then reported to the callback.
                 AdManager.recordClick(second as Context)
-                callback.onAdClosed()
+                callback.onAdClicked()
             }
         }
 

@@ -6,8 +6,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
 /**
- * One class serves many callback interfaces. Only methods that switch on kind depend on it; the
- * rest ignore it.
+ * Logs a failed consent information update; kind names the caller's role and is not read.
  */
 public final class CallbackAdapter implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final int kind;

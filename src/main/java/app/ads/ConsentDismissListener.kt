@@ -11,10 +11,9 @@ internal class ConsentDismissListener(private val activity: MainActivity) :
         // A form error is only logged; the consent check below still runs.
         if (formError != null) Log.e("suuus----",formError.errorCode.toString() + ": " + formError.message)
 
-        val host = activity
-        val information = host.consentInformation
+        val information = activity.consentInformation
 
         // Ads are requested only when the consent state allows it.
-        if (information.canRequestAds()) host.requestAds()
+        if (information.canRequestAds()) activity.requestAds()
     }
 }

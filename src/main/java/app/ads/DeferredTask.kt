@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  * so the casts in run() hold when it is used.
  */
 internal class DeferredTask(private val first: Any, private val second: Any, private val flag: Boolean, private val extra: Any, private val topic: Int) : Runnable {
-    constructor(nativeAd: NativeAd, activity: LanguageSelectActivity, container: FrameLayout, flag: Boolean) : this(nativeAd as Any,activity as Any, flag as Boolean, container as Any,0)
+    constructor(nativeAd: NativeAd, activity: LanguageSelectActivity, container: FrameLayout, flag: Boolean) : this(nativeAd, activity, flag, container, 0)
 
     override fun run() {
         when (topic){

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -28,7 +29,6 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        SplashActivity activity = this.activity;
         // With ads off, the referrer query is skipped entirely and a CallbackRunnable with
         // selector 1 runs on a new thread.
         if (activity.preferences.getIsLoadAd()) {
@@ -36,9 +36,9 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
             // triggers a fresh referrer query.
             int gy = activity.preferences.getGy();
             if (gy==0){
-                this.activity.pendingTask = new ReferrerClient(this.activity);
+                activity.referrerClient = new ReferrerClient(activity);
                 AdLoadCallback callback = new AdLoadCallback(activity);
-                ReferrerClient helper = activity.pendingTask;
+                ReferrerClient helper = activity.referrerClient;
                 // Response codes sent to callback: only 0 reads the referrer. Every non-zero code
                 // makes AdLoadCallback fetch remote config with gy 2.
                 boolean isReady = helper.state == 2 && helper.service != null && helper.connection != null;
@@ -94,9 +94,8 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
 
                 boolean compatible = false;
                 try {
-                    // Flag 128 is PackageManager.GET_META_DATA. A missing package leaves
-                    // compatible false and reports 2.
-                    PackageInfo psInfo = helper.context.getPackageManager().getPackageInfo("com.android.vending", 128);
+                    // A missing package leaves compatible false and reports 2.
+                    PackageInfo psInfo = helper.context.getPackageManager().getPackageInfo("com.android.vending", PackageManager.GET_META_DATA);
                     compatible = psInfo.versionCode >= 80837300;
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
@@ -108,14 +107,14 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
                     return;
                 }
 
-                // Binds with a copy of the query intent; flag 1 is Context.BIND_AUTO_CREATE.
+                // Binds with a copy of the query intent.
                 Intent bindIntent = new Intent(intent);
                 helper.connection = new ReferrerServiceConnection(helper, callback);
                 boolean bound;
                 try {
                     // A SecurityException reports 4 and a false return reports 1. A successful
                     // bind sends no result here; it must arrive through ReferrerServiceConnection.
-                    bound = helper.context.bindService(bindIntent, helper.connection, 1);
+                    bound = helper.context.bindService(bindIntent, helper.connection, Context.BIND_AUTO_CREATE);
                 } catch (SecurityException e) {
                     InstallReferrerCommons.logWarn("InstallReferrerClient", "No permission to connect to service.");
                     helper.state = 0;
@@ -133,9 +132,9 @@ public final class InstallReferrerCallback implements OnInitializationCompleteLi
             }else if (gy==1){
                 // Same flags and navigation as the organic branch of AdLoadCallback, so later
                 // launches skip the query.
-                AdManager.isBannerLoaded = true;
-                AdManager.isNativeLoaded = true;
-                AdManager.isNativeLoading = true;
+                AdManager.isSplashAdEnabled = true;
+                AdManager.isBannerEnabled = true;
+                AdManager.isOrganicInstall = true;
                 activity.loadAdsAndNavigate();
             }else {SplashActivity.fetchRemoteConfig(activity);}
 

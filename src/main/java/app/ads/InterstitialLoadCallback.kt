@@ -15,13 +15,12 @@ internal class InterstitialLoadCallback(private val activity: MainActivity) : In
         // The paid listener is attached before the ad is stored, so revenue from any showing is
         // counted.
         interstitialAd.setOnPaidEventListener(AdRevenueListener(1, activity, interstitialAd))
-        val host = activity
         Log.e("广告加载-----", "程序内插屏成功")
 
         // Replaces any earlier ad; a failed load sets it to null, so readers must check for null.
         AdManager.secondInterstitialAd = interstitialAd
 
-        AdManager.setInterstitialCallback(host, interstitialAd, ViewUtilsCompat(7))
+        AdManager.setInterstitialCallback(activity, interstitialAd, ViewUtilsCompat(7))
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {

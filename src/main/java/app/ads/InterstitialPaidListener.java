@@ -1,5 +1,6 @@
 package app.ads;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.os.Bundle;
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.SplashActivity;
@@ -22,8 +23,7 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
 
     @Override
     public final void onPaidEvent(AdValue value) {
-        SplashAdLoadCallback callback = this.parentCallback;
-        SplashActivity activity = callback.activity;
+        SplashActivity activity = parentCallback.activity;
         float adAmount = activity.preferences.getAdAmount();
         // Micros to currency units: 25000 micros gives 0.025.
         double revenue = value.getValueMicros() / 1E06;
@@ -33,16 +33,14 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
         bundle.putString("currency", "USD");
         bundle.putString("precisionType", "" + value.getPrecisionType());
         bundle.putString("adNetwork", interstitialAd.getResponseInfo().getMediationAdapterClassName());
-        String event = activity.getResources().getString(2131951645);
-        activity.analytics.logEvent(event, bundle);
+        activity.analytics.logEvent(activity.getResources().getString(R.string.ad_sumInter), bundle);
         // Example: a stored 0.004 plus 0.007 gives 0.011, so the total is logged once and the
         // stored amount resets to 0. Below 0.01 it is only saved, as a float.
         if (newTotal >= 0.01) {
             Bundle bundle2 = new Bundle();
             bundle2.putDouble("value", newTotal);
             bundle2.putString("currency", "USD");
-            String event2 = activity.getResources().getString(2131951899);
-            activity.analytics.logEvent(event2, bundle2);
+            activity.analytics.logEvent(activity.getResources().getString(R.string.ad_revenue_sum), bundle2);
             activity.preferences.saveAdAmount(0f);
         } else {
             activity.preferences.saveAdAmount((float) newTotal);

@@ -1,5 +1,6 @@
 package app.ads;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,13 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Popup with five option icons and a lock layout that stays disabled until enableOptions is
+ * Popup with five option icons and a submit button that stays disabled until enableOptions is
  * called.
  */
 public final class OptionsPopup extends PopupWindow {
 
     public final ImageView firstIcon;
-    public final ImageView closeIcon;
+    public final ImageView faceIcon;
     public final ImageView secondIcon;
     public final ImageView thirdIcon;
     public final ImageView fourthIcon;
@@ -31,19 +32,19 @@ public final class OptionsPopup extends PopupWindow {
     public final TextView subtitleText;
     public final TextView statusText;
 
-    public int selectedIndex = 0;
+    public int rating = 0;
 
-    public final RelativeLayout lockLayout;
+    public final RelativeLayout submitButton;
     public final Context context;
     
     public OptionsPopup(Context context) {
         this.context = context;
         // Inflated with a null parent, so the root's XML layout params are not applied. Width and
         // height are set explicitly below.
-        View cV = LayoutInflater.from(context).inflate(2131558479, null);
-        setContentView(cV);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_rating, null);
+        setContentView(contentView);
 
-        setAnimationStyle(2132018291);
+        setAnimationStyle(R.style.PopupAnimation);
         setOutsideTouchable(false);
         setWidth(RadioGroup.LayoutParams.MATCH_PARENT);
         setHeight(RadioGroup.LayoutParams.WRAP_CONTENT);
@@ -52,29 +53,29 @@ public final class OptionsPopup extends PopupWindow {
         // Dismissing the popup by any route restores the activity window to full opacity.
         setOnDismissListener(new PopupDismissListener(this, 0));
 
-        firstIcon = cV.findViewById(2131362060);
-        closeIcon = cV.findViewById(2131362057);
-        titleText = cV.findViewById(2131362375);
-        subtitleText = cV.findViewById(2131362374);
-        statusText = cV.findViewById(2131362234);
+        firstIcon = contentView.findViewById(R.id.star_1);
+        faceIcon = contentView.findViewById(R.id.rating_face);
+        titleText = contentView.findViewById(R.id.rating_title);
+        subtitleText = contentView.findViewById(R.id.rating_subtitle);
+        statusText = contentView.findViewById(R.id.rating_status);
 
         // The index passed to each ActionClickListener identifies the control: 0 to 4 for the
-        // icons and 5 for the lock layout.
+        // icons and 5 for the submit button.
         firstIcon.setOnClickListener(new ActionClickListener(this, context, 0));
-        secondIcon = cV.findViewById(2131362061);
+        secondIcon = contentView.findViewById(R.id.star_2);
         secondIcon.setOnClickListener(new ActionClickListener(this, context, 1));
-        thirdIcon = cV.findViewById(2131362062);
+        thirdIcon = contentView.findViewById(R.id.star_3);
         thirdIcon.setOnClickListener(new ActionClickListener(this, context, 2));
-        fourthIcon = cV.findViewById(2131362063);
+        fourthIcon = contentView.findViewById(R.id.star_4);
         fourthIcon.setOnClickListener(new ActionClickListener(this, context, 3));
-        fifthIcon = cV.findViewById(2131362064);
+        fifthIcon = contentView.findViewById(R.id.star_5);
         fifthIcon.setOnClickListener(new ActionClickListener(this, context, 4));
-        lockLayout = cV.findViewById(2131362250);
-        // The lock layout starts unclickable and disabled, so its index-5 listener cannot fire
+        submitButton = contentView.findViewById(R.id.rating_submit);
+        // The submit button starts unclickable and disabled, so its index-5 listener cannot fire
         // before enableOptions.
-        lockLayout.setClickable(false);
-        lockLayout.setEnabled(false);
-        lockLayout.setOnClickListener(new ActionClickListener(this, context, 5));
+        submitButton.setClickable(false);
+        submitButton.setEnabled(false);
+        submitButton.setOnClickListener(new ActionClickListener(this, context, 5));
     }
 
     /**
@@ -83,23 +84,23 @@ public final class OptionsPopup extends PopupWindow {
      */
     public static void enableOptions(OptionsPopup popup) {
         // Unlock options.
-        RelativeLayout lockLayout = popup.lockLayout;
-        lockLayout.setClickable(true);
-        lockLayout.setEnabled(true);
-        lockLayout.setBackgroundResource(2131230862);
+        RelativeLayout submitButton = popup.submitButton;
+        submitButton.setClickable(true);
+        submitButton.setEnabled(true);
+        submitButton.setBackgroundResource(R.drawable.bg_submit_enabled);
 
         // Update status text.
         Context context = popup.context;
         Resources resources = context.getResources();
-        int color = resources.getColor(2131100458);
+        int color = resources.getColor(R.color.accent);
         popup.statusText.setTextColor(color);
 
         // Update icons.
-        popup.firstIcon.setImageResource(2131230955);
-        popup.secondIcon.setImageResource(2131230955);
-        popup.thirdIcon.setImageResource(2131230955);
-        popup.fourthIcon.setImageResource(2131230955);
-        popup.fifthIcon.setImageResource(2131230938);
+        popup.firstIcon.setImageResource(R.drawable.ic_star);
+        popup.secondIcon.setImageResource(R.drawable.ic_star);
+        popup.thirdIcon.setImageResource(R.drawable.ic_star);
+        popup.fourthIcon.setImageResource(R.drawable.ic_star);
+        popup.fifthIcon.setImageResource(R.drawable.ic_star_fifth);
 
     }
 

@@ -8,32 +8,28 @@ import app.ads2.AdManager
  * Both ids run the same steps. The isFinishing check stops the popup from attaching to a closing
  * window.
  */
-internal class PopupShower(private val mainActivity: MainActivity, private val id: Int) : Runnable {
+internal class PopupShower(private val activity: MainActivity, private val id: Int) : Runnable {
     override fun run() {
         when (id){
             0->{
-                val activity = mainActivity
                 if (activity.isFinishing) return
                 val popup = activity.popupWindow
                 if (popup != null) {
                     popup.showAtLocation(activity.binding.root, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                     popup.setDimmed(true)
                 }
-                val ad = AdManager.interstitialAd
                 // Set even when popupWindow is null; once true, NavigationListener no longer
                 // builds another popup.
-                AdManager.nativeAdsEnabled = true
+                AdManager.isRatingPopupShown = true
             }
             else->{
-                val activity = mainActivity
                 if (activity.isFinishing) return
                 val popup = activity.popupWindow
                 if (popup != null) {
                     popup.showAtLocation(activity.binding.root, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                     popup.setDimmed(true)
                 }
-                val ad = AdManager.interstitialAd
-                AdManager.nativeAdsEnabled = true
+                AdManager.isRatingPopupShown = true
             }
 
         }

@@ -29,7 +29,6 @@ public final class SplashAdCallback implements OnCompleteListener<Boolean>, AdCa
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        SplashActivity activity = this.activity;
         if (activity.isFinishing() || activity.isDestroyed() || activity.isChangingConfigurations()) {
             nativeAd.destroy();
             return;
@@ -41,10 +40,10 @@ public final class SplashAdCallback implements OnCompleteListener<Boolean>, AdCa
         }
         AdManager.nativeAd = nativeAd;
         activity.nativeLoaded = true;
-        // With AdManager.isBannerLoaded set, the splash only finishes itself once
+        // With AdManager.isSplashAdEnabled set, the splash only finishes itself once
         // LanguageSelectActivity or the ads AdActivity is on top. Otherwise it launches the next
         // screen directly.
-        if (AdManager.isBannerLoaded) {
+        if (AdManager.isSplashAdEnabled) {
             String topActivityName = SplashActivity.getTopActivityName(activity);
             if (topActivityName.equals(LanguageSelectActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivityName)) {
                 HashMap map = new HashMap<>();
@@ -60,57 +59,56 @@ public final class SplashAdCallback implements OnCompleteListener<Boolean>, AdCa
     @Override
     public void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
-            AdManager.isRewardLoading = true;
-            // Remote-config keys are copied into AdManager fields whose names differ from the
-            // keys. The mapping is exactly as written here.
-            AdManager.isNativeLoaded = FirebaseRemoteConfig.getInstance().getBoolean("bannerIsShow");
-            AdManager.isBannerLoading = FirebaseRemoteConfig.getInstance().getBoolean("innerCp");
-            AdManager.isBannerLoaded = FirebaseRemoteConfig.getInstance().getBoolean("splashIsShow");
+            AdManager.isRemoteConfigLoaded = true;
+            // Each remote-config key switches one ad place on or off.
+            AdManager.isBannerEnabled = FirebaseRemoteConfig.getInstance().getBoolean("bannerIsShow");
+            AdManager.isInnerInterstitialEnabled = FirebaseRemoteConfig.getInstance().getBoolean("innerCp");
+            AdManager.isSplashAdEnabled = FirebaseRemoteConfig.getInstance().getBoolean("splashIsShow");
             long isShowBigCard = FirebaseRemoteConfig.getInstance().getLong("isShowBigCard");
             // Zero turns the option off without rolling. Negative values also never pass, because
             // the roll is at least 1.
             if (isShowBigCard == 0) {
-                AdManager.isInterstitialLoading = false;
+                AdManager.isLanguageBigCardEnabled = false;
             } else {
                 // The roll truncates Math.random()*10+1 to a value from 1 to 10, so a config value
                 // n passes with probability n/10. For example, 3 gives 30%, and 10 or more always
                 // passes.
-                AdManager.isInterstitialLoading = ((int) ((Math.random() * 10.0d) + 1.0d)) <= isShowBigCard;
+                AdManager.isLanguageBigCardEnabled = ((int) ((Math.random() * 10.0d) + 1.0d)) <= isShowBigCard;
             }
             long homeIsShowBigCard = FirebaseRemoteConfig.getInstance().getLong("homeIsShowBigCard");
             if (homeIsShowBigCard == 0) {
-                AdManager.isInterstitialLoaded = false;
+                AdManager.isHomeBigCardEnabled = false;
             } else {
-                AdManager.isInterstitialLoaded = ((int) ((Math.random() * 10.0d) + 1.0d)) <= homeIsShowBigCard;
+                AdManager.isHomeBigCardEnabled = ((int) ((Math.random() * 10.0d) + 1.0d)) <= homeIsShowBigCard;
             }
             activity.loadAdsAndNavigate();
             return;
         }
         // When the fetch fails, these fixed defaults replace the remote values before navigation
         // continues.
-        AdManager.isNativeLoaded = true;
-        AdManager.isBannerLoading = true;
-        AdManager.isInterstitialLoading = true;
-        AdManager.isBannerLoaded = true;
-        AdManager.isNativeLoading = false;
+        AdManager.isBannerEnabled = true;
+        AdManager.isInnerInterstitialEnabled = true;
+        AdManager.isLanguageBigCardEnabled = true;
+        AdManager.isSplashAdEnabled = true;
+        AdManager.isOrganicInstall = false;
         activity.loadAdsAndNavigate();
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdClicked() {
         activity.logEvent("language_ad_click");
         Log.e("埋点测试----", "language_ad_click");
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdFailedToLoad() {
         // Destroys and clears the shared ad, then navigates the same way as a load does.
         if (AdManager.nativeAd != null) {
             AdManager.nativeAd.destroy();
         }
         AdManager.nativeAd = null;
         activity.nativeLoaded = true;
-        if (AdManager.isBannerLoaded) {
+        if (AdManager.isSplashAdEnabled) {
             String topActivityName = SplashActivity.getTopActivityName(activity);
             if (topActivityName.equals(LanguageSelectActivity.class.getName()) || "com.google.android.gms.ads.AdActivity".equals(topActivityName)) {
                 HashMap map = new HashMap<>();

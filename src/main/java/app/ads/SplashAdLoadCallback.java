@@ -26,7 +26,6 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd ad) {
         super.onAdLoaded(ad);
         Log.e("load----", "interstitialAd");
-        SplashActivity activity = this.activity;
         activity.logEvent("splash_que_suc");
         // logNewEvent adds a second success event on top of the usual one.
         if (logNewEvent) {

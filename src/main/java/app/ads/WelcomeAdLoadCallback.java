@@ -22,8 +22,8 @@ public final class WelcomeAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
     @Override
     public final void onAdLoaded(AppOpenAd ad) {
         Log.e("openad----", "onAdLoaded");
-        // isAdDisabled is cleared on both load and failure.
-        AdManager.isAdDisabled = false;
+        // isAppOpenAdLoading is cleared on both load and failure.
+        AdManager.isAppOpenAdLoading = false;
         ad.show(activity);
         ad.setFullScreenContentCallback(new AppOpenFullScreenCallback(WelcomeAdLoadCallback.this));
         AppOpenPaidListener listener = new AppOpenPaidListener(WelcomeAdLoadCallback.this, ad);
@@ -33,7 +33,7 @@ public final class WelcomeAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("openad----", "onAdFailedToLoad");
-        AdManager.isAdDisabled = false;
+        AdManager.isAppOpenAdLoading = false;
         AdManager.isAdShowing = false;
         // No ad will be dismissed to finish the activity, so it is finished here right away.
         activity.finish();

@@ -37,35 +37,35 @@ object AdManager {
     var adView: AdView? = null
 
     @JvmField
-    var isInterstitialLoading = false
+    var isLanguageBigCardEnabled = false
 
     @JvmField
-    var isInterstitialLoaded = false
+    var isHomeBigCardEnabled = false
 
     @JvmField
-    var isNativeLoading = false
+    var isOrganicInstall = false
 
     @JvmField
-    var isNativeLoaded = false
+    var isBannerEnabled = false
 
     @JvmField
-    var isBannerLoading = false
+    var isInnerInterstitialEnabled = false
 
     @JvmField
-    var isBannerLoaded = false
+    var isSplashAdEnabled = false
 
     @JvmField
-    var isRewardLoading = false
+    var isRemoteConfigLoaded = false
 
     @JvmField
-    var isRewardLoaded = false
+    var isInterstitialShowing = false
 
     @JvmField
     var isAdShowing = false
 
     @JvmField
-    var isAdDisabled = false
-    var nativeAdsEnabled: Boolean? = false
+    var isAppOpenAdLoading = false
+    var isRatingPopupShown: Boolean? = false
     val preferenceUtil: PreferenceUtil
 
     /**
@@ -74,17 +74,14 @@ object AdManager {
      */
     fun loadNativeAd(
         context: Context, adId: String,
-        callback: AdCallback, showAdBadge: Boolean?
+        callback: AdCallback, showBigCard: Boolean?
     ) {
-        val adLoader: AdLoader.Builder
-        adLoader = AdLoader.Builder(context, adId)
+        val adLoader = AdLoader.Builder(context, adId)
         adLoader.forNativeAd(AdRevenueListener(2, callback, context))
             .withAdListener(BannerAdListener(1, callback, context))
         val video = VideoOptions.Builder().setStartMuted(true).build()
         val adOptions = NativeAdOptions.Builder().setVideoOptions(video)
             .setReturnUrlsForImageAssets(false)
-        if (showAdBadge == true) {
-        }
         val options = adOptions.setAdChoicesPlacement(0).build()
         adLoader.withNativeAdOptions(options)
         val adMobNative = adLoader.build()
@@ -145,27 +142,26 @@ object AdManager {
     }
 
     /**
-     * context must be an Activity for the cast below. showAdBadge must be non-null, because both
+     * context must be an Activity for the cast below. showBigCard must be non-null, because both
      * branches and the media check dereference it. The chosen layout must contain ad_headline,
      * ad_body, ad_call_to_action and button whenever the matching asset is present.
      */
     fun populateNativeAdView(
         nativeAd: NativeAd, context: Context, adLayout: FrameLayout,
-        layoutUI: Boolean, showAdBadge: Boolean?
+        layoutUI: Boolean, showBigCard: Boolean?
     ) {
-        // Layout resource for the chosen native ad style
-        var layout = 2131558476
-        // With layoutUI set, the badge picks one of two layouts. Without it, the default is
-        // replaced only when the badge is set.
+        var layout = R.layout.native_language
+        // With layoutUI set, the big-card flag picks one of two layouts. Without it, the default is
+        // replaced only when the flag is set.
         if (layoutUI) {
-            layout = if (showAdBadge!!) {
-                2131558474
+            layout = if (showBigCard!!) {
+                R.layout.native_home_big
             } else {
-                2131558477
+                R.layout.native_home_small
             }
         } else {
-            if (showAdBadge!!) {
-                layout = 2131558478
+            if (showBigCard!!) {
+                layout = R.layout.native_language_big
             }
         }
         val adView: NativeAdView = (context as Activity).layoutInflater
@@ -182,8 +178,8 @@ object AdManager {
                 adView.setIconView(iconView)
             }
         }
-        // The media view is attached only with the badge, and only if the layout has ad_media.
-        if (showAdBadge!!) {
+        // The media view is attached only with the big card, and only if the layout has ad_media.
+        if (showBigCard!!) {
             val mediaView: MediaView? = adView.findViewById<MediaView>(R.id.ad_media)
             if (mediaView != null) {
                 adView.setMediaView(mediaView)

@@ -49,8 +49,8 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                 val actionType = p1 as ActionType
                 val value = p2 as String
                 val fragment = target as CalculatorFragment
-                when (actionType.ordinal) {
-                    1 -> {
+                when (actionType) {
+                    ActionType.Value -> {
                         fragment.expression.value = value
                         fragment.refreshDisplay()
                         fragment.resultText.value = ""
@@ -61,7 +61,7 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                             fragment.viewModel.launchAction(FragmentAction(fragment, 5))
                         }
                     }
-                    3 -> {
+                    ActionType.Result -> {
                         // The history record is saved before the input is cleared, so it captures
                         // the current expression and result, with "=" removed from the result and
                         // the time stored in seconds. calcType and radMode must already be set.
@@ -79,11 +79,12 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                         fragment.mBinding.keyboard.modeValue.value = ""
                         fragment.mBinding.inputField.replaceTextKeepCursor(SpannableString(""))
                     }
-                    4 -> {
+                    ActionType.Rad -> {
                         // value must be an integer string; toInt throws otherwise.
                         fragment.radMode.value = value.toInt()
                         fragment.refreshDisplay()
                     }
+                    else -> {}
                 }
                 return Unit
             }
@@ -92,15 +93,15 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                 val actionType = p1 as ActionType
                 val value = p2 as String
                 val fragment = target as DateFragment
-                when (actionType.ordinal) {
-                    1 -> {
+                when (actionType) {
+                    ActionType.Value -> {
                         // Empty input leaves the previous day count in place. BigDecimal.toInt
                         // drops any fraction, so "3.7" becomes 3.
                         if (value.length != 0) {
                             fragment.dayOffset.value = BigDecimal(value).toInt()
                         }
                     }
-                    3 -> {
+                    ActionType.Result -> {
                         // startDate must parse with dateFormat, and dayCount must be set. A
                         // negative count moves the result date backwards.
                         val calendar = Calendar.getInstance()
@@ -109,6 +110,7 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                         calendar.add(Calendar.DAY_OF_YEAR, fragment.dayOffset.value!!)
                         fragment.endDate.value = fragment.dateFormat.format(calendar.time)
                     }
+                    else -> {}
                 }
                 return Unit
             }
@@ -117,8 +119,8 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                 val actionType = p1 as ActionType
                 val value = p2 as String
                 val dialog = target as CalculatorDetailDialog
-                when (actionType.ordinal) {
-                    1 -> {
+                when (actionType) {
+                    ActionType.Value -> {
                         val content: String = dialog.compat.formatExpression(value)
                         val ss = SpannableString(content)
                         val symbolModels: List<SymbolModel> =
@@ -220,7 +222,7 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                             dialog.mBinding.titleView.text = ssb
                         }
                     }
-                    3 -> {
+                    ActionType.Result -> {
                         // A title containing "x" is sent on as 999999999999, which is above the
                         // 999999999.99 cap that the loan and tip screens apply.
                         if (dialog.mBinding.titleView.text.toString().indexOf("x") != -1) {
@@ -253,6 +255,7 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                         }
                         dialog.dismissAllowingStateLoss()
                     }
+                    else -> {}
                 }
                 return Unit
             }
@@ -261,8 +264,8 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                 val actionType = p1 as ActionType
                 val value = p2 as String
                 val fragment = target as DiscountFragment
-                when (actionType.ordinal) {
-                    1 -> {
+                when (actionType) {
+                    ActionType.Value -> {
                         val edits = ArrayList<CalculatorInputView>()
                         edits.add(fragment.binding.amountInput)
                         edits.add(fragment.binding.secondInput)
@@ -282,9 +285,10 @@ class CallbackLambda(val target: Any, val kind: Int) : Lambda<Any?>(2), Function
                             }
                         }
                     }
-                    3 -> {
+                    ActionType.Result -> {
                         fragment.calculate()
                     }
+                    else -> {}
                 }
                 return Unit
             }

@@ -140,10 +140,9 @@ class DispatchLambda(val receiver: Any?, val case: Int) :
 			17 -> {
 				val throwable = p1 as Throwable?
 				val receiver = receiver as kotlin.coroutines.Continuation<Unit>
-				val unit = Unit
 				// Always resumes with success; the throwable is not passed on.
-				receiver.resumeWith(Result.success(unit))
-				return unit
+				receiver.resumeWith(Result.success(Unit))
+				return Unit
 			}
 			else -> return Unit
 		}

@@ -35,9 +35,9 @@ class WorkQueue(var storage: Any?, var items: Any?) : Operation, AdCallback {
     @Suppress("UNCHECKED_CAST")
     override fun getResult() = items as ListenableFuture<Operation.State.SUCCESS>
 
-    override fun onAdClicked() {}
+    override fun onAdFailedToLoad() {}
 
-    override fun onAdClosed() {}
+    override fun onAdClicked() {}
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val activity: Activity = storage as FragmentActivity
@@ -50,7 +50,7 @@ class WorkQueue(var storage: Any?, var items: Any?) : Operation, AdCallback {
         val homeFragment = items as HomeFragment
         homeFragment.binding.contentFrame.visibility = 0
         val container = homeFragment.binding.contentFrame
-        AdManager.populateNativeAdView(nativeAd, activity, container, true, AdManager.isInterstitialLoaded)
+        AdManager.populateNativeAdView(nativeAd, activity, container, true, AdManager.isHomeBigCardEnabled)
     }
 
     fun getLongValue(key: String): Long? {

@@ -38,8 +38,8 @@ class ViewUtilsCompat : DismissCallback, MenuPresenter.Callback {
     }
 
     /**
-     * mKind 6 clears interstitialAd and isRewardLoaded. 7 clears only secondInterstitialAd. Every other kind
-     * clears secondInterstitialAd and isRewardLoaded.
+     * mKind 6 clears interstitialAd and isInterstitialShowing. 7 clears only secondInterstitialAd. Every other kind
+     * clears secondInterstitialAd and isInterstitialShowing.
      */
     override fun dismiss() {
         val action = mKind
@@ -47,7 +47,7 @@ class ViewUtilsCompat : DismissCallback, MenuPresenter.Callback {
             6 -> {
                 val ad = AdManager.interstitialAd
                 AdManager.interstitialAd = null
-                AdManager.isRewardLoaded = false
+                AdManager.isInterstitialShowing = false
             }
             7 -> {
                 val ad = AdManager.interstitialAd
@@ -56,7 +56,7 @@ class ViewUtilsCompat : DismissCallback, MenuPresenter.Callback {
             else -> {
                 val ad = AdManager.interstitialAd
                 AdManager.secondInterstitialAd = null
-                AdManager.isRewardLoaded = false
+                AdManager.isInterstitialShowing = false
             }
         }
     }

@@ -56,7 +56,7 @@ open class NavigationFragment : Fragment() {
         AdManager.secondInterstitialAd?.let { ad ->
             activity?.let {
                 ad.show(it)
-                AdManager.isRewardLoaded = true
+                AdManager.isInterstitialShowing = true
                 AdManager.setInterstitialCallback(it, ad, ViewUtilsCompat(7))
             }
         }

@@ -50,7 +50,6 @@ class Application : android.app.Application(), android.app.Application.ActivityL
             androidContext(this@Application)
         }
         AppInit.execute()
-        val cache =getExternalFilesDir("Cache")?.path?: filesDir.path
     }
 
     // Opens the welcome screen when the app comes back to the foreground, unless an ad is involved.
@@ -61,12 +60,11 @@ class Application : android.app.Application(), android.app.Application.ActivityL
             || currentActivity is LanguageSelectActivity) {
             return
         }
-        val interstitialAd = AdManager.interstitialAd
-        // Skipped while the reward flag is set. LanguageSelectActivity sets that flag right after
+        // Skipped while an interstitial is showing. LanguageSelectActivity sets that flag right after
         // showing its interstitial, so returning from that ad does not open the welcome screen.
-        if (!AdManager.isRewardLoaded &&
+        if (!AdManager.isInterstitialShowing &&
             !AdManager.isAdShowing &&
-            !AdManager.isAdDisabled) {
+            !AdManager.isAppOpenAdLoading) {
             // Nothing opens if no activity has started yet.
             currentActivity?.let { activity ->
                 val intent = Intent(activity, WelcomeActivity::class.java)
@@ -87,7 +85,6 @@ class Application : android.app.Application(), android.app.Application.ActivityL
     }
 
     override fun onActivityStarted(p0: Activity) {
-        val interstitialAd = AdManager.interstitialAd
         // An activity started while an ad is showing is not recorded, so currentActivity keeps
         // pointing at the last app screen.
         if (!AdManager.isAdShowing) {

@@ -77,7 +77,7 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
             preferences.saveSplashTag(false)
             // Makes Application.onMoveToForeground skip the welcome screen when the user returns
             // from this interstitial.
-            AdManager.isRewardLoaded = true
+            AdManager.isInterstitialShowing = true
             AdManager.setInterstitialCallback(this, interstitialAd, object : ValueListener {
                 override fun getValue(value: String, code: Int) {
 
@@ -89,9 +89,9 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
         adContainer = findViewById(R.id.ll_ad)
         val isLoadAd = preferences.getIsLoadAd()
         if (isLoadAd) {
-            val isLoading = AdManager.isInterstitialLoading
-            if (isLoading) {
-                // Reserves 300 dp under the list while an interstitial is loading. For example,
+            val showBigCard = AdManager.isLanguageBigCardEnabled
+            if (showBigCard) {
+                // Reserves 300 dp under the list for the big card. For example,
                 // density 2.75 gives 825 px. The cast requires the recycler view to exist inside a
                 // LinearLayout.
                 val scale: Float = this.resources.displayMetrics.density
@@ -128,9 +128,9 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
                     if (adContainer != null) {
                         adContainer!!.visibility = View.VISIBLE
                         logEvent("language_ad_impression")
-                        // The same isLoading flag picks the impression event name and is passed on
-                        // to populateNativeAdView.
-                        if (isLoading) {
+                        // The same showBigCard flag picks the impression event name and is passed
+                        // on to populateNativeAdView.
+                        if (showBigCard) {
                             logEvent(resources.getString(R.string.language_1030))
                         }else{
                             logEvent(resources.getString(R.string.language_1010))
@@ -138,7 +138,7 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
                         AdManager.populateNativeAdView(
                             nativeAd,
                             this,
-                            adContainer!!, false, isLoading
+                            adContainer!!, false, showBigCard
                         )
                     }
                 }
@@ -387,10 +387,10 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
                languageTag = Constants.LANGUAGE_ZH
            }else{
                when(languageBean.languageName){
-                   "Indonesia" -> {languageTag = Constants.LANGUAGE_INDIA }
-                   "Português" -> {languageTag = Constants.LANGUAGE_POLAN }
+                   "Indonesia" -> {languageTag = Constants.LANGUAGE_INDONESIAN }
+                   "Português" -> {languageTag = Constants.LANGUAGE_PORTUGUESE }
                    "Türkçe" -> { languageTag = Constants.LANGUAGE_TUR }
-                   "Italiano" -> {languageTag = Constants.LANGUAGE_ISTR }
+                   "Italiano" -> {languageTag = Constants.LANGUAGE_ITALIAN }
                    "हिंदी" -> {languageTag = Constants.LANGUAGE_HINDI }
                    "한국어" -> {languageTag = Constants.LANGUAGE_KO }
                    "日本語" -> {languageTag = Constants.LANGUAGE_JA }
@@ -416,14 +416,14 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
             if (nativeAd == null) {
                 adContainer?.visibility =View.GONE
             }else {
-                val isLoading = AdManager.isInterstitialLoading
+                val showBigCard = AdManager.isLanguageBigCardEnabled
                 if (adContainer != null) {
                     logEvent("language_ad_impression")
                     Log.e("埋点测试----", "language_ad_impression")
                     adContainer!!.visibility = View.VISIBLE
                     // Population is posted, so it runs on a later main-loop pass rather than
                     // inside event delivery.
-                    adContainer!!.post(DeferredTask(nativeAd, this, adContainer!!, isLoading))
+                    adContainer!!.post(DeferredTask(nativeAd, this, adContainer!!, showBigCard))
                 }
             }
         }else if ("ad"==name){
@@ -441,7 +441,6 @@ class LanguageSelectActivity : BaseLocalizedActivity() {
         val eventBus = EventBus.getDefault()
         // Unregistering before teardown stops events from touching views of a closing screen.
         eventBus.unregister(this)
-        val interstitialAd = AdManager.interstitialAd
         val nativeAd = AdManager.nativeAd
         // The native ad belongs to this screen. After it closes, AdManager holds none until
         // another load.

@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
     val preferenceUtil: PreferenceUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<PreferenceUtil>()
     }
-    private val adHelper: DensityUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val densityUtils: DensityUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<DensityUtils>()
     }
 
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
         ImmersionBar.with(this)
             .fitsSystemWindows(true)
-            .hideBar(if (!AdManager.isNativeLoading) BarHide.FLAG_HIDE_NAVIGATION_BAR else BarHide.FLAG_SHOW_BAR)
+            .hideBar(if (!AdManager.isOrganicInstall) BarHide.FLAG_HIDE_NAVIGATION_BAR else BarHide.FLAG_SHOW_BAR)
             .statusBarColor(R.color.store_type_value)
             .init()
 
@@ -220,24 +220,24 @@ class MainActivity : AppCompatActivity() {
         if (interstitialAd != null) {
             interstitialAd.show(this)
             preferenceUtil.saveSplashTag(false)
-            AdManager.isRewardLoaded = true
+            AdManager.isInterstitialShowing = true
             AdManager.setInterstitialCallback(this, interstitialAd, ViewUtilsCompat(6))
         }
 
         // isLoadAd was just decided by the click/time gate above.
         if (preferenceUtil.getIsLoadAd()) {
-            if (AdManager.isBannerLoading) {
-                val bannerId = resources.getString(R.string.admob_giaodien_banner)
-                MobileAds.initialize(this, InterstitialInitListener(this, bannerId, InterstitialLoadCallback(this)))
+            if (AdManager.isInnerInterstitialEnabled) {
+                val interstitialId = resources.getString(R.string.admob_giaodien_banner)
+                MobileAds.initialize(this, InterstitialInitListener(this, interstitialId, InterstitialLoadCallback(this)))
             }
 
-            if (AdManager.isNativeLoaded) {
+            if (AdManager.isBannerEnabled) {
                 Log.e("banner---", "mIsShowBanner")
                 binding.centerLayout.let { calculatorLayout ->
                     val layoutParams = calculatorLayout.layoutParams as FrameLayout.LayoutParams
                     // A 48dp bottom margin keeps the fragment content clear of the anchored
                     // banner.
-                    layoutParams.bottomMargin = adHelper.dpToPx(this, 48.0f)
+                    layoutParams.bottomMargin = densityUtils.dpToPx(this, 48.0f)
                     calculatorLayout.layoutParams = layoutParams
                 }
 
@@ -293,12 +293,12 @@ class MainActivity : AppCompatActivity() {
         // Handle feedback popup logic
         if (!preferenceUtil.getIsShowFeedback()) {
             // The entry count only advances while feedback has not been shown. The popup appears
-            // on the 3rd and 5th entry, and only when native ads are disabled.
+            // on the 3rd and 5th entry, and only when it has not shown yet.
             val enterCount = preferenceUtil.getEnterCount() + 1
             preferenceUtil.setEnterCount(enterCount)
             Log.e("显示-----", enterCount.toString())
 
-            if ((enterCount == 3 || enterCount == 5) && AdManager.nativeAdsEnabled == false) {
+            if ((enterCount == 3 || enterCount == 5) && AdManager.isRatingPopupShown == false) {
                 popupWindow = OptionsPopup(this)
                 try {
                     // Posted to the root view so the popup is shown after the view is attached,

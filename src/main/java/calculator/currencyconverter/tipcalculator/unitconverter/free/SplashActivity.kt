@@ -41,14 +41,14 @@ open class SplashActivity : BaseLocalizedActivity() {
         fun launchNextScreen(activity: SplashActivity) {
             // When language selection is pending, the language screen opens. Both targets receive
             // whether the native ad had loaded.
-            val isLanguageSelected = activity.preferences.getLangEnter()
-            val intent = Bundle().apply {
+            val showLanguageScreen = activity.preferences.getLangEnter()
+            val extras = Bundle().apply {
                 putBoolean("nativeLoadComplete", activity.nativeLoaded)
             }
             
-            if (isLanguageSelected) {
+            if (showLanguageScreen) {
                 activity.startActivity(
-                    Intent(activity, LanguageSelectActivity::class.java).putExtras(intent)
+                    Intent(activity, LanguageSelectActivity::class.java).putExtras(extras)
                 )
                 // The splash is finished only once the native ad has loaded. Otherwise it stays
                 // beneath the next screen.
@@ -57,11 +57,11 @@ open class SplashActivity : BaseLocalizedActivity() {
                 }
             } else {
                 activity.startActivity(
-                    Intent(activity, MainActivity::class.java).putExtras(intent)
+                    Intent(activity, MainActivity::class.java).putExtras(extras)
                 )
-                // While a reward ad is loading, the splash stays until the native ad has loaded.
+                // With the remote config loaded, the splash stays until the native ad has loaded.
                 // Otherwise it finishes immediately.
-                if (AdManager.isRewardLoading) {
+                if (AdManager.isRemoteConfigLoaded) {
                     if (activity.nativeLoaded) {
                         activity.finish()
                     }
@@ -85,13 +85,13 @@ open class SplashActivity : BaseLocalizedActivity() {
     }
 
     @JvmField
-    var pendingTask: ReferrerClient? = null
+    var referrerClient: ReferrerClient? = null
     @JvmField
     var nativeLoaded = false
 
     override fun onDestroy() {
-        // Cancelling here stops a pending task from running against a destroyed activity.
-        pendingTask?.cancel()
+        // Cancelling here closes the referrer connection of a destroyed activity.
+        referrerClient?.cancel()
         super.onDestroy()
     }
 
@@ -107,7 +107,7 @@ open class SplashActivity : BaseLocalizedActivity() {
     }
 
     fun loadAdsAndNavigate() {
-        if (AdManager.isBannerLoaded) {
+        if (AdManager.isSplashAdEnabled) {
             // The splash tag chooses between the two banner unit IDs. MainActivity resets it to
             // false after showing an interstitial.
             val useSecondary = preferences.getSplashTag()
@@ -125,7 +125,7 @@ open class SplashActivity : BaseLocalizedActivity() {
         // native ad is requested when neither condition holds.
         if (preferences.getLangEnter()) {
             AdManager.loadNativeAd(this, getString(R.string.admob_native_banner_with_skip), SplashAdCallback(this), false)
-        } else if (AdManager.isRewardLoading) {
+        } else if (AdManager.isRemoteConfigLoaded) {
             AdManager.loadNativeAd(this, getString(R.string.admob_native_banner_with_imd), AdLoadCallback(this), true)
         }
     }

@@ -23,7 +23,7 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558431);
+        this.setContentView(R.layout.activity_welcome);
         this.preferenceUtil = new PreferenceUtil(this);
         int clickCount = this.preferenceUtil.getClickCount();
         long mClickTimeFirst = this.preferenceUtil.getFirstTime();
@@ -49,7 +49,7 @@ public class WelcomeActivity extends AppCompatActivity {
             this.preferenceUtil.saveIsLoadAd(true);
         }
 
-        AdManager.isAdDisabled = true;
+        AdManager.isAppOpenAdLoading = true;
         AdRequest request = new AdRequest.Builder().build();
         // The result arrives asynchronously in WelcomeAdLoadCallback, which holds this activity.
         AppOpenAd.load(this, getResources().getString(R.string.ad_open), request, 1, new WelcomeAdLoadCallback(this));
@@ -57,9 +57,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false without calling super skips the activity's
-        // default back handling while the ad loads.
-        if (keyCode == 4) {
+        // Returning false without calling super skips the activity's default back handling while
+        // the ad loads.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return super.onKeyDown(keyCode, keyEvent);

@@ -31,7 +31,7 @@ abstract class AppTest {
 
     /** A new process starts with the rating popup not yet shown, which a third start in a test does. */
     @After
-    fun forgetThePopup() { app.ads2.AdManager.nativeAdsEnabled = false }
+    fun forgetThePopup() { app.ads2.AdManager.isRatingPopupShown = false }
 
     fun idle() = ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
 

@@ -59,7 +59,7 @@ class SettingsTest : AppTest() {
         val popup = app.popupWindow!!
         assertTrue(popup.isShowing)
         popup.fifthIcon.performClick()
-        popup.lockLayout.performClick()
+        popup.submitButton.performClick()
         val store = shadowOf(app).nextStartedActivity
         assertEquals("com.android.vending", store.`package`)
         assertTrue(store.dataString!!.endsWith("id=" + app.packageName))

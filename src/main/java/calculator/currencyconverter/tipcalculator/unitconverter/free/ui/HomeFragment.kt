@@ -37,7 +37,7 @@ class HomeFragment : NavigationFragment() {
         super.onActivityCreated(savedInstanceState)
         // Native ads are considered only when the preference allows loading ads.
         if (preferenceUtil.getIsLoadAd()) {
-            if (AdManager.isRewardLoading) {
+            if (AdManager.isRemoteConfigLoaded) {
                 // The extra is null when there is no activity, so it is compared with true.
                 val isLoadNative = activity?.intent?.getBooleanExtra("nativeLoadComplete", false)
                 if (isLoadNative == true) {
@@ -58,13 +58,13 @@ class HomeFragment : NavigationFragment() {
                         activity?.let { ac ->
                             AdManager.populateNativeAdView(
                                 nativeAd, ac, binding.contentFrame, true,
-                                AdManager.isInterstitialLoaded
+                                AdManager.isHomeBigCardEnabled
                             )
                         }
                     }
                 }
             } else {
-                // While rewards are not loading, the native ad area stays hidden.
+                // Without the remote config, the native ad area stays hidden.
                 binding.contentFrame.visibility = View.GONE
             }
 
@@ -102,7 +102,7 @@ class HomeFragment : NavigationFragment() {
                             requireActivity(),
                             binding.contentFrame,
                             true,
-                            AdManager.isInterstitialLoaded
+                            AdManager.isHomeBigCardEnabled
                         )
                     }
                 }
