@@ -3,7 +3,7 @@ package app.adapter
 import androidx.databinding.ViewDataBinding
 import app.recycler.BindingViewHolder
 import app.recycler.RecyclerAdapterBase
-import app.ui.binding.LoanDetailBinding
+import app.ui.binding.LoanItemBinding
 import calculator.currencyconverter.tipcalculator.unitconverter.free.BR
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.LoanDetailModel
@@ -17,7 +17,7 @@ class LoanDetailBinder() : RecyclerAdapterBase() {
 
     override fun convert(binding: ViewDataBinding?, item: Any?, holder: BindingViewHolder) {
         binding?.let {
-            val itemBind = it as LoanDetailBinding
+            val itemBind = it as LoanItemBinding
             itemBind.setVariable(BR.model, item as LoanDetailModel)
             itemBind.setVariable(BR.clickListener, this)
             // layoutPosition is 0-based, so adding 1 makes the first row show 1.

@@ -27,13 +27,13 @@ public abstract class AbstractLoanDetailBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     /**
-     * LoanDetailBinding2 reads this field on every rebind and click. It treats null as no data and
+     * LoanDetailBinding reads this field on every rebind and click. It treats null as no data and
      * no action.
      */
     public LoanDetailFragment loanDetailFragment;
 
     public AbstractLoanDetailBinding(@NonNull final View root, @NonNull final LinearLayout rootLayout, @NonNull final NestedScrollView scrollView, @NonNull final RecyclerView recyclerView) {
-        // A local field count of 3 covers slots 0 to 2, which LoanDetailBinding2 registers.
+        // A local field count of 3 covers slots 0 to 2, which LoanDetailBinding registers.
         super(null, root, 3);
         this.rootLayout = rootLayout;
         this.scrollView = scrollView;

@@ -19,7 +19,7 @@ import app.worktag.BindingAdapters
  * through sViewsWithIds.
  */
 class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
-    CalculatorDetailBinding(
+    CalculatorFragmentBinding(
         _root,
         _ui[0] as LinearLayout,
         _ui[8] as CalculatorDetailKeyboardView,
@@ -61,7 +61,7 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
                     ViewDataBinding.safeUnbox(fragmentCalcType?.value) == 2
                 dirtyFlags = dirtyFlags or if (calcTypeGetValueCalcTypeScientificVar) 0x20L else 0x10L
                 toolbarTitleText = mToolbarTitle.resources.getString(
-                    if (calcTypeGetValueCalcTypeScientificVar) 2131951656 else 2131951655
+                    if (calcTypeGetValueCalcTypeScientificVar) R.string.title_basic else R.string.title_scientific
                 )
             }
             if (dirtyFlags and 0xeL != 0L) {

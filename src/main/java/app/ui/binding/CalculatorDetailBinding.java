@@ -3,54 +3,48 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.CalculatorFragment;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorDetailKeyboardView;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.CalculatorEditText;
+import app.ui.currency.CalculatorDetailDialog;
 
 /**
- * Holds the detail screen's views: root, detail keyboard, label, result, hint and input field. The
- * constructor takes the three text views in the order label, result, hint.
+ * Base for the calculator detail binding. viewModel is the dialog itself and stays null until
+ * assigned.
  */
 public abstract class CalculatorDetailBinding extends ViewDataBinding {
-    public static final int layoutId = 0;
+  public static final int DEFAULT_VALUE;
 
-    public final CalculatorDetailKeyboardView keyboard;
+  public final LinearLayout containerLayout;
 
-    public final AppCompatTextView labelText;
+  public final CalculatorEditText amountField;
 
-    public CalculatorFragment fragment;
+  public final CalculatorDetailKeyboardView keypad;
 
-    public final AppCompatTextView hintText;
+  public final AppCompatTextView titleView;
 
-    public final CalculatorEditText inputField;
+  public CalculatorDetailDialog viewModel;
 
-    public final AppCompatTextView resultText;
+  static {
+    DEFAULT_VALUE = 0;
+  }
 
-    public final LinearLayout rootLayout;
+  public CalculatorDetailBinding(View view, LinearLayout containerLayout, CalculatorDetailKeyboardView keypad, AppCompatTextView titleView, CalculatorEditText amountField) {
+    // Two observed-field slots: the Impl registers infoData as 0 and nameData as 1.
+    super(null, view, 2);
+    this.containerLayout = containerLayout;
+    this.keypad = keypad;
+    this.titleView = titleView;
+    this.amountField = amountField;
+  }
 
-    public CalculatorDetailBinding(View view, LinearLayout linearLayout,
-                                   CalculatorDetailKeyboardView calculatorDetailKeyboardView,
-                                   AppCompatTextView appCompatTextView1,
-                                   AppCompatTextView appCompatTextView2,
-                                   AppCompatTextView appCompatTextView3,
-                                   CalculatorEditText calculatorEditText) {
-        // Two observed slots are reserved. fragment is a plain field with no dirty bit.
-        super(null, view, 2);
-        this.rootLayout = linearLayout;
-        this.keyboard = calculatorDetailKeyboardView;
-        this.labelText = appCompatTextView1;
-        this.resultText = appCompatTextView2;
-        this.hintText = appCompatTextView3;
-        this.inputField = calculatorEditText;
-    }
-
-    public static CalculatorDetailBinding inflate(LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.calculator_fragment, null, false);
+    public static CalculatorDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.detail_dialog_fragment, parent, attachToParent);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ import app.ui.currency.CalculatorDetailDialog;
  * Dirty bits: 0x1 infoData, 0x2 nameData, 0x8 the delete listener. 0x4 is in both value masks (0xd
  * and 0xe), so it refreshes both texts.
  */
-public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 implements ClickHandler {
+public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding implements ClickHandler {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   public long mDirtyFlags = -1L;
@@ -37,9 +38,9 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
   static {
     // Maps these view ids to slots 4 to 6, which the constructor casts to the amount field, the
     // title and the keypad.
-    sViewsWithIds.put(2131362333, 4);
-    sViewsWithIds.put(2131362239, 5);
-    sViewsWithIds.put(2131362067, 6);
+    sViewsWithIds.put(R.id.expression_text, 4);
+    sViewsWithIds.put(R.id.result_text, 5);
+    sViewsWithIds.put(R.id.detail_keyboard, 6);
   }
 
   public CalculatorDetailBindingImpl(View view) {
@@ -92,12 +93,12 @@ public final class CalculatorDetailBindingImpl extends CalculatorDetailBinding2 
         }
         // For example, an empty value gives the first resource string followed directly by the
         // second, with infoEmpty true.
-        String prefixedInfo = this.viewInfoExit.getResources().getString(2131951704) + infoValue;
+        String prefixedInfo = this.viewInfoExit.getResources().getString(R.string.left_bracket) + infoValue;
         // infoEmpty is true only for a non-null empty string; null leaves it false.
         if (infoValue != null) {
           infoEmpty = infoValue.isEmpty();
         }
-        infoText = new StringBuilder(prefixedInfo).append(this.viewInfoExit.getResources().getString(2131951705)).toString();
+        infoText = new StringBuilder(prefixedInfo).append(this.viewInfoExit.getResources().getString(R.string.right_bracket)).toString();
       } else {
         infoText = null;
       }

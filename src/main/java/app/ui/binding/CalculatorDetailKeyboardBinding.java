@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -338,18 +339,18 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
 
             // Each icon takes one of two drawables chosen by isFirstType alone, so type 2 and type
             // 0 get the same icons.
-            firstIconDrawable = BindingAdapters.getDrawable(this.firstIcon.getContext(), isFirstType ? 2131230902 : 2131231058);
+            firstIconDrawable = BindingAdapters.getDrawable(this.firstIcon.getContext(), isFirstType ? R.drawable.key_delete : R.drawable.key_delete_basic);
             if(isFirstType) {
-               fourthIconDrawable = BindingAdapters.getDrawable(this.fourthIcon.getContext(), 2131230912);
+               fourthIconDrawable = BindingAdapters.getDrawable(this.fourthIcon.getContext(), R.drawable.key_equal);
             } else {
-               fourthIconDrawable = BindingAdapters.getDrawable(this.fourthIcon.getContext(), 2131230913);
+               fourthIconDrawable = BindingAdapters.getDrawable(this.fourthIcon.getContext(), R.drawable.key_equal_basic);
             }
 
-            thirdIconDrawable = isFirstType ? BindingAdapters.getDrawable(this.thirdIcon.getContext(), 2131230839) : BindingAdapters.getDrawable(this.thirdIcon.getContext(), 2131231056);
-            topIconDrawable = BindingAdapters.getDrawable(this.topIcon.getContext(), isFirstType ? 2131230867 : 2131231057);
-            secondIconDrawable = isFirstType ? BindingAdapters.getDrawable(this.secondIcon.getContext(), 2131231067) : BindingAdapters.getDrawable(this.secondIcon.getContext(), 2131231062);
-            middleIconDrawable = isFirstType ? BindingAdapters.getDrawable(this.middleIcon.getContext(), 2131231030) : BindingAdapters.getDrawable(this.middleIcon.getContext(), 2131231060);
-            bottomIconDrawable = BindingAdapters.getDrawable(this.bottomIcon.getContext(), isFirstType ? 2131230910 : 2131231059);
+            thirdIconDrawable = isFirstType ? BindingAdapters.getDrawable(this.thirdIcon.getContext(), R.drawable.key_plus) : BindingAdapters.getDrawable(this.thirdIcon.getContext(), R.drawable.key_plus_basic);
+            topIconDrawable = BindingAdapters.getDrawable(this.topIcon.getContext(), isFirstType ? R.drawable.key_clear : R.drawable.key_clear_basic);
+            secondIconDrawable = isFirstType ? BindingAdapters.getDrawable(this.secondIcon.getContext(), R.drawable.key_minus) : BindingAdapters.getDrawable(this.secondIcon.getContext(), R.drawable.key_minus_basic);
+            middleIconDrawable = isFirstType ? BindingAdapters.getDrawable(this.middleIcon.getContext(), R.drawable.key_multiply) : BindingAdapters.getDrawable(this.middleIcon.getContext(), R.drawable.key_multiply_basic);
+            bottomIconDrawable = BindingAdapters.getDrawable(this.bottomIcon.getContext(), isFirstType ? R.drawable.key_divide : R.drawable.key_divide_basic);
          } else {
             // These defaults are reached only when no bit in 0xd is set. The 0xd block below is
             // then skipped, so the nulls are never applied. Keep the two masks equal or the icons
@@ -384,7 +385,7 @@ public final class CalculatorDetailKeyboardBinding extends DetailKeyboardBinding
                dirtyFlags |= radMode ? 131072L : 65536L;
             }
 
-            displayText = this.displayLabel.getResources().getString(radMode ? 2131951654 : 2131951653);
+            displayText = this.displayLabel.getResources().getString(radMode ? R.string.rad : R.string.deg);
          } else {
             displayText = null;
          }

@@ -105,9 +105,9 @@ public final class ChoiceBindingImpl extends ViewDataBinding implements ClickHan
          }
 
          this.updateLiveDataRegistration(0, selectedIndex);
-         // For an index of 0 to 2, exactly one label gets 2131230916 and the others get
-         // 2131230914. For example, index 1 marks only the middle label. Any other index, such as
-         // -1, gives all three 2131230914.
+         // For an index of 0 to 2, exactly one label gets R.drawable.bg_option_s and the others get
+         // R.drawable.bg_option_n. For example, index 1 marks only the middle label. Any other index, such as
+         // -1, gives all three R.drawable.bg_option_n.
          int index = ViewDataBinding.safeUnbox(selectedIndex != null ? (Integer)selectedIndex.getValue() : null);
          boolean middleUnselected = index != 1;
          boolean firstUnselected = index != 0;
@@ -138,22 +138,22 @@ public final class ChoiceBindingImpl extends ViewDataBinding implements ClickHan
          }
 
          if (middleUnselected) {
-            middleBackground = BindingAdapters.getDrawable(this.middleLabel.getContext(), 2131230914);
+            middleBackground = BindingAdapters.getDrawable(this.middleLabel.getContext(), R.drawable.bg_option_n);
          } else {
-            middleBackground = BindingAdapters.getDrawable(this.middleLabel.getContext(), 2131230916);
+            middleBackground = BindingAdapters.getDrawable(this.middleLabel.getContext(), R.drawable.bg_option_s);
          }
 
          Context context = this.firstLabel.getContext();
          if (firstUnselected) {
-            firstBackground = BindingAdapters.getDrawable(context, 2131230914);
+            firstBackground = BindingAdapters.getDrawable(context, R.drawable.bg_option_n);
          } else {
-            firstBackground = BindingAdapters.getDrawable(context, 2131230916);
+            firstBackground = BindingAdapters.getDrawable(context, R.drawable.bg_option_s);
          }
 
          if (lastUnselected) {
-            lastBackground = BindingAdapters.getDrawable(this.lastLabel.getContext(), 2131230914);
+            lastBackground = BindingAdapters.getDrawable(this.lastLabel.getContext(), R.drawable.bg_option_n);
          } else {
-            lastBackground = BindingAdapters.getDrawable(this.lastLabel.getContext(), 2131230916);
+            lastBackground = BindingAdapters.getDrawable(this.lastLabel.getContext(), R.drawable.bg_option_s);
          }
       } else {
          middleBackground = null;

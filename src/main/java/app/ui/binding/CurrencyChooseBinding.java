@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import app.ui.currency.CurrencyChooserDialog;
  * Binding for the currency chooser list. It only wires click listeners and observes nothing, so N
  * always returns false.
  */
-public final class CurrencyChooseBinding extends RecordListBinding implements ClickHandler {
+public final class CurrencyChooseBinding extends AbstractCurrencyChooseBinding implements ClickHandler {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   public long mDirtyFlags = -1L;
@@ -35,7 +36,7 @@ public final class CurrencyChooseBinding extends RecordListBinding implements Cl
   static {
     // Maps this view id to slot 3 of the bindings array, which the constructor casts to the
     // RecyclerView.
-    sViewsWithIds.put(2131362237, 3);
+    sViewsWithIds.put(R.id.dialog_list, 3);
   }
 
   public CurrencyChooseBinding(View view) {
@@ -93,10 +94,10 @@ public final class CurrencyChooseBinding extends RecordListBinding implements Cl
   @Override
   public final void onClick(int callbackId) {
     // Callback 1 is the close icon and 2 is the chooser text; other ids do nothing, and a null
-    // adapter makes either click a no-op.
+    // dialog makes either click a no-op.
     if (callbackId != 1) {
       if (callbackId == 2) {
-        CurrencyChooserDialog currencyChooserDialog = this.adapter;
+        CurrencyChooserDialog currencyChooserDialog = this.dialog;
         if (currencyChooserDialog != null) {
           CurrencyModel currencyModel = currencyChooserDialog.selectedCurrency;
           // Hands on selectedCurrency, which may be null, paired with "data", before the dialog is
@@ -106,7 +107,7 @@ public final class CurrencyChooseBinding extends RecordListBinding implements Cl
         }
       }
     } else {
-      DialogFragment dialog = this.adapter;
+      DialogFragment dialog = this.dialog;
       if (dialog != null)
         dialog.dismissAllowingStateLoss();
     }

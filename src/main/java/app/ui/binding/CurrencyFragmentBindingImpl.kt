@@ -394,7 +394,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                             binding.swapInput.setValueFromDecimal(rateSum)
                         }
                     } else {
-                        Toast.makeText(fragment.requireContext(), 2131951956, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), R.string.choose_both_first, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

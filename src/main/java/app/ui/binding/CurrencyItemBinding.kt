@@ -1,5 +1,6 @@
 package app.ui.binding
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import app.adapter.CurrencyBinder
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -57,11 +58,11 @@ class CurrencyItemBinding private constructor(_root: View, _ui: Array<Any?>) :
             }
             valueDrawable = BindingAdapters.loadDrawable(
                 containerView.context,
-                if (valueIsSuitable) 2131230914 else 2131230916
+                if (valueIsSuitable) R.drawable.bg_option_n else R.drawable.bg_option_s
             )
             colorFromValue = ViewDataBinding.getColorFromResource(
                 valueTextView,
-                if (valueIsSuitable) 2131099762 else 2131100458
+                if (valueIsSuitable) R.color.text_info else R.color.accent
             )
         }
         // Mask 0xa covers data (2) and initial bind (8). With null data, both texts are set to

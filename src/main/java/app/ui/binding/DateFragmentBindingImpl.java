@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -72,7 +73,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
 
   static {
     // Maps this view id to slot 17, which is cast to the DateWheelSelect; slots run from 0 to 17.
-    sViewsWithIds.put(2131362226, 17);
+    sViewsWithIds.put(R.id.date_wheel, 17);
   }
 
   public DateFragmentBindingImpl(View view) {
@@ -209,16 +210,16 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
         // Each frame picks between the same two backgrounds and is highlighted for the type its
         // row applies on click: frameFirst for 2, frameThird for 0, frameFourth for 1.
         Context context = this.frameFirst.getContext();
-        frameFirstBackground = typeTwo != 0 ? BindingAdapters.getDrawable(context, 2131230897) : BindingAdapters.getDrawable(context, 2131230896);
+        frameFirstBackground = typeTwo != 0 ? BindingAdapters.getDrawable(context, R.drawable.bg_frame_s) : BindingAdapters.getDrawable(context, R.drawable.bg_frame_n);
         Context context1 = this.iconFirst.getContext();
-        iconFirstDrawable = typeTwo != 0 ? BindingAdapters.getDrawable(context1, 2131230893) : BindingAdapters.getDrawable(context1, 2131230894);
+        iconFirstDrawable = typeTwo != 0 ? BindingAdapters.getDrawable(context1, R.drawable.ic_row_s) : BindingAdapters.getDrawable(context1, R.drawable.ic_end_n);
         Context context2 = this.frameFourth.getContext();
-        frameFourthBackground = typeOne ? BindingAdapters.getDrawable(context2, 2131230897) : BindingAdapters.getDrawable(context2, 2131230896);
+        frameFourthBackground = typeOne ? BindingAdapters.getDrawable(context2, R.drawable.bg_frame_s) : BindingAdapters.getDrawable(context2, R.drawable.bg_frame_n);
         Context context3 = this.iconThird.getContext();
-        iconThirdDrawable = typeOne ? BindingAdapters.getDrawable(context3, 2131230893) : BindingAdapters.getDrawable(context3, 2131230892);
+        iconThirdDrawable = typeOne ? BindingAdapters.getDrawable(context3, R.drawable.ic_row_s) : BindingAdapters.getDrawable(context3, R.drawable.ic_days_n);
         Context context4 = this.frameThird.getContext();
-        frameThirdBackground = typeZero != 0 ? BindingAdapters.getDrawable(context4, 2131230897) : BindingAdapters.getDrawable(context4, 2131230896);
-        iconSecondDrawable = BindingAdapters.getDrawable(this.iconSecond.getContext(), typeZero != 0 ? 2131230900 : 2131230899);
+        frameThirdBackground = typeZero != 0 ? BindingAdapters.getDrawable(context4, R.drawable.bg_frame_s) : BindingAdapters.getDrawable(context4, R.drawable.bg_frame_n);
+        iconSecondDrawable = BindingAdapters.getDrawable(this.iconSecond.getContext(), typeZero != 0 ? R.drawable.ic_start_s : R.drawable.ic_start_n);
       } else {
         // These defaults only keep the locals assigned; with bit 0x2 clear, none of them reaches a
         // view.

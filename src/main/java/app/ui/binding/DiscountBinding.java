@@ -162,8 +162,8 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
                 }
                 // Empty text uses the first color resource and any other text the second. The same
                 // rule applies to the two groups below.
-                amountColor = amountEmpty ? ViewDataBinding.getColorFromResource(this.amountText, 2131099764) :
-                        ViewDataBinding.getColorFromResource(this.amountText, 2131099767);
+                amountColor = amountEmpty ? ViewDataBinding.getColorFromResource(this.amountText, R.color.result_empty) :
+                        ViewDataBinding.getColorFromResource(this.amountText, R.color.result_filled);
             }
             if ((flags & 52) != 0) {
 
@@ -175,8 +175,8 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
                 if ((flags & 52) != 0) {
                     flags |= rateEmpty ? 163840L : 81920L;
                 }
-                rateColor = rateEmpty ? ViewDataBinding.getColorFromResource(this.rateText, 2131099764) :
-                        ViewDataBinding.getColorFromResource(this.rateText, 2131099767);
+                rateColor = rateEmpty ? ViewDataBinding.getColorFromResource(this.rateText, R.color.result_empty) :
+                        ViewDataBinding.getColorFromResource(this.rateText, R.color.result_filled);
             }
             if ((flags & 56) != 0) {
 
@@ -188,21 +188,21 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
                 if ((flags & 56) != 0) {
                     flags |= totalEmpty ? 8320L : 4160L;
                 }
-                totalColor = totalEmpty ? ViewDataBinding.getColorFromResource(this.totalText, 2131099764) :
-                        ViewDataBinding.getColorFromResource(this.totalText, 2131099767);
+                totalColor = totalEmpty ? ViewDataBinding.getColorFromResource(this.totalText, R.color.result_empty) :
+                        ViewDataBinding.getColorFromResource(this.totalText, R.color.result_filled);
             }
         }
 
         if ((flags & 50) != 0) {
             // Empty text is swapped for a fixed string resource. The color chosen above still
             // marks it as empty.
-            amountStr = amountEmpty ? this.amountText.getResources().getString(2131951932) : amountStr;
+            amountStr = amountEmpty ? this.amountText.getResources().getString(R.string.result_empty) : amountStr;
         }
         if ((flags & 56) != 0) {
-            totalStr = totalEmpty ? this.totalText.getResources().getString(2131951932) : totalStr;
+            totalStr = totalEmpty ? this.totalText.getResources().getString(R.string.result_empty) : totalStr;
         }
         if ((flags & 52) != 0) {
-            rateStr = rateEmpty ? this.rateText.getResources().getString(2131951932) : rateStr;
+            rateStr = rateEmpty ? this.rateText.getResources().getString(R.string.result_empty) : rateStr;
         }
 
         // Listeners are attached only when bit 32 is set, which happens on the first bind.

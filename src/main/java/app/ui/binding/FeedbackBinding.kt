@@ -1,5 +1,6 @@
 package app.ui.binding
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import android.content.Context
 import android.view.View
 import android.widget.EditText
@@ -168,14 +169,14 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
                         val context: Context =
                             fragment.requireContext()
                         val toastMessage: Toast = Toast.makeText(
-                            context, 2131951737,
+                            context, R.string.feedback_empty,
                             Toast.LENGTH_SHORT
                         )
                         toastMessage.show()
                     } else {
                         val context: Context =
                             fragment.requireContext()
-                        Toast.makeText(context, 2131951742, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, R.string.feedback_thanks, Toast.LENGTH_SHORT).show()
                         fragment.handleDeepLink()
                     }
                 }

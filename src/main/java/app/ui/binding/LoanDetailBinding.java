@@ -1,179 +1,208 @@
 package app.ui.binding;
 
-import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.LoanDetailBinder;
 import app.worktag.BindingAdapters;
+import callback.ClickCallback;
+import callback.ClickHandler;
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
-import calculator.currencyconverter.tipcalculator.unitconverter.free.model.LoanDetailModel;
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.LoanDetailFragment;
+import app.ui.currency.NavigationFragment;
 
 /**
- * Dirty bits: 2 is the loan, 4 the index, and 8 the first bind. Bit 16 or 32 records which
- * background branch was taken.
+ * Binds the loan detail layout. dirtyFlags bits: 1 payLive, 2 taxLive, 4 totalLive, 16 first bind.
+ * Bit 8 sits in every group mask, so it refreshes all three texts.
  */
-public final class LoanDetailBinding extends ViewDataBinding {
+public final class LoanDetailBinding extends AbstractLoanDetailBinding implements ClickHandler {
 
-    public long dirtyFlags;
-    public Integer index;
-    public LoanDetailModel loan;
+    /**
+     * Slots 5 and 6 feed the scroll view and the list passed to the base class. Both must stay
+     * below the size 7 given to M.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    public final LinearLayout backgroundLayout;
-
-    public final TextView balanceText;
-
-    public final LinearLayout detailLayout;
-
-    public final TextView indexText;
-
-    public final TextView payText;
-
-    public final LinearLayout rootLayout;
-
-    public LoanDetailBinding(View view) {
-        // Six views are expected: root, detail layout, background layout, index text, pay text and
-        // balance text, in that order.
-        this(view, ViewDataBinding.mapBindings(null, view, 6, null, null));
+    static {
+        sViewsWithIds.put(R.id.scroll_container, 5);
+        sViewsWithIds.put(R.id.schedule_list, 6);
     }
 
-    private LoanDetailBinding(View view, Object[] objects) {
-        super(null, view, 0);
-        this.rootLayout = (LinearLayout) objects[0];
-        this.dirtyFlags = -1L;
+    public long dirtyFlags = -1L;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView summaryText;
+
+    @NonNull
+    public final TextView detailText;
+
+    public final ClickCallback clickCallback;
+
+    public LoanDetailBinding(@NonNull final View root) {
+        this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
+    }
+
+    private LoanDetailBinding(@NonNull final View root, final Object[] bindings) {
+        super(root, (LinearLayout) bindings[0], (NestedScrollView) bindings[5], (RecyclerView) bindings[6]);
         this.rootLayout.setTag(null);
-        this.detailLayout = (LinearLayout) objects[1];
-        this.detailLayout.setTag(null);
-        this.backgroundLayout = (LinearLayout) objects[2];
-        this.backgroundLayout.setTag(null);
-        this.indexText = (TextView) objects[3];
-        this.indexText.setTag(null);
-        this.payText = (TextView) objects[4];
-        this.payText.setTag(null);
-        this.balanceText = (TextView) objects[5];
-        this.balanceText.setTag(null);
-        setRootTag(view);
+        this.imageView = (ImageView) bindings[1];
+        this.imageView.setTag(null);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
+        this.summaryText = (TextView) bindings[3];
+        this.summaryText.setTag(null);
+        this.detailText = (TextView) bindings[4];
+        this.detailText.setTag(null);
+        this.setRootTag(root);
+
+        this.clickCallback = new ClickCallback(this, 1);
         synchronized (this) {
-            // Bit 8 makes the first pass write every view, because both masks 10 and 12 include
-            // it.
-            this.dirtyFlags = 8L;
+            // Replaces the all-set start value. Bit 16 is in every mask, so the first pass binds
+            // the listener and all three texts.
+            this.dirtyFlags = 16L;
         }
-        requestRebind();
+
+        this.requestRebind();
     }
 
     @Override
     public final void executeBindings() {
-        String pay = null;
-        String balance = null;
-        long dirty;
+        long flags;
+        // Read and clear under the lock so that changes flagged during this pass survive to the
+        // next.
         synchronized (this) {
-            dirty = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LoanDetailModel loanModel = this.loan;
-        Integer idxBoxed = this.index;
 
-        if ((dirty & 10L) != 0L) {
-            if (loanModel != null) {
-                // With no loan, pay and balance stay null and both texts are set to null.
-                balance = loanModel.getBalance();
-                pay = loanModel.getPay();
+        MutableLiveData detailData;
+        MutableLiveData payData;
+        MutableLiveData taxData;
+
+        String taxText = null;
+        String payText = null;
+        // This local shadows the field of the same name. It holds the totalLive text, which goes
+        // to titleText, while this.detailText still names the view.
+        String detailText = null;
+
+        final LoanDetailFragment fragment = this.loanDetailFragment;
+        if ((flags & 31) != 0) {
+
+            if ((flags & 25) != 0) {
+                payData = fragment != null ? fragment.payLive : null;
+                this.updateLiveDataRegistration(0, payData);
+
+                payText = payData != null ? (String) payData.getValue() : null;
+            }
+            if ((flags & 26) != 0) {
+                taxData = fragment != null ? fragment.taxLive : null;
+                this.updateLiveDataRegistration(1, taxData);
+
+                taxText = taxData != null ? (String) taxData.getValue() : null;
+            }
+            if ((flags & 28) != 0) {
+                detailData = fragment != null ? fragment.totalLive : null;
+                this.updateLiveDataRegistration(2, detailData);
+
+                detailText = detailData != null ? (String) detailData.getValue() : null;
             }
         }
 
-        String indexStr = null;
-        boolean hideDetail = false;
-        boolean isOdd = false;
-        Drawable bgDrawable = null;
-        long maskIndex = dirty & 12L;
-
-        if (maskIndex != 0L) {
-            // A null index unboxes to 0. That hides the detail and picks the even background,
-            // while indexText gets null.
-            int idx = ViewDataBinding.safeUnbox(idxBoxed);
-            if (idxBoxed != null) {
-                indexStr = idxBoxed.toString();
-            }
-            // Only the row with index 1 shows its detail layout.
-            hideDetail = idx != 1;
-            // Java's % keeps the sign, so -3 % 2 is -1 and negative odd indexes take the even
-            // background. For example, 3 gives bg_rect_n and 4 gives bg_rect_s.
-            isOdd = (idx % 2) == 1;
-            if (maskIndex != 0L) {
-                dirty = isOdd ? dirty | 32L : dirty | 16L;
-            }
-            bgDrawable = BindingAdapters.getDrawable(this.backgroundLayout.getContext(),
-                    isOdd ? R.drawable.bg_rect_n : R.drawable.bg_rect_s);
+        if ((flags & 16) != 0) {
+            this.imageView.setOnClickListener(this.clickCallback);
         }
-
-        if ((dirty & 12L) != 0L) {
-            BindingAdapters.bindVisibility(this.detailLayout, hideDetail);
-            this.backgroundLayout.setBackground(bgDrawable);
-            BindingAdapters.setText(this.indexText, indexStr);
+        if ((flags & 28) != 0) {
+            BindingAdapters.setText(this.titleText, detailText);
         }
-
-        if ((dirty & 10L) != 0L) {
-            BindingAdapters.setText(this.payText, pay);
-            BindingAdapters.setText(this.balanceText, balance);
+        // summaryText shows payLive and detailText shows taxLive. A null fragment or a null value
+        // passes null text.
+        if ((flags & 25) != 0) {
+            BindingAdapters.setText(this.summaryText, payText);
+        }
+        if ((flags & 26) != 0) {
+            BindingAdapters.setText(this.detailText, taxText);
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags == 0L) {
-                return false;
-            }
-            return true;
+            return this.dirtyFlags != 0L;
         }
     }
 
+
     @Override
-    public final boolean onFieldChange(int id, Object obj, int prop) {
-        // No LiveData is observed (zero slots), so only setVariable and setIndex mark this binding
-        // dirty.
+    public final boolean onFieldChange(final int localFieldId, final Object obj, final int flags) {
+        switch (localFieldId) {
+            case 0:
+                return onChangePay(flags);
+            case 1:
+                return onChangeTax(flags);
+            case 2:
+                if (flags == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 4L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    public final boolean onChangePay(final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onChangeTax(final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
-    public final boolean setVariable(int varId, Object value) {
-        boolean consumed = true;
-        // Ids 1 and 2 set bits 2 and 4 and request a rebind. Any id other than 1, 2 or 3 returns
-        // false, and a value of the wrong type throws ClassCastException at the cast.
-        if (3 == varId) {
-            LoanDetailBinder binder = (LoanDetailBinder) value;
-        } else if (1 == varId) {
-            this.loan = (LoanDetailModel) value;
-            synchronized (this) {
-                this.dirtyFlags |= 2L;
-            }
-            notifyPropertyChanged(1);
-            requestRebind();
-        } else if (2 == varId) {
-            setIndex((Integer) value);
-        } else {
-            consumed = false;
+    public final void onClick(final int sourceId) {
+        final NavigationFragment fragment = this.loanDetailFragment;
+        if (fragment != null) {
+            fragment.handleDeepLink();
         }
-        return consumed;
-    }
-
-    public final void setIndex(Integer num) {
-        this.index = num;
-        synchronized (this) {
-            this.dirtyFlags |= 4L;
-        }
-        notifyPropertyChanged(2);
-        requestRebind();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 8L;
+            dirtyFlags = 16L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

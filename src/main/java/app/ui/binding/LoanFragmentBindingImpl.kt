@@ -371,10 +371,10 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
         init {
             // The second values, 11 to 14, must equal the array indexes cast to the three
             // CalculatorInputViews and the DateWheelSelect in the constructor.
-            sViewsWithIds.put(2131362001, 11)
-            sViewsWithIds.put(2131362275, 12)
-            sViewsWithIds.put(2131362350, 13)
-            sViewsWithIds.put(2131362226, 14)
+            sViewsWithIds.put(R.id.first, 11)
+            sViewsWithIds.put(R.id.secondEdit, 12)
+            sViewsWithIds.put(R.id.thirdEdit, 13)
+            sViewsWithIds.put(R.id.date_wheel, 14)
         }
     }
 

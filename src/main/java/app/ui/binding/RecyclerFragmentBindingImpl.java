@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,7 +85,7 @@ public final class RecyclerFragmentBindingImpl extends RecyclerFragmentBinding i
    static {
       SparseIntArray ids = new SparseIntArray();
       sViewsWithIds = ids;
-      ids.put(2131362237, 2);
+      ids.put(R.id.dialog_list, 2);
    }
 
     @Override

@@ -128,7 +128,7 @@ public final class SettingFragmentBinding extends ViewDataBinding implements Cli
 
                   fragment = this.fragment;
                   if (fragment != null) {
-                     fragment.navigateToDestination(2131362168);
+                     fragment.navigateToDestination(R.id.feedbackFragment);
                      break label61;
                   }
                } else {

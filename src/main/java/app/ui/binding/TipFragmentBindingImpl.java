@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -463,10 +464,10 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
       // bindings array.
       SparseIntArray ids = new SparseIntArray();
       sViewsWithIds = ids;
-      ids.put(2131362002, 13);
-      sViewsWithIds.put(2131362275, 14);
-      sViewsWithIds.put(2131362350, 15);
-      sViewsWithIds.put(2131362015, 16);
+      ids.put(R.id.firstEdit, 13);
+      sViewsWithIds.put(R.id.secondEdit, 14);
+      sViewsWithIds.put(R.id.thirdEdit, 15);
+      sViewsWithIds.put(R.id.fourEdit, 16);
    }
 
     @Override

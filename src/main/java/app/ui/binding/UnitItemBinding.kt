@@ -1,5 +1,6 @@
 package app.ui.binding
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import app.adapter.UnitBinder
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -57,7 +58,7 @@ class UnitItemBinding private constructor(_root: View, _ui: Array<Any?>) :
             }
             valueDrawable = BindingAdapters.loadDrawable(
                 containerView.context,
-                if (valueIsSuitable) 2131230914 else 2131230916
+                if (valueIsSuitable) R.drawable.bg_option_n else R.drawable.bg_option_s
             )
         }
         // Mask 0xa covers data (2) and the initial bind. Null data leaves both texts null.

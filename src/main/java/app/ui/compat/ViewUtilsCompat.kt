@@ -33,28 +33,22 @@ class ViewUtilsCompat : DismissCallback, MenuPresenter.Callback {
     private fun resetState() {}
     private fun releaseResources() {}
 
-    override fun onCancel() {
-        val action = mKind
-    }
+    override fun onCancel() {}
 
     /**
-     * mKind 6 clears interstitialAd and isInterstitialShowing. 7 clears only secondInterstitialAd. Every other kind
-     * clears secondInterstitialAd and isInterstitialShowing.
+     * mKind 6 clears interstitialAd and isInterstitialShowing. 7 clears only secondInterstitialAd.
+     * Every other kind clears secondInterstitialAd and isInterstitialShowing.
      */
     override fun dismiss() {
-        val action = mKind
-        when (action) {
+        when (mKind) {
             6 -> {
-                val ad = AdManager.interstitialAd
                 AdManager.interstitialAd = null
                 AdManager.isInterstitialShowing = false
             }
             7 -> {
-                val ad = AdManager.interstitialAd
                 AdManager.secondInterstitialAd = null
             }
             else -> {
-                val ad = AdManager.interstitialAd
                 AdManager.secondInterstitialAd = null
                 AdManager.isInterstitialShowing = false
             }
@@ -374,7 +368,7 @@ class ViewUtilsCompat : DismissCallback, MenuPresenter.Callback {
     }
 
     /**
-     * Fixed at construction; it selects the behaviour of dismiss, a and n.
+     * Fixed at construction; it selects the behaviour of dismiss.
      */
     val mKind: Int
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import app.init.CallbackLambda
 import app.ui.base.BottomSheetDialogFragmentBase
-import app.ui.binding.CalculatorDetailBinding2
+import app.ui.binding.CalculatorDetailBinding
 import app.ui.compat.DensityUtils
 import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.CalculatorUtil
@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
  */
 class CalculatorDetailDialog : BottomSheetDialogFragmentBase() {
 
-    lateinit var mBinding: CalculatorDetailBinding2
+    lateinit var mBinding: CalculatorDetailBinding
     val densityUtils: DensityUtils by inject()
     val compat: CalculatorUtil by inject()
     @JvmField
@@ -41,7 +41,7 @@ class CalculatorDetailDialog : BottomSheetDialogFragmentBase() {
         savedInstanceState: Bundle?
     ): View {
         // Inflated with no parent and not attached; the dialog window hosts the root.
-        mBinding = CalculatorDetailBinding2.inflate(
+        mBinding = CalculatorDetailBinding.inflate(
             inflater,
             null,
             false

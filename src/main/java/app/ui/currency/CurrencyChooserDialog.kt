@@ -48,7 +48,7 @@ class CurrencyChooserDialog : BottomSheetDialogFragmentBase() {
             false
         )
         mBinding.lifecycleOwner = this
-        mBinding.adapter = this
+        mBinding.dialog = this
 
         val items = preferenceUtil.getCurrencyData()
         // If ids repeat, indexOfLast picks the final matching entry. It gives -1 when none

@@ -4,7 +4,7 @@ import app.ui.binding.CalculatorActionsBindingImpl;
 import app.ui.binding.CalculatorBinding;
 import app.ui.binding.CalculatorDetailBindingImpl;
 import app.ui.binding.CalculatorDetailKeyboardBinding;
-import app.ui.binding.CalculatorInputBinding2;
+import app.ui.binding.CalculatorInputBindingImpl;
 import app.ui.binding.ChoiceBindingImpl;
 import app.ui.binding.CurrencyChooseBinding;
 import app.ui.binding.CurrencyFragmentBindingImpl;
@@ -15,15 +15,15 @@ import app.ui.binding.FeedbackBinding;
 import app.ui.binding.HistoryBinding;
 import app.ui.binding.HomeBinding;
 import app.ui.binding.KeypadBinding;
+import app.ui.binding.LoanItemBinding;
 import app.ui.binding.LoanDetailBinding;
-import app.ui.binding.LoanDetailBinding2;
 import app.ui.binding.LoanFragmentBindingImpl;
-import app.ui.binding.RecordItemBinding2;
+import app.ui.binding.RecordItemBindingImpl;
 import app.ui.binding.RecyclerDialogBindingImpl;
 import app.ui.binding.RecyclerFragmentBindingImpl;
 import app.ui.binding.SettingFragmentBinding;
 import app.ui.binding.TipFragmentBindingImpl;
-import app.ui.binding.UnitFragmentBinding2;
+import app.ui.binding.UnitFragmentBindingImpl;
 import app.ui.binding.UnitItemBinding;
 
 import android.util.SparseIntArray;
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // from the root view alone.
         case  LAYOUT_ADAPTERBASIC: {
           if ("layout/adapter_basic_0".equals(tag)) {
-            return new RecordItemBinding2(view);
+            return new RecordItemBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for adapter_basic is invalid. Received: " + tag);
         }
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERLOAN: {
           if ("layout/adapter_loan_0".equals(tag)) {
-            return new LoanDetailBinding(view);
+            return new LoanItemBinding(view);
           }
           throw new IllegalArgumentException("The tag for adapter_loan is invalid. Received: " + tag);
         }
@@ -245,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOANDETAILFRAGMENT: {
           if ("layout/loan_detail_fragment_0".equals(tag)) {
-            return new LoanDetailBinding2(view);
+            return new LoanDetailBinding(view);
           }
           throw new IllegalArgumentException("The tag for loan_detail_fragment is invalid. Received: " + tag);
         }
@@ -287,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_UNITFRAGMENT: {
           if ("layout/unit_fragment_0".equals(tag)) {
-            return new UnitFragmentBinding2(view);
+            return new UnitFragmentBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for unit_fragment is invalid. Received: " + tag);
         }
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWINPUT: {
           if ("layout/view_input_0".equals(tag)) {
-            return new CalculatorInputBinding2(view);
+            return new CalculatorInputBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for view_input is invalid. Received: " + tag);
         }

@@ -1,7 +1,7 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
 
 import app.ui.currency.NavigationFragment
-import app.ui.binding.CalculatorDetailBinding
+import app.ui.binding.CalculatorFragmentBinding
 import app.di.CurrencyViewModel
 import app.init.CallbackLambda
 import androidx.lifecycle.MutableLiveData
@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
  * Draws the expression with operator images and shows a live result in two sizes.
  */
 class CalculatorFragment : NavigationFragment() {
-    lateinit var mBinding: CalculatorDetailBinding
+    lateinit var mBinding: CalculatorFragmentBinding
     val calculatorUtil by inject<CalculatorUtil>()
     val viewModel by inject<CurrencyViewModel>()
     val calcType = MutableLiveData<Int>()
@@ -33,7 +33,7 @@ class CalculatorFragment : NavigationFragment() {
     val resultText = MutableLiveData<String>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mBinding = CalculatorDetailBinding.inflate(inflater)
+        mBinding = CalculatorFragmentBinding.inflate(inflater)
         mBinding.lifecycleOwner = this
         mBinding.fragment = this
         

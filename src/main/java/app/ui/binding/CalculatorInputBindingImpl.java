@@ -22,7 +22,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Calcul
  * button. Every view update is gated by dirty bits, so any new bound field needs its own bit and a
  * place in each mask that reads it.
  */
-public final class CalculatorInputBinding2 extends CalculatorInputBinding implements ClickHandler {
+public final class CalculatorInputBindingImpl extends CalculatorInputBinding implements ClickHandler {
 
     public final ClickCallback clickCallback1;
     public final ClickCallback clickCallback2;
@@ -35,13 +35,13 @@ public final class CalculatorInputBinding2 extends CalculatorInputBinding implem
     public final TextView tipText;
     public final ValueListener valueListener = new ValueListener(this);
 
-    public CalculatorInputBinding2(View view) {
+    public CalculatorInputBindingImpl(View view) {
         // Exactly five views are expected: root at 0, tip text at 1, input field at 2, clear icon
         // at 3 and backspace button at 4.
         this(view, ViewDataBinding.mapBindings(null, view, 5, null, null));
     }
 
-    private CalculatorInputBinding2(View view, Object[] os) {
+    private CalculatorInputBindingImpl(View view, Object[] os) {
         super(view, (LinearLayout) os[0], (AppCompatEditText) os[2]);
         this.rootLayout.setTag(null);
         this.inputText.setTag(null);

@@ -1,5 +1,6 @@
 package app.ui.binding
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -23,7 +24,7 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Keyboa
  * Binds the unit converter fragment's layout to the LiveData on `fragment` and routes view clicks
  * back through onClick by numeric id.
  */
-class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
+class UnitFragmentBindingImpl: UnitFragmentBinding, ClickHandler {
     companion object {
 
         @JvmField
@@ -31,10 +32,10 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
         init {
             // Slots 18 to 21 of the bound-view array are found by these view ids. The slot numbers
             // must match the casts in the private constructor.
-            sViewsWithIds.put(2131362002, 18)
-            sViewsWithIds.put(2131362275, 19)
-            sViewsWithIds.put(2131362350, 20)
-            sViewsWithIds.put(2131362015, 21)
+            sViewsWithIds.put(R.id.firstEdit, 18)
+            sViewsWithIds.put(R.id.secondEdit, 19)
+            sViewsWithIds.put(R.id.thirdEdit, 20)
+            sViewsWithIds.put(R.id.fourEdit, 21)
         }
     }
 
@@ -393,12 +394,12 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
                             }
                         } else {
                             Toast
-                                .makeText(fragment.requireContext(), 2131951956, Toast.LENGTH_SHORT)
+                                .makeText(fragment.requireContext(), R.string.choose_both_first, Toast.LENGTH_SHORT)
                                 .show()
                         }
                     } else {
                         Toast
-                            .makeText(fragment.requireContext(), 2131951956, Toast.LENGTH_SHORT)
+                            .makeText(fragment.requireContext(), R.string.choose_both_first, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
@@ -487,24 +488,24 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
                 }
                 // the selected row gets the solid background
                 mboundView2Card3Background = if (isIndexTwo) {
-                    BindingAdapters.getDrawable(mboundView2Card3.context, 2131230959)
+                    BindingAdapters.getDrawable(mboundView2Card3.context, R.drawable.bg_unit_row_s)
                 } else {
-                    BindingAdapters.getDrawable(mboundView2Card3.context, 2131230957)
+                    BindingAdapters.getDrawable(mboundView2Card3.context, R.drawable.bg_unit_row_n)
                 }
                 mboundView2Card5Background = if (isIndexThree) {
-                    BindingAdapters.getDrawable(mboundView2Card5.context, 2131230959)
+                    BindingAdapters.getDrawable(mboundView2Card5.context, R.drawable.bg_unit_row_s)
                 } else {
-                    BindingAdapters.getDrawable(mboundView2Card5.context, 2131230957)
+                    BindingAdapters.getDrawable(mboundView2Card5.context, R.drawable.bg_unit_row_n)
                 }
                 unitSum2SecondBackground = if (isIndexZero) {
-                    BindingAdapters.getDrawable(unitSum2Second.context, 2131230959)
+                    BindingAdapters.getDrawable(unitSum2Second.context, R.drawable.bg_unit_row_s)
                 } else {
-                    BindingAdapters.getDrawable(unitSum2Second.context, 2131230957)
+                    BindingAdapters.getDrawable(unitSum2Second.context, R.drawable.bg_unit_row_n)
                 }
                 mboundView2CardBackground = if (isIndexOne) {
-                    BindingAdapters.getDrawable(mboundView2Card.context, 2131230959)
+                    BindingAdapters.getDrawable(mboundView2Card.context, R.drawable.bg_unit_row_s)
                 } else {
-                    BindingAdapters.getDrawable(mboundView2Card.context, 2131230957)
+                    BindingAdapters.getDrawable(mboundView2Card.context, R.drawable.bg_unit_row_n)
                 }
             }
             val secondUnitDirty = bindingsExecuted and 0x302L
@@ -598,7 +599,7 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
         val secondUnitDirty = bindingsExecuted and 0x302L
         if (secondUnitDirty != 0L) {
             if (secondUnitEmpty) {
-                secondUnitText = mboundView2Card2.resources.getString(2131951954)
+                secondUnitText = mboundView2Card2.resources.getString(R.string.select_unit)
             }
         } else {
             secondUnitText = null
@@ -606,20 +607,20 @@ class UnitFragmentBinding2: UnitFragmentBinding, ClickHandler {
         val firstUnitDirty = bindingsExecuted and 0x320L
         if (firstUnitDirty != 0L) {
             if (firstUnitEmpty) {
-                firstUnitText = unitSum2Third.resources.getString(2131951954)
+                firstUnitText = unitSum2Third.resources.getString(R.string.select_unit)
             }
         } else {
             firstUnitText = null
         }
         val thirdUnitDirty = bindingsExecuted and 0x340L
         val thirdUnitText: String? = if (thirdUnitDirty != 0L) {
-            if (thirdUnitEmpty) mboundView2Card4.resources.getString(2131951954) else thirdUnitShowName
+            if (thirdUnitEmpty) mboundView2Card4.resources.getString(R.string.select_unit) else thirdUnitShowName
         } else {
             null
         }
         val fourthUnitDirty = bindingsExecuted and 0x380L
         val fourthUnitText: String? = if (fourthUnitDirty != 0L) {
-            if (fourthUnitEmpty) mboundView2Card6.resources.getString(2131951954) else fourthUnitShowName
+            if (fourthUnitEmpty) mboundView2Card6.resources.getString(R.string.select_unit) else fourthUnitShowName
         } else {
             null
         }

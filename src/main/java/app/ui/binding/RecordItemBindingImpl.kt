@@ -1,5 +1,6 @@
 package app.ui.binding
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
@@ -15,14 +16,14 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.model.Calcu
  * Binds one record row: the time text from `recordModel`, and a click that passes the record to
  * `model`.
  */
-class RecordItemBinding2: RecordItemBinding, ClickHandler {
+class RecordItemBindingImpl: RecordItemBinding, ClickHandler {
     companion object {
 
         @JvmField
         val sViewsWithIds = SparseIntArray()
         init {
-            sViewsWithIds.put(2131362333, 2)
-            sViewsWithIds.put(2131362239, 3)
+            sViewsWithIds.put(R.id.expression_text, 2)
+            sViewsWithIds.put(R.id.result_text, 3)
         }
     }
 

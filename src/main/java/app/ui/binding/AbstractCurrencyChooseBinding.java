@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.currency.CurrencyChooserDialog;
 
-public abstract class RecordListBinding extends ViewDataBinding {
+public abstract class AbstractCurrencyChooseBinding extends ViewDataBinding {
     public static final int layoutId = 0;
 
-    public CurrencyChooserDialog adapter;
+    public CurrencyChooserDialog dialog;
 
     public final LinearLayout rootLayout;
 
     public final RecyclerView recyclerView;
 
-    public RecordListBinding(View view, LinearLayout linearLayout,
+    public AbstractCurrencyChooseBinding(View view, LinearLayout linearLayout,
                              RecyclerView recyclerView) {
-        // No observed slots. adapter is a plain field, so assigning it does not rebind the list on
+        // No observed slots. dialog is a plain field, so assigning it does not rebind the list on
         // its own.
         super(null, view, 0);
         this.rootLayout = linearLayout;
