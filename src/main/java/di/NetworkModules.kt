@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 /** The rates client: Retrofit, OkHttp, Gson and the base URL. */
 object NetworkModules {
-    val module = module(moduleDeclaration = ModuleConfig.factoryModule)
+    val module = module(moduleDeclaration = ModuleConfig.networkModule)
 }

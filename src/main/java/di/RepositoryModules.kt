@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 /** The app's stores and helpers: preferences, calculator, rates. */
 object RepositoryModules {
-    val module = module(moduleDeclaration = ModuleConfig.singletonModule)
+    val module = module(moduleDeclaration = ModuleConfig.repositoryModule)
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.ui.compat.NullableIntAdapter as IntTypeAdapter
+import app.ui.compat.NullableIntAdapter
 import app.ui.compat.DensityUtils
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.CalculatorUtil
 import calculator.currencyconverter.tipcalculator.unitconverter.free.util.MyApiService
@@ -22,7 +22,7 @@ object ModuleConfig {
     /**
      * This is only a definition block; nothing is registered until it is applied to a Module.
      */
-    val singletonModule: Module.() -> Unit = {
+    val repositoryModule: Module.() -> Unit = {
         single {
             PreferenceUtil(get())
         }
@@ -40,7 +40,7 @@ object ModuleConfig {
 
     }
 
-    val factoryModule: Module.() -> Unit = {
+    val networkModule: Module.() -> Unit = {
 
         factory {
             // The base URL is the String registered under the named("") qualifier, passed to the
@@ -49,13 +49,13 @@ object ModuleConfig {
         }
 
         // Built once when the module is declared and shared by every Retrofit instance.
-        var converterFactory = GsonConverterFactory.create(
+        val converterFactory = GsonConverterFactory.create(
             GsonBuilder().registerTypeAdapter(
                 Int::class.java,
-                IntTypeAdapter()
+                NullableIntAdapter()
             ).registerTypeAdapter(
                 Int::class.java,
-                IntTypeAdapter()
+                NullableIntAdapter()
             ).create()
 
         )
@@ -84,10 +84,10 @@ object ModuleConfig {
             GsonConverterFactory.create(
                 GsonBuilder().registerTypeAdapter(
                     Int::class.java,
-                    IntTypeAdapter()
+                    NullableIntAdapter()
                 ).registerTypeAdapter(
                     Int::class.java,
-                    IntTypeAdapter()
+                    NullableIntAdapter()
                 ).create()
             )
         }

@@ -58,7 +58,7 @@ class DispatchLambda(val receiver: Any?, val case: Int) :
 				val p1 = p1 as calculator.currencyconverter.tipcalculator.unitconverter.free.model.CalculatorRecordModel
 				val receiver = receiver as calculator.currencyconverter.tipcalculator.unitconverter.free.ui.HistoryFragment
 				receiver.preferenceUtil.saveCaHistory(p1)
-				receiver.handleDeepLink()
+				receiver.navigateUp()
 				return Unit
 			}
 			7 -> {

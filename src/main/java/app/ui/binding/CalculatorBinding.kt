@@ -153,7 +153,7 @@ class CalculatorBinding private constructor(_root: View, _ui: Array<Any?>) :
             1 -> {
                 val fragment = this.fragment
                 if (fragment != null) {
-                    fragment.handleDeepLink()
+                    fragment.navigateUp()
                 }
             }
             2 -> {

@@ -23,13 +23,13 @@ public abstract class CurrencyFragmentBinding extends ViewDataBinding {
 
   public final CalculatorInputView amountInput;
 
-  public final CalculatorInputView resultInput;
+  public final CalculatorInputView thirdInput;
 
   public final KeyboardView keypad;
 
-  public final CalculatorInputView swapInput;
+  public final CalculatorInputView secondInput;
 
-  public final CalculatorInputView targetInput;
+  public final CalculatorInputView fourthInput;
 
   public CurrencyFragment fragment;
 
@@ -37,15 +37,15 @@ public abstract class CurrencyFragmentBinding extends ViewDataBinding {
     DEFAULT_VALUE = 0;
   }
 
-  public CurrencyFragmentBinding(View view, LinearLayout containerLayout, CalculatorInputView amountInput, CalculatorInputView targetInput, KeyboardView keypad, CalculatorInputView swapInput, CalculatorInputView resultInput) {
+  public CurrencyFragmentBinding(View view, LinearLayout containerLayout, CalculatorInputView amountInput, CalculatorInputView fourthInput, KeyboardView keypad, CalculatorInputView secondInput, CalculatorInputView thirdInput) {
     // Reserves 12 observed-field slots, ids 0 to 11, for the subclass to register.
     super(null, view, 12);
     this.containerLayout = containerLayout;
     this.amountInput = amountInput;
-    this.targetInput = targetInput;
+    this.fourthInput = fourthInput;
     this.keypad = keypad;
-    this.swapInput = swapInput;
-    this.resultInput = resultInput;
+    this.secondInput = secondInput;
+    this.thirdInput = thirdInput;
   }
 
     public static CurrencyFragmentBinding inflate(LayoutInflater inflater) {

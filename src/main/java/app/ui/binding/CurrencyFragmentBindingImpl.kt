@@ -351,7 +351,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
             1 -> this.fragment?.hideInputs()
             2 -> {
                 val navigationFragment: NavigationFragment? = this.fragment
-                navigationFragment?.handleDeepLink()
+                navigationFragment?.navigateUp()
             }
             3 -> {
                 val fragment = this.fragment
@@ -391,7 +391,7 @@ class CurrencyFragmentBindingImpl : CurrencyFragmentBinding, ClickHandler {
                         if (amount != fragment.mBinding.amountInput.deValue.value) {
                             val binding = fragment.mBinding
                             val rateSum = firstCurrency.value!!.getRateSum(secondCurrency.value!!.id, amount)
-                            binding.swapInput.setValueFromDecimal(rateSum)
+                            binding.secondInput.setValueFromDecimal(rateSum)
                         }
                     } else {
                         Toast.makeText(fragment.requireContext(), R.string.choose_both_first, Toast.LENGTH_SHORT).show()

@@ -434,7 +434,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
 
   @Override
   public final void onClick(int callbackId) {
-    // Ids 1, 3, 4 and 5 apply types -1, 0, 1 and 2, while ids 2 and 6 both call handleDeepLink. A
+    // Ids 1, 3, 4 and 5 apply types -1, 0, 1 and 2, while ids 2 and 6 both call navigateUp. A
     // null fragment makes any click a no-op.
     switch (callbackId) {
       case 1: {
@@ -446,7 +446,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
       case 2: {
         NavigationFragment navigationFragment = this.fragment;
         if (navigationFragment != null)
-          navigationFragment.handleDeepLink(); 
+          navigationFragment.navigateUp(); 
         break;
       }
       case 3: {
@@ -470,7 +470,7 @@ public final class DateFragmentBindingImpl extends DateFragmentBinding implement
       case 6: {
         NavigationFragment navigationFragment = this.fragment;
         if (navigationFragment != null)
-          navigationFragment.handleDeepLink(); 
+          navigationFragment.navigateUp(); 
         break;
       }
       default:

@@ -308,7 +308,7 @@ public final class DiscountBinding extends DiscountFragmentBinding implements Cl
             case 2: {
                 final NavigationFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.handleDeepLink();
+                    fragment.navigateUp();
                 }
                 break;
             }

@@ -177,14 +177,14 @@ class FeedbackBinding private constructor(view: View, os: Array<Any?>) :
                         val context: Context =
                             fragment.requireContext()
                         Toast.makeText(context, R.string.feedback_thanks, Toast.LENGTH_SHORT).show()
-                        fragment.handleDeepLink()
+                        fragment.navigateUp()
                     }
                 }
             }
             1 -> {
                 val fragment: FeedbackFragment? = this.fragment
                 if (fragment != null) {
-                    fragment.handleDeepLink()
+                    fragment.navigateUp()
                 }
             }
         }

@@ -127,7 +127,7 @@ public final class HistoryBinding extends ViewDataBinding implements ClickHandle
         // Every click id leads here. A null fragment makes the click do nothing.
         final NavigationFragment fragment = this.historyFragment;
         if (fragment != null) {
-            fragment.handleDeepLink();
+            fragment.navigateUp();
         }
     }
 

@@ -189,7 +189,7 @@ public final class LoanDetailBinding extends AbstractLoanDetailBinding implement
     public final void onClick(final int sourceId) {
         final NavigationFragment fragment = this.loanDetailFragment;
         if (fragment != null) {
-            fragment.handleDeepLink();
+            fragment.navigateUp();
         }
     }
 

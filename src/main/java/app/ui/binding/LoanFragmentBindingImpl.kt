@@ -287,7 +287,7 @@ class LoanFragmentBindingImpl : LoanFragmentBinding, ClickHandler {
                 loanFragment.binding.termInput.updateFocus(false)
             }
             2 -> if (loanFragment != null) {
-                loanFragment.handleDeepLink()
+                loanFragment.navigateUp()
             }
             8 -> if (loanFragment != null) {
                 loanFragment.reset()

@@ -170,7 +170,7 @@ public final class SettingFragmentBinding extends ViewDataBinding implements Cli
       } else {
          fragment = this.fragment;
          if (fragment != null) {
-            fragment.handleDeepLink();
+            fragment.navigateUp();
          }
       }
 

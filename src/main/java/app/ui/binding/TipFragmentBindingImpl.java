@@ -429,7 +429,7 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
    @Override
    public final void onClick(int id) {
       // Ids 1 (root), 3 (scroll) and 4 (content) call onBackgroundClick, and 2 (image) calls
-      // handleDeepLink. Any other id does nothing, and so does any id while fragment is null.
+      // navigateUp. Any other id does nothing, and so does any id while fragment is null.
       if (id != 1) {
          if (id != 2) {
             if (id != 3) {
@@ -448,7 +448,7 @@ public final class TipFragmentBindingImpl extends TipFragmentBinding implements 
          } else {
             TipFragment fragment = this.fragment;
             if (fragment != null) {
-               fragment.handleDeepLink();
+               fragment.navigateUp();
             }
          }
       } else {

@@ -10,8 +10,8 @@ import calculator.currencyconverter.tipcalculator.unitconverter.free.view.Calcul
 import calculator.currencyconverter.tipcalculator.unitconverter.free.view.KeyboardView;
 
 /**
- * Has the same view fields as TipFragmentBinding, fixed at construction. The fragment field stays
- * null until assigned.
+ * Holds the four unit inputs and the keyboard, fixed at construction. The fragment field stays null
+ * until assigned.
  */
 public abstract class UnitFragmentBinding extends ViewDataBinding {
    public static final int NO_ID = 0;
@@ -22,23 +22,22 @@ public abstract class UnitFragmentBinding extends ViewDataBinding {
 
    public final LinearLayout rootLayout;
 
-   public final CalculatorInputView splitInput;
+   public final CalculatorInputView secondInput;
 
-   public final CalculatorInputView tipInput;
+   public final CalculatorInputView fourthInput;
 
-   public final CalculatorInputView totalInput;
+   public final CalculatorInputView thirdInput;
 
    public UnitFragment fragment;
 
-   public UnitFragmentBinding(View view, LinearLayout rootLayout, CalculatorInputView amountInput, CalculatorInputView tipInput, KeyboardView keyboard, CalculatorInputView splitInput, CalculatorInputView totalInput) {
-      // Passes 8 to the superclass where TipFragmentBinding passes 5, even though the view fields
-      // are identical.
+   public UnitFragmentBinding(View view, LinearLayout rootLayout, CalculatorInputView amountInput, CalculatorInputView fourthInput, KeyboardView keyboard, CalculatorInputView secondInput, CalculatorInputView thirdInput) {
+      // Passes 8 to the superclass where TipFragmentBinding passes 5.
       super(null, view, 8);
       this.rootLayout = rootLayout;
       this.amountInput = amountInput;
-      this.tipInput = tipInput;
+      this.fourthInput = fourthInput;
       this.keyboard = keyboard;
-      this.splitInput = splitInput;
-      this.totalInput = totalInput;
+      this.secondInput = secondInput;
+      this.thirdInput = thirdInput;
    }
 }

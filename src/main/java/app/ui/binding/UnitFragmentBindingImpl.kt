@@ -324,7 +324,7 @@ class UnitFragmentBindingImpl: UnitFragmentBinding, ClickHandler {
             2 -> {
                 val fragment = this.fragment
                 if (fragment != null) {
-                    fragment.handleDeepLink()
+                    fragment.navigateUp()
                 }
             }
             3 -> {
@@ -388,7 +388,7 @@ class UnitFragmentBindingImpl: UnitFragmentBinding, ClickHandler {
                             if (sourceText != fragment.mBinding.amountInput.deValue.value) {
                                 // Uses the units after the swap. If first was A and second was B,
                                 // this converts sourceText with B's rate toward A's index.
-                                fragment.mBinding.splitInput.setValueFromDecimal(firstUnit.value!!.getRateSum(
+                                fragment.mBinding.secondInput.setValueFromDecimal(firstUnit.value!!.getRateSum(
                                     secondUnit.value!!.index, sourceText
                                 ))
                             }

@@ -1,5 +1,6 @@
 package app.ui.currency
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import app.callback.FragmentAction
 import android.os.Bundle
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel
@@ -39,14 +40,14 @@ class CurrencyLambda(
                         if (amountText != fragment.mBinding.amountInput.deValue.value) {
                             val result =
                                 base.value!!.getRateSum(secondCurrency.value!!.id, amountText)
-                            fragment.mBinding.swapInput.setValueFromDecimal(result)
+                            fragment.mBinding.secondInput.setValueFromDecimal(result)
                         }
                     } else if (index == 2) {
                         thirdCurrency.value = model
                         if (amountText != fragment.mBinding.amountInput.deValue.value) {
                             val result =
                                 base.value!!.getRateSum(thirdCurrency.value!!.id, amountText)
-                            fragment.mBinding.resultInput.setValueFromDecimal(result)
+                            fragment.mBinding.thirdInput.setValueFromDecimal(result)
                         }
                     } else if (index == 3) {
                         fourthCurrency.value = model
@@ -54,7 +55,7 @@ class CurrencyLambda(
 
                             val result =
                                 base.value!!.getRateSum(fourthCurrency.value!!.id, amountText)
-                            fragment.mBinding.targetInput.setValueFromDecimal(result)
+                            fragment.mBinding.fourthInput.setValueFromDecimal(result)
                         }
                     }
 
@@ -75,25 +76,25 @@ class CurrencyLambda(
 
             1 -> {
                 val index = bundle.getInt("data")
-                val categoryIndex = fragment.currencyIndex.value
+                val previousIndex = fragment.currencyIndex.value
 
                 val thirdCurrency = fragment.thirdCurrency
                 val fourthCurrency = fragment.fourthCurrency
-                val forecastIndex = fragment.currencyIndex
+                val currencyIndex = fragment.currencyIndex
 
                 // A model with an empty name marks a slot as unset. Previous value 0 or new value
                 // 0 clears slots three and four; previous value 1 clears only slot four.
-                if (categoryIndex == 0 || index == 0) {
+                if (previousIndex == 0 || index == 0) {
                     thirdCurrency.value = CurrencyModel("", "", 0)
                     fourthCurrency.value = CurrencyModel("", "", 0)
-                } else if (categoryIndex == 1) {
+                } else if (previousIndex == 1) {
                     fourthCurrency.value = CurrencyModel("", "", 0)
                 }
 
-                forecastIndex.value = index
+                currencyIndex.value = index
                 fragment.unitName.value =
-                    fragment.requireContext().resources.getStringArray(2130903075)[forecastIndex.value!!]
-                fragment.preferenceUtil.setCurrencyIndex(forecastIndex.value!!)
+                    fragment.requireContext().resources.getStringArray(R.array.units_type)[currencyIndex.value!!]
+                fragment.preferenceUtil.setCurrencyIndex(currencyIndex.value!!)
 
                 val data: MutableList<CurrencyModel> = ArrayList()
                 data.add(fragment.firstCurrency.value!!)

@@ -39,16 +39,16 @@ class KeyboardListener(
                     } else if (currentFragment.currencyIndex.value == 1) {
                         // A null sourceIndex throws here. In mode 0 a null is not equal to 0, so
                         // it becomes 0.
-                        val secondCheckIndex = currentFragment.sourceIndex.value!!
-                        if (secondCheckIndex < 2) {
-                            currentFragment.sourceIndex.value = secondCheckIndex + 1
+                        val currentIndex = currentFragment.sourceIndex.value!!
+                        if (currentIndex < 2) {
+                            currentFragment.sourceIndex.value = currentIndex + 1
                         } else {
                             currentFragment.sourceIndex.value = 0
                         }
                     } else {
-                        val secondCheckIndex = currentFragment.sourceIndex.value!!
-                        if (secondCheckIndex < 3) {
-                            currentFragment.sourceIndex.value = secondCheckIndex + 1
+                        val currentIndex = currentFragment.sourceIndex.value!!
+                        if (currentIndex < 3) {
+                            currentFragment.sourceIndex.value = currentIndex + 1
                         } else {
                             currentFragment.sourceIndex.value = 0
                         }
@@ -56,8 +56,8 @@ class KeyboardListener(
 
                     // Reads back the index just written, so focus moves to the newly selected
                     // input.
-                    val secondIndex = currentFragment.sourceIndex.value!!
-                    val inputView = inputViews[secondIndex]
+                    val nextIndex = currentFragment.sourceIndex.value!!
+                    val inputView = inputViews[nextIndex]
                     inputView.getFocus()
                 }
                 ActionType.Value -> (fragment as CurrencyFragment).calculateRates(

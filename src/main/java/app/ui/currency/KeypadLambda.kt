@@ -1,5 +1,6 @@
 package app.ui.currency
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import android.widget.Toast
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
@@ -28,10 +29,10 @@ class KeypadLambda(
     /**
      * true means the field gained focus; only cases 2 and 3 also act when focus is lost.
      */
-    override fun invoke(booleanValue: Boolean) {
+    override fun invoke(hasFocus: Boolean) {
         when (caseIndex) {
             0 -> {
-                if (booleanValue) {
+                if (hasFocus) {
                     val data = ArrayList<CurrencyModel>()
                     // target is cast by caseIndex, so a fragment of another type throws
                     // ClassCastException.
@@ -54,7 +55,7 @@ class KeypadLambda(
             }
 
             1 -> {
-                if (booleanValue) {
+                if (hasFocus) {
                     val fragment = target as DiscountFragment
                     fragment.selectedIndex.value = index
                     val keyboardView = fragment.binding.keypad
@@ -71,7 +72,7 @@ class KeypadLambda(
             }
 
             2 -> {
-                if (booleanValue) {
+                if (hasFocus) {
                     val fragment = target as LoanFragment
                     fragment.selectedIndex.value = index
                     val keyboardView = fragment.binding.keyboard
@@ -104,11 +105,11 @@ class KeypadLambda(
             }
 
             3 -> {
-                if (booleanValue) {
+                if (hasFocus) {
                     val fragment = target as TipFragment
                     // Percentage fields need an amount first
                     if ((index == 2 || index == 3) && ((fragment.mBinding.amountInput.value.value ?: "") == "--")) {
-                        Toast.makeText(fragment.requireContext(), 2131951931, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), R.string.enter_bill_first, Toast.LENGTH_SHORT).show()
                         fragment.mBinding.amountInput.getFocus()
                     } else {
                         fragment.selectedIndex.value = index
@@ -138,7 +139,7 @@ class KeypadLambda(
             }
 
             else -> {
-                if (booleanValue) {
+                if (hasFocus) {
                     val data = ArrayList<UnitModel>()
                     val fragment = target as UnitFragment
                     data.add(fragment.firstUnit.value!!)

@@ -73,7 +73,7 @@ open class NavigationFragment : Fragment() {
         navController.navigate(destinationId, null)
     }
 
-    fun handleDeepLink() {
+    fun navigateUp() {
         val activity = requireActivity()
         val navController = Navigation.findNavController(
             activity, R.id.nav_host_fragment

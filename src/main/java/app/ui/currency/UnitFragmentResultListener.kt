@@ -25,11 +25,11 @@ class UnitFragmentResultListener(
                     // A new type invalidates the chosen units, so the saved selection restarts as
                     // two empty slots at unit index 0.
                     val list = arrayListOf(UnitModel("", "", 0), UnitModel("", "", 0))
-                    val d = fragment.preferenceUtil.getUnitData()
-                    d.selectList = list
-                    d.unitIndex = 0
-                    d.typeInt = fragment.typeInt.value!!
-                    fragment.preferenceUtil.saveUnitData(d)
+                    val unitData = fragment.preferenceUtil.getUnitData()
+                    unitData.selectList = list
+                    unitData.unitIndex = 0
+                    unitData.typeInt = fragment.typeInt.value!!
+                    fragment.preferenceUtil.saveUnitData(unitData)
                     fragment.loadUnitData()
                 }
             }
@@ -53,10 +53,10 @@ class UnitFragmentResultListener(
                 list.add(fragment.secondUnit.value!!)
                 list.add(fragment.thirdUnit.value!!)
                 list.add(fragment.fourthUnit.value!!)
-                val b = fragment.preferenceUtil.getUnitData()
-                b.selectList = list
-                b.unitIndex = fragment.unitIndex.value!!
-                fragment.preferenceUtil.saveUnitData(b)
+                val unitData = fragment.preferenceUtil.getUnitData()
+                unitData.selectList = list
+                unitData.unitIndex = fragment.unitIndex.value!!
+                fragment.preferenceUtil.saveUnitData(unitData)
                 fragment.clearSelection()
                 // The keyboard shows "next" only when the new index is nonzero.
                 fragment.mBinding.keyboard.setShowNext(i != 0)
@@ -67,8 +67,8 @@ class UnitFragmentResultListener(
                 // is cleared to -1.
                 if (bundle.containsKey("data")) {
                     val model = bundle.getSerializable("data") as UnitModel
-                    val regex = fragment.mBinding.amountInput
-                    val obj = regex.value.value ?: ""
+                    val amountInput = fragment.mBinding.amountInput
+                    val amountText = amountInput.value.value ?: ""
                     when (fragment.selectedIndex.value) {
                         0 -> {
                             fragment.firstUnit.value = model
@@ -79,33 +79,33 @@ class UnitFragmentResultListener(
                             // Slots two to four are recomputed from the first unit and the amount
                             // text, but not while the amount equals deValue. Choosing slot one
                             // recomputes nothing here.
-                            if (obj != regex.deValue.value) {
-                                fragment.mBinding.splitInput.setValueFromDecimal(
+                            if (amountText != amountInput.deValue.value) {
+                                fragment.mBinding.secondInput.setValueFromDecimal(
                                     fragment.firstUnit.value!!.getRateSum(
                                         fragment.secondUnit.value!!.index,
-                                        obj,
+                                        amountText,
                                     ))
                             }
                         }
 
                         2 -> {
                             fragment.thirdUnit.value = model
-                            if (obj != regex.deValue.value) {
-                                fragment.mBinding.totalInput.setValueFromDecimal(
+                            if (amountText != amountInput.deValue.value) {
+                                fragment.mBinding.thirdInput.setValueFromDecimal(
                                     fragment.firstUnit.value!!.getRateSum(
                                         fragment.thirdUnit.value!!.index,
-                                        obj,
+                                        amountText,
                                     ))
                             }
                         }
 
                         3 -> {
                             fragment.fourthUnit.value = model
-                            if (obj != regex.deValue.value) {
-                                fragment.mBinding.tipInput.setValueFromDecimal(
+                            if (amountText != amountInput.deValue.value) {
+                                fragment.mBinding.fourthInput.setValueFromDecimal(
                                     fragment.firstUnit.value!!.getRateSum(
                                         fragment.fourthUnit.value!!.index,
-                                        obj,
+                                        amountText,
                                     ))
                             }
                         }
@@ -117,9 +117,9 @@ class UnitFragmentResultListener(
                     list.add(fragment.fourthUnit.value!!)
                     // Only the unit list is stored here; the saved unitIndex and typeInt are left
                     // unchanged.
-                    val d = fragment.preferenceUtil.getUnitData()
-                    d.selectList = list
-                    fragment.preferenceUtil.saveUnitData(d)
+                    val unitData = fragment.preferenceUtil.getUnitData()
+                    unitData.selectList = list
+                    fragment.preferenceUtil.saveUnitData(unitData)
                 } else {
                     fragment.selectedIndex.value = -1
                 }
@@ -130,7 +130,7 @@ class UnitFragmentResultListener(
                 // Commas are not counted, so "1,234,567,890,123" counts 13 digits and is replaced
                 // by the twelve-nine cap after action 9 is launched.
                 if (f.replace(",", "").length > 12) {
-                    fragment.unitLazy.value.launchAction(FragmentAction(fragment, 9))
+                    fragment.lazyViewModel.value.launchAction(FragmentAction(fragment, 9))
                     fragment.updateValues("999999999999")
                 } else {
                     fragment.updateValues(f)

@@ -1,5 +1,6 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.ui
 
+import calculator.currencyconverter.tipcalculator.unitconverter.free.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,9 +57,9 @@ class CurrencyFragment : NavigationFragment() {
 
     fun hideInputs() {
         mBinding.amountInput.updateFocus(false)
-        mBinding.swapInput.updateFocus(false)
-        mBinding.resultInput.updateFocus(false)
-        mBinding.targetInput.updateFocus(false)
+        mBinding.secondInput.updateFocus(false)
+        mBinding.thirdInput.updateFocus(false)
+        mBinding.fourthInput.updateFocus(false)
         // While this is -1, keypad presses are ignored and calculateRates writes no converted
         // values.
         sourceIndex.value = -1
@@ -74,27 +75,27 @@ class CurrencyFragment : NavigationFragment() {
         if (firstCurrency.value!!.id != 0) {
             firstRateLabel.value = "1" + firstCurrency.value!!.name
             if (secondCurrency.value!!.id != 0) {
-                secondRateText.value = requireContext().resources.getString(2131951700) + " " +
+                secondRateText.value = requireContext().resources.getString(R.string.rate_prefix) + " " +
                     firstCurrency.value!!.getRate(secondCurrency.value!!.id) + " " +
                     secondCurrency.value!!.name
             } else {
                 secondRateText.value = ""
             }
             if (thirdCurrency.value!!.id != 0) {
-                thirdRateText.value = requireContext().resources.getString(2131951700) + " " +
+                thirdRateText.value = requireContext().resources.getString(R.string.rate_prefix) + " " +
                     firstCurrency.value!!.getRate(thirdCurrency.value!!.id) + " " +
                     thirdCurrency.value!!.name
             } else {
                 thirdRateText.value = ""
             }
             if (fourthCurrency.value!!.id != 0) {
-                fourthRateText.value = requireContext().resources.getString(2131951700) + " " +
+                fourthRateText.value = requireContext().resources.getString(R.string.rate_prefix) + " " +
                     firstCurrency.value!!.getRate(fourthCurrency.value!!.id) + " " +
                     fourthCurrency.value!!.name
             } else {
                 fourthRateText.value = ""
             }
-            updateTime.value = requireContext().resources.getString(2131951701) + " " +
+            updateTime.value = requireContext().resources.getString(R.string.updated) + " " +
                 (System.currentTimeMillis() / 1000).formatTime("HH:mm, MMMdd, yyyy")
         }
     }
@@ -106,9 +107,9 @@ class CurrencyFragment : NavigationFragment() {
     fun calculateRates(value: String) {
         val inputs = mutableListOf<CalculatorInputView>().apply {
             add(mBinding.amountInput)
-            add(mBinding.swapInput)
-            add(mBinding.resultInput)
-            add(mBinding.targetInput)
+            add(mBinding.secondInput)
+            add(mBinding.thirdInput)
+            add(mBinding.fourthInput)
         }
         val currencies = mutableListOf<CurrencyModel>().apply {
             add(firstCurrency.value!!)
@@ -183,7 +184,7 @@ class CurrencyFragment : NavigationFragment() {
         selectedIndex.value = -1
         updateTime.value = ""
         val units = mutableListOf<String>().apply {
-            addAll(requireContext().resources.getStringArray(2130903075))
+            addAll(requireContext().resources.getStringArray(R.array.units_type))
         }
         currencyIndex.value = preferenceUtil.getCurrencyIndex()
         // currencyIndex also sets how many slots are used: 0 gives two, 1 gives three, 2 gives
@@ -220,9 +221,9 @@ class CurrencyFragment : NavigationFragment() {
         setFragmentResultListener("unitDialog", CurrencyLambda(this, 1))
         val inputs = mutableListOf<CalculatorInputView>().apply {
             add(mBinding.amountInput)
-            add(mBinding.swapInput)
-            add(mBinding.resultInput)
-            add(mBinding.targetInput)
+            add(mBinding.secondInput)
+            add(mBinding.thirdInput)
+            add(mBinding.fourthInput)
         }
         inputs.forEachIndexed { index, input ->
             input.setCanHanveBg(false)

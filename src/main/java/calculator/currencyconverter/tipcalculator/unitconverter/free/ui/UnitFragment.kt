@@ -26,7 +26,7 @@ import java.math.BigDecimal
  */
 class UnitFragment : NavigationFragment() {
 
-    val unitLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CurrencyViewModel>() }
+    val lazyViewModel = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CurrencyViewModel>() }
 
     val typeName = MutableLiveData<String>()
     val unitIndex = MutableLiveData<Int>()
@@ -61,7 +61,7 @@ class UnitFragment : NavigationFragment() {
         setFragmentResultListener("unitDialog", UnitFragmentResultListener(this, 2))
         setFragmentResultListener("detailDialog", UnitFragmentResultListener(this, 3))
 
-        val views = listOf(mBinding.amountInput, mBinding.splitInput, mBinding.totalInput, mBinding.tipInput)
+        val views = listOf(mBinding.amountInput, mBinding.secondInput, mBinding.thirdInput, mBinding.fourthInput)
         views.mapIndexed { index, calculatorInputView ->
             calculatorInputView.setCanHanveBg(false)
             calculatorInputView.deValue.value = "--"
@@ -88,15 +88,15 @@ class UnitFragment : NavigationFragment() {
 
     fun clearSelection() {
         mBinding.amountInput.updateFocus(false)
-        mBinding.splitInput.updateFocus(false)
-        mBinding.totalInput.updateFocus(false)
-        mBinding.tipInput.updateFocus(false)
+        mBinding.secondInput.updateFocus(false)
+        mBinding.thirdInput.updateFocus(false)
+        mBinding.fourthInput.updateFocus(false)
         baseIndex.value = -1
     }
 
     // Converts the entered value from the base unit into every other shown unit
     fun updateValues(value: String) {
-        val views = listOf(mBinding.amountInput, mBinding.splitInput, mBinding.totalInput, mBinding.tipInput)
+        val views = listOf(mBinding.amountInput, mBinding.secondInput, mBinding.thirdInput, mBinding.fourthInput)
         val units = mutableListOf<UnitModel>()
         units.add(firstUnit.value!!)
         units.add(secondUnit.value!!)
