@@ -32,11 +32,10 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
             3 -> {
                 val fragment = target as DateFragment
                 val calendar = Calendar.getInstance()
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Hour, minute and
-                // second keep the current time of day.
-                calendar.set(1, year)
-                calendar.set(2, month - 1)
-                calendar.set(5, day)
+                // Hour, minute and second keep the current time of day.
+                calendar.set(Calendar.YEAR, year)
+                calendar.set(Calendar.MONTH, month - 1)
+                calendar.set(Calendar.DAY_OF_MONTH, day)
                 val selected = fragment.dateType.value
                 val dayCount = fragment.dayOffset
                 val endDate = fragment.endDate
@@ -46,8 +45,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 if (selected != 0) {
                     endDate.value = dateFormat.format(calendar.time)
                     val start = Calendar.getInstance()
-                    start.time = dateFormat.parse(startDate.value as String? ?: "")!!
-                    calendar.time = dateFormat.parse(endDate.value as String? ?: "")!!
+                    start.time = dateFormat.parse(startDate.value ?: "")!!
+                    calendar.time = dateFormat.parse(endDate.value ?: "")!!
                     // Both dates are parsed at midnight, so the difference is whole days but for a
                     // clock change's hour, which rounding drops. An end before the start gives a
                     // negative count.
@@ -56,21 +55,21 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 } else {
                     startDate.value = dateFormat.format(calendar.time)
                     val end = Calendar.getInstance()
-                    end.time = dateFormat.parse(endDate.value as String? ?: "")!!
-                    calendar.time = dateFormat.parse(startDate.value as String? ?: "")!!
+                    end.time = dateFormat.parse(endDate.value ?: "")!!
+                    calendar.time = dateFormat.parse(startDate.value ?: "")!!
                     Log.e("TAG", "${calendar.timeInMillis}+${end.timeInMillis}")
                     dayCount.value = Math.round((end.timeInMillis - calendar.timeInMillis) / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
                 }
                 // Shows the count just stored as a whole-number string, whichever date changed.
-                val days = (dayCount.value!! as Number).toInt().toString()
+                val days = dayCount.value!!.toString()
                 fragment.mBinding.keypad.setValue(days)
             }
             else -> {
                 val fragment = target as LoanFragment
                 val calendar = Calendar.getInstance()
-                calendar.set(1, year)
-                calendar.set(2, month - 1)
-                calendar.set(5, day)
+                calendar.set(Calendar.YEAR, year)
+                calendar.set(Calendar.MONTH, month - 1)
+                calendar.set(Calendar.DAY_OF_MONTH, day)
                 fragment.dateText.value = fragment.dateFormat.format(calendar.time)
             }
         }

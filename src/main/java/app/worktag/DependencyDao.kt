@@ -78,9 +78,8 @@ class DependencyDao(val kind: Int, var first: Any?, val second: Any?) : LabelFor
 
     override fun getLabel(value: Int): String {
         val calendar = first as Calendar
-        // Calendar field 2 is MONTH, which counts from zero, so a value counting from 1 is shifted
-        // down: 1 becomes 0, January.
-        calendar.set(2, value - 1)
+        // MONTH counts from zero, so a value counting from 1 is shifted down: 1 becomes 0, January.
+        calendar.set(Calendar.MONTH, value - 1)
         return (second as DateFragment).monthFormat.format(calendar.time)
     }
 

@@ -2,6 +2,7 @@ package app.worktag
 
 import app.ads2.AdManager
 import android.app.Activity
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -48,7 +49,7 @@ class WorkQueue(var storage: Any?, var items: Any?) : Operation, AdCallback {
             return
         }
         val homeFragment = items as HomeFragment
-        homeFragment.binding.contentFrame.visibility = 0
+        homeFragment.binding.contentFrame.visibility = View.VISIBLE
         val container = homeFragment.binding.contentFrame
         AdManager.populateNativeAdView(nativeAd, activity, container, true, AdManager.isHomeBigCardEnabled)
     }

@@ -131,11 +131,10 @@ class WorkStore : DateFormatter {
     }
 
     override fun formatMonth(month: Int): String {
-        // A copy with day 1 (field 5) set first, so a day 31 cannot roll the month over. Calendar
-        // field 2 is the month, which is zero-based
+        // A copy with day 1 set first, so a day 31 cannot roll the month over. MONTH is zero-based.
         val calendar = (target as Calendar).clone() as Calendar
-        calendar.set(5, 1)
-        calendar.set(2, month - 1)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(Calendar.MONTH, month - 1)
         return (store as LoanFragment).monthFormat.format(calendar.time)
     }
 

@@ -1,7 +1,7 @@
 package calculator.currencyconverter.tipcalculator.unitconverter.free.util
 
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.SymbolModel
-import app.worktag.ProgrammaticNavigator
+import net.objecthunter.exp4j.ExpressionBuilder
 import gamma.GammaTable
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -420,10 +420,10 @@ class CalculatorUtil {
             )
 
             val trimmedExpressionStr = expressionStr.substring(0, lastValidPosition)
-            val pr = ProgrammaticNavigator(trimmedExpressionStr)
+            val builder = ExpressionBuilder(trimmedExpressionStr)
 
             for (customFunction in customFunctions) {
-                pr.functions.put(customFunction.name, customFunction)
+                builder.functions.put(customFunction.name, customFunction)
             }
 
             // Add '!' factorial operator, n! = gamma(n + 1)
@@ -774,8 +774,8 @@ class CalculatorUtil {
                 }
             }
 
-            pr.addOperator(factorialOperator)
-            val result = pr.build().evaluate()
+            builder.addOperator(factorialOperator)
+            val result = builder.build().evaluate()
 
             // toBigInteger().toString() includes a '-' sign, which counts toward the 22
             // characters.

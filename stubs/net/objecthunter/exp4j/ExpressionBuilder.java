@@ -2,8 +2,9 @@
    expression of numbers, the variables pi, π, φ and e, the functions sin, cos, tan, log, log10, sqrt and the ones put
    in functions, the operators + - * / ^, prefix minus and plus and the ones added, with implicit multiplication
    ("2π", "3(4)"), and builds its postfix form for WorkStore to evaluate. */
-package app.worktag;
+package net.objecthunter.exp4j;
 
+import app.worktag.WorkStore;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.ArrayDeque;
@@ -22,7 +23,7 @@ import tokenizer.OperatorToken;
 import tokenizer.Token;
 import tokenizer.VariableToken;
 
-public class ProgrammaticNavigator {
+public class ExpressionBuilder {
     private static final MathContext MC = MathContext.DECIMAL128;
     private static final Set<String> VARIABLES = Set.of("pi", "\u03C0", "\u03C6", "e");
     private static final Object OPEN = new Object();
@@ -32,7 +33,7 @@ public class ProgrammaticNavigator {
     private final Map<String, Operator> prefixOperators = new HashMap<>();
     private final String expression;
 
-    public ProgrammaticNavigator(String expression) {
+    public ExpressionBuilder(String expression) {
         this.expression = expression;
         for (Function f : new Function[]{real("sin", Math::sin), real("cos", Math::cos), real("tan", Math::tan),
                 real("log", Math::log), real("log10", Math::log10), real("sqrt", Math::sqrt)}) {
@@ -42,12 +43,12 @@ public class ProgrammaticNavigator {
         addOperator(binary("-", 500, true, (a, b) -> a.subtract(b)));
         addOperator(binary("*", 1000, true, (a, b) -> a.multiply(b)));
         addOperator(binary("/", 1000, true, (a, b) -> a.divide(b, MC)));
-        addOperator(binary("^", 10000, false, ProgrammaticNavigator::power));
+        addOperator(binary("^", 10000, false, ExpressionBuilder::power));
         prefixOperators.put("-", unary("-", BigDecimal::negate));
         prefixOperators.put("+", unary("+", v -> v));
     }
 
-    public ProgrammaticNavigator addOperator(Operator operator) {
+    public ExpressionBuilder addOperator(Operator operator) {
         operators.put(operator.getSymbol(), operator);
         return this;
     }
