@@ -35,10 +35,10 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
 
                 val adAmount = activity.preferenceUtil.getAdAmount()
                 // valueMicros is in millionths of a unit: 2500 micros gives 0.0025.
-                val valueMicrosDoubleMAx = adValue.valueMicros / 1000000.0
-                val adAmountMax = adAmount + valueMicrosDoubleMAx
+                val revenue = adValue.valueMicros / 1000000.0
+                val newTotal = adAmount + revenue
                 val bundleMax = Bundle()
-                bundleMax.putDouble("value", valueMicrosDoubleMAx)
+                bundleMax.putDouble("value", revenue)
                 bundleMax.putString("currency", "USD")
                 bundleMax.putString("precisionType", adValue.precisionType.toString() + "")
                 // responseInfo is asserted non-null here; a null throws before anything is logged
@@ -48,16 +48,16 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
 
                 // Example: stored 0.008 plus 0.0025 gives 0.0105, which is logged and the store
                 // set to 0; with 0.005 stored, 0.0075 is saved instead.
-                if (adAmountMax >= 0.01) {
+                if (newTotal >= 0.01) {
                     val bundle = Bundle()
-                    bundle.putDouble("value", adAmountMax)
+                    bundle.putDouble("value", newTotal)
                     bundle.putString("currency", "USD")
                     activity.analytics?.logEvent(activity.resources.getString(R.string.ad_revenue_sum), bundle)
                     activity.preferenceUtil.saveAdAmount(0f)
                 } else {
                     // Saved as Float, so the running sum keeps only about seven significant
                     // digits.
-                    activity.preferenceUtil.saveAdAmount(adAmountMax.toFloat())
+                    activity.preferenceUtil.saveAdAmount(newTotal.toFloat())
                 }
             }
 
@@ -67,23 +67,23 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
                 val prefs = activity.preferenceUtil
 
                 val adAmount = prefs.getAdAmount()
-                val valueMicrosDoubleMAx = adValue.valueMicros / 1000000.0
-                val adAmountMax = adAmount + valueMicrosDoubleMAx
+                val revenue = adValue.valueMicros / 1000000.0
+                val newTotal = adAmount + revenue
                 val bundleMax = Bundle()
-                bundleMax.putDouble("value", valueMicrosDoubleMAx)
+                bundleMax.putDouble("value", revenue)
                 bundleMax.putString("currency", "USD")
                 bundleMax.putString("precisionType", adValue.precisionType.toString() + "")
                 bundleMax.putString("adNetwork", ad.responseInfo.mediationAdapterClassName)
                 activity.analytics?.logEvent(activity.resources.getString(R.string.ad_sumInter), bundleMax)
 
-                if (adAmountMax >= 0.01) {
+                if (newTotal >= 0.01) {
                     val bundle = Bundle()
-                    bundle.putDouble("value", adAmountMax)
+                    bundle.putDouble("value", newTotal)
                     bundle.putString("currency", "USD")
                     activity.analytics?.logEvent(activity.resources.getString(R.string.ad_revenue_sum), bundle)
                     activity.preferenceUtil.saveAdAmount(0f)
                 } else {
-                    activity.preferenceUtil.saveAdAmount(adAmountMax.toFloat())
+                    activity.preferenceUtil.saveAdAmount(newTotal.toFloat())
                 }
             }
 
@@ -95,25 +95,25 @@ internal class AdRevenueListener(private val id: Int,private val first: Any,priv
                 val prefs: PreferenceUtil = AdManager.preferenceUtil
 
                 val adAmount = prefs.getAdAmount()
-                val valueMicrosDoubleMAx = adValue.valueMicros / 1000000.0
-                val adAmountMax = adAmount + valueMicrosDoubleMAx
+                val revenue = adValue.valueMicros / 1000000.0
+                val newTotal = adAmount + revenue
                 val bundleMax = Bundle()
-                bundleMax.putDouble("value", valueMicrosDoubleMAx)
+                bundleMax.putDouble("value", revenue)
                 bundleMax.putString("currency", "USD")
                 bundleMax.putString("precisionType", adValue.precisionType.toString() + "")
                 // Safe call: a missing responseInfo logs a null adNetwork instead of throwing.
                 bundleMax.putString("adNetwork", nativeAd.responseInfo?.mediationAdapterClassName)
-                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
-                mFirebaseAnalytics.logEvent(context.resources.getString(R.string.ad_sumInter), bundleMax)
+                val analytics = FirebaseAnalytics.getInstance(context)
+                analytics.logEvent(context.resources.getString(R.string.ad_sumInter), bundleMax)
 
-                if (adAmountMax >= 0.01) {
+                if (newTotal >= 0.01) {
                     val bundle = Bundle()
-                    bundle.putDouble("value", adAmountMax)
+                    bundle.putDouble("value", newTotal)
                     bundle.putString("currency", "USD")
-                    mFirebaseAnalytics.logEvent(context.resources.getString(R.string.ad_revenue_sum), bundle)
+                    analytics.logEvent(context.resources.getString(R.string.ad_revenue_sum), bundle)
                     prefs.saveAdAmount(0f)
                 } else {
-                    prefs.saveAdAmount(adAmountMax.toFloat())
+                    prefs.saveAdAmount(newTotal.toFloat())
                 }
             }
         }

@@ -1,11 +1,24 @@
 package app.init
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.setFragmentResult
+import app.ui.currency.CurrencyChooserDialog
+import app.ui.currency.UnitChooseTypeDialog
+import app.ui.currency.UnitChooserDialog
 import app.util.ListUtils
+import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CalculatorRecordModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel
 import calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.CurrencyFragment
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.DiscountFragment
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.HistoryFragment
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.LoanFragment
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.TipFragment
+import calculator.currencyconverter.tipcalculator.unitconverter.free.ui.UnitFragment
+import kotlin.collections.AbstractCollection
+import kotlin.coroutines.Continuation
 
 /**
  * The case value selects one callback body, with receiver as its captured object and p1 as its
@@ -18,18 +31,18 @@ class DispatchLambda(val receiver: Any?, val case: Int) :
 			1 -> {
 				// A collection that contains itself prints a placeholder here instead of recursing
 				// into its own toString.
-				return if (p1 === (receiver as kotlin.collections.AbstractCollection<*>)) "(this Collection)" else p1.toString()
+				return if (p1 === (receiver as AbstractCollection<*>)) "(this Collection)" else p1.toString()
 			}
 			3 -> {
-				val p1 = p1 as calculator.currencyconverter.tipcalculator.unitconverter.free.model.CurrencyModel
-				val receiver = receiver as app.ui.currency.CurrencyChooserDialog
+				val p1 = p1 as CurrencyModel
+				val receiver = receiver as CurrencyChooserDialog
 				
 				receiver.selectedCurrency = p1
 				return Unit
 			}
 			4 -> {
 				val isHighlight = p1 as Boolean
-				val receiver = receiver as calculator.currencyconverter.tipcalculator.unitconverter.free.ui.CurrencyFragment
+				val receiver = receiver as CurrencyFragment
 				// -1 means no selected row; any other value indexes the list built below.
 				if (receiver.sourceIndex.value != -1) {
 					val currencyList = ArrayList<CurrencyModel>()
@@ -50,35 +63,35 @@ class DispatchLambda(val receiver: Any?, val case: Int) :
 			}
 			5 -> {
 				val p1 = p1 as Boolean
-				(receiver as calculator.currencyconverter.tipcalculator.unitconverter.free.ui.DiscountFragment).binding.keypad.justCleared =
+				(receiver as DiscountFragment).binding.keypad.justCleared =
 					p1
 				return Unit
 			}
 			6 -> {
-				val p1 = p1 as calculator.currencyconverter.tipcalculator.unitconverter.free.model.CalculatorRecordModel
-				val receiver = receiver as calculator.currencyconverter.tipcalculator.unitconverter.free.ui.HistoryFragment
+				val p1 = p1 as CalculatorRecordModel
+				val receiver = receiver as HistoryFragment
 				receiver.preferenceUtil.saveCaHistory(p1)
 				receiver.navigateUp()
 				return Unit
 			}
 			7 -> {
 				val p1 = p1 as Boolean
-				(receiver as calculator.currencyconverter.tipcalculator.unitconverter.free.ui.LoanFragment).binding.keyboard.justCleared =
+				(receiver as LoanFragment).binding.keyboard.justCleared =
 					p1
 				return Unit
 			}
 			8 -> {
 				val p1 = p1 as Boolean
-				(receiver as calculator.currencyconverter.tipcalculator.unitconverter.free.ui.TipFragment).mBinding.keyboard.justCleared =
+				(receiver as TipFragment).mBinding.keyboard.justCleared =
 					p1
 				return Unit
 			}
 			9 -> {
-				val p1 = p1 as calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
-				val bundle = androidx.core.os.bundleOf(
-					*arrayOf(kotlin.Pair("data", p1))
+				val p1 = p1 as UnitModel
+				val bundle = bundleOf(
+					*arrayOf(Pair("data", p1))
 				)
-				(receiver as app.ui.currency.UnitChooserDialog).run {
+				(receiver as UnitChooserDialog).run {
 					// The result is set before dismissal so it is delivered;
 					// dismissAllowingStateLoss does not throw if state was already saved.
 					setFragmentResult("unitChooseDialog", bundle)
@@ -88,7 +101,7 @@ class DispatchLambda(val receiver: Any?, val case: Int) :
 			}
 			10 -> {
 				val isHighlight = p1 as Boolean
-				val receiver = receiver as calculator.currencyconverter.tipcalculator.unitconverter.free.ui.UnitFragment
+				val receiver = receiver as UnitFragment
 				if (receiver.baseIndex.value != -1) {
 					val unitList = ArrayList<UnitModel>()
 					ListUtils.addValue(receiver.firstUnit, unitList)
@@ -105,18 +118,18 @@ class DispatchLambda(val receiver: Any?, val case: Int) :
 				return Unit
 			}
 			11 -> {
-				val p1 = p1 as calculator.currencyconverter.tipcalculator.unitconverter.free.model.UnitModel
+				val p1 = p1 as UnitModel
 				// Only the index is returned, unlike the unit chooser, which returns the whole
 				// model.
-				val bundle = androidx.core.os.bundleOf(
+				val bundle = bundleOf(
 					*arrayOf(
-						kotlin.Pair(
+						Pair(
 							"data",
 							p1.index
 						)
 					)
 				)
-				(receiver as app.ui.currency.UnitChooseTypeDialog).run {
+				(receiver as UnitChooseTypeDialog).run {
 					setFragmentResult("unitChooseTypeDialog", bundle)
 					dismissAllowingStateLoss()
 				}
@@ -139,7 +152,7 @@ class DispatchLambda(val receiver: Any?, val case: Int) :
 			
 			17 -> {
 				val throwable = p1 as Throwable?
-				val receiver = receiver as kotlin.coroutines.Continuation<Unit>
+				val receiver = receiver as Continuation<Unit>
 				// Always resumes with success; the throwable is not passed on.
 				receiver.resumeWith(Result.success(Unit))
 				return Unit
